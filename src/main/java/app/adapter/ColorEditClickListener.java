@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import kasper.moodbook.EditImageStatusActivity;
+import kasper.moodbook.EditTextStatusActivity;
+
+/**
+ * Sends a frame-color pick to whichever editing activity hosts the adapter.
+ */
+public class ColorEditClickListener implements View.OnClickListener {
+    public final TextColorEditAdapter adapter;
+    public final int position;
+
+    public ColorEditClickListener(TextColorEditAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Chooses the call by the context's simple class name, then casts the listener, so context
+        // and listener must be the same activity. Any other host ignores the tap.
+        if (adapter.context.getClass().getSimpleName().equals("EditTextStatusActivity")) {
+            ((EditTextStatusActivity) adapter.listener).onFrameColorSelected(position);
+        } else if (adapter.context.getClass().getSimpleName().equals("EditImageStatusActivity")) {
+            ((EditImageStatusActivity) adapter.listener).selectFrameColor(position);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.ColorPickListener;
+import kasper.moodbook.R;
+
+/**
+ * Shows one swatch per entry in colors. Each entry goes through b.i.b.a_2.a with the context
+ * before painting, and a tap installs an EditStatusClickListener for that row's position.
+ */
+public class ColorPickerAdapter extends RecyclerView.Adapter{
+    public Context context;
+    public int[] colors;
+    public ColorPickListener listener;
+    public ColorPickerAdapter(Context context, int[] colors,ColorPickListener listener){
+        this.colors=colors;
+        this.context=context;
+        this.listener=listener;
+
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_color_row,parent,false);
+        return new ColorViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The row's existing background is recolored in place, so the layout's shape and corners
+        // stay. A background of any other drawable type keeps its original color.
+        Drawable backgroundColor = ((ColorViewHolder) holder).colorView.getBackground();
+        if (backgroundColor instanceof ShapeDrawable) {
+            ((ShapeDrawable) backgroundColor).getPaint().setColor(b.i.b.a_2.a(context, colors[position]));
+        } else if (backgroundColor instanceof GradientDrawable) {
+            ((GradientDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+        } else if (backgroundColor instanceof ColorDrawable) {
+            ((ColorDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+        }
+        ((ColorViewHolder) holder).colorView.setOnClickListener(new EditStatusClickListener(this,position));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // One row per array entry; an empty array gives an empty list.
+        return colors.length;
+    }
+
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
+        public ImageView colorView;
+        public ColorViewHolder(View itemView) {
+            super(itemView);
+            colorView=(ImageView)itemView.findViewById(R.id.ivColor);
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public class DownloadRowFacebookListener implements View.OnClickListener {
+    public final DownloadVideoAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        DownloadVideoAdapter downloadVideoAdapter = this.adapter;
+        // Set on the facebook button; passes the stored path with code 600 to onShareRequested.
+        downloadVideoAdapter.actionHandler.onShareRequested(downloadVideoAdapter.items.get(this.position), 600, this.position);
+    }
+
+    public DownloadRowFacebookListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
+        this.adapter = downloadVideoAdapter;
+        this.position = i;
+    }
+}

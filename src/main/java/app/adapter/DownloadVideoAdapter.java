@@ -1,0 +1,97 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.listener.MediaActionListener;
+import c.b.a.g.a_2;
+import c.b.a.k;
+import c.b.a.m;
+import common.view.ViewUtils;
+import kasper.moodbook.R;
+
+/**
+ * Grid of downloaded videos held as path strings; each path is both thumbnail source and the value
+ * sent to the handler.
+ */
+public class DownloadVideoAdapter extends RecyclerView.Adapter {
+    public MediaActionListener actionHandler;
+    public m glideRequests;
+    public Context context;
+    public ArrayList<String> items;
+    public int itemWidth;
+
+    public class DownloadVideoHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public RelativeLayout container;
+        public LinearLayout optionsLayout;
+        public ImageView shareButton;
+        public ImageView deleteButton;
+        public ImageView whatsappButton;
+        public ImageView facebookButton;
+        public ImageView instagramButton;
+
+        public DownloadVideoHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
+            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
+            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsappVideo);
+            this.facebookButton = (ImageView) view.findViewById(R.id.ivFbVideo);
+            this.instagramButton = (ImageView) view.findViewById(R.id.ivInstaVideo);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new DownloadVideoHolder(ViewUtils.inflate(viewGroup, R.layout.video_status_download_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DownloadVideoHolder downloadVideoHolder = (DownloadVideoHolder) viewHolder;
+        // Options bar matches the square thumbnail width.
+        downloadVideoHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
+        // Thumbnail is requested square at itemWidth, e.g. 360 gives 360x360.
+        a_2 request = this.glideRequests.a(this.items.get(i));
+        ((k) ((k) request.b(this.itemWidth, this.itemWidth)).a()).a(downloadVideoHolder.image);
+        // Tapping the cell opens the player; listeners are rebuilt per bind to carry the current
+        // position.
+        downloadVideoHolder.container.setOnClickListener(new VideoPlayListener(this, i));
+        // Share, whatsapp, instagram and facebook send codes 200, 400, 500 and 600 to one handler
+        // method; the code alone says which button fired.
+        downloadVideoHolder.shareButton.setOnClickListener(new DownloadRowSaveListener(this, i));
+        downloadVideoHolder.whatsappButton.setOnClickListener(new DownloadRowShareListener(this, i));
+        downloadVideoHolder.instagramButton.setOnClickListener(new DownloadRowWhatsappListener(this, i));
+        downloadVideoHolder.facebookButton.setOnClickListener(new DownloadRowFacebookListener(this, i));
+        // Delete goes to onItemRemoved instead, with no path.
+        downloadVideoHolder.deleteButton.setOnClickListener(new DownloadRowDeleteListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null.
+        return this.items.size();
+    }
+
+    /**
+     * requestManager is reused for every thumbnail load.
+     */
+    public DownloadVideoAdapter(Context context, ArrayList<String> arrayList, int i, MediaActionListener mediaActionListener, m requestManager) {
+        this.items = arrayList;
+        this.context = context;
+        this.itemWidth = i;
+        this.actionHandler = mediaActionListener;
+        this.glideRequests = requestManager;
+    }
+}

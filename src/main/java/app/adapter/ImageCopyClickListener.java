@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+
+public class ImageCopyClickListener implements View.OnClickListener {
+    public final ImageStatusAdapter adapter;
+    public final int position;
+
+    public ImageCopyClickListener(ImageStatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the bind-time position; no status object travels with the click.
+        adapter.shareListener.onCopyClick(position);
+    }
+}

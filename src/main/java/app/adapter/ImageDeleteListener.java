@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the bound position to actionHandler.onPositionSelected.
+ */
+public class ImageDeleteListener implements View.OnClickListener {
+    public final ImageStatusAdapter2 adapter;
+    public final int position;
+
+    public ImageDeleteListener(ImageStatusAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.actionHandler.onPositionSelected(this.position);
+    }
+}

@@ -1,0 +1,24 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.util.StatusHolder;
+
+public class ImageLikeListener implements View.OnClickListener {
+    public final ImageStatusAdapter2 adapter;
+    public final int position;
+
+    public ImageLikeListener(ImageStatusAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Incremented before onPositionReset runs, so anything read during that call sees the new
+        // count.
+        StatusHolder.currentIndex++;
+        adapter.actionHandler.onPositionReset(position);
+    }
+}

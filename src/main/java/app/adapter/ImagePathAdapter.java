@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.listener.PositionListener;
+import c.f.a.E;
+import c.f.a.K;
+import common.view.ViewUtils;
+import kasper.moodbook.R;
+
+/**
+ * Grid of local image files; each entry in imagePaths is a file path turned into a file Uri for
+ * loading.
+ */
+public class ImagePathAdapter extends RecyclerView.Adapter {
+    public PositionListener actionHandler;
+    public Context context;
+    public ArrayList<String> imagePaths;
+    public int itemWidth;
+
+    public class ImagePathHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ImageView shareButton;
+        public ImageView editButton;
+        public ImageView deleteButton;
+        public ImageView whatsappButton;
+        public RelativeLayout container;
+        public LinearLayout optionsLayout;
+
+        public ImagePathHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
+            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsapp);
+            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            // The ivDownload view doubles as the delete button in this adapter.
+            this.deleteButton = (ImageView) view.findViewById(R.id.ivDownload);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ImagePathHolder(ViewUtils.inflate(viewGroup, R.layout.image_status_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ImagePathHolder imagePathHolder = (ImagePathHolder) viewHolder;
+        // Options bar matches the square image width.
+        imagePathHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
+        Uri uri = Uri.fromFile(new File(this.imagePaths.get(i)));
+        K request = E.a().a(uri);
+        // Image is requested square, itemWidth on each side.
+        request.c_4.a(this.itemWidth, this.itemWidth);
+        request.a(imagePathHolder.image, null);
+        imagePathHolder.container.setOnClickListener(new ImageStatusOpenListener(this, i));
+        imagePathHolder.shareButton.setOnClickListener(new ImageStatusShareListener(this, i));
+        imagePathHolder.editButton.setOnClickListener(new ImageStatusEditListener(this, i));
+        // Same row layout as ImageStatusAdapter2, so the icon is swapped to delete on every bind.
+        imagePathHolder.deleteButton.setImageResource(R.drawable.baseline_delete_white_24);
+        imagePathHolder.deleteButton.setOnClickListener(new ImageStatusDeleteListener(this, i));
+        imagePathHolder.whatsappButton.setOnClickListener(new ImageStatusWhatsappListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        // imagePaths must be non-null.
+        return this.imagePaths.size();
+    }
+
+    public ImagePathAdapter(Context context, ArrayList<String> arrayList, int i, PositionListener positionListener) {
+        this.imagePaths = arrayList;
+        this.context = context;
+        this.itemWidth = i;
+        this.actionHandler = positionListener;
+    }
+}

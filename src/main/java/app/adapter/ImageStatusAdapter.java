@@ -1,0 +1,110 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.listener.PositionListener;
+import app.model.Status;
+import kasper.moodbook.R;
+
+/**
+ * Adapter for the user's image statuses, with an approval label and delete, edit, copy and share
+ * actions per item.
+ */
+public class ImageStatusAdapter extends RecyclerView.Adapter{
+
+    public Context context;
+    public ArrayList<Status> statuses;
+    public int itemWidth;
+    public PositionListener shareListener;
+
+    public ImageStatusAdapter(Context context, ArrayList<Status> statuses, int itemWidth,PositionListener shareListener){
+        this.statuses=statuses;
+        this.context=context;
+        this.itemWidth = itemWidth;
+        this.shareListener=shareListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_status_row,parent,false);
+        return new ImageStatusViewHolder(view);
+    }
+
+    /**
+     * Sizes the options bar to itemWidth and requests the image at itemWidth by itemWidth, so the
+     * image is square. It then gives each button a listener that holds this row's position.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        ((ImageStatusViewHolder) holder).optionsLayout.getLayoutParams().width=itemWidth;
+        Status bean=statuses.get(position);
+        c.f.a.K builder= c.f.a.E.a().a(bean.statusUrl);
+        builder.c_4.a(itemWidth, itemWidth);
+        builder.a(((ImageStatusViewHolder) holder).imageView, null);
+
+        ((ImageStatusViewHolder) holder).categoryLayout.setOnClickListener(new OpenImageClickListener(this,position));
+
+
+        ((ImageStatusViewHolder) holder).shareButton.setOnClickListener(new ImageDeleteClickListener(this,position));
+        ((ImageStatusViewHolder) holder).editButton.setImageDrawable(context.getResources().getDrawable(R.drawable.baseline_delete_white_24));
+        ((ImageStatusViewHolder) holder).editButton.setOnClickListener(new ImageEditClickListener(this, position));
+        ((ImageStatusViewHolder) holder).downloadButton.setOnClickListener(new ImageCopyClickListener(this,position));
+        ((ImageStatusViewHolder) holder).whatsappButton.setOnClickListener(new ImageShareClickListener(this,position));
+
+        ((ImageStatusViewHolder) holder).approvalText.setVisibility(View.VISIBLE);
+        // "Yes" in updatedDate, in any letter case, shows Approved in green. Any other value shows
+        // Pending.. in red. A null updatedDate throws NullPointerException here.
+        if(statuses.get(position).getUpdatedDate().equalsIgnoreCase("Yes")){
+            ((ImageStatusViewHolder) holder).approvalText.setText("Approved");
+            ((ImageStatusViewHolder) holder).approvalText.setTextColor(context.getResources().getColor(R.color.green_color));
+        }else {
+            ((ImageStatusViewHolder) holder).approvalText.setText("Pending..");
+            ((ImageStatusViewHolder) holder).approvalText.setTextColor(context.getResources().getColor(R.color.Red));
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row per status; the adapter reads the list it was given, not a copy.
+        return statuses.size();
+    }
+
+    /**
+     * Caches the row views. ivShare gets the delete listener and ivEdit shows a delete icon, so
+     * the field names do not match what the buttons do.
+     */
+    public class ImageStatusViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView,shareButton,editButton,downloadButton, whatsappButton;
+        public RelativeLayout categoryLayout;
+        public TextView approvalText;
+        public LinearLayout optionsLayout;
+
+        public ImageStatusViewHolder(View itemView) {
+            super(itemView);
+            imageView=(ImageView)itemView.findViewById(R.id.ivTextCatImage);
+            categoryLayout=(RelativeLayout)itemView.findViewById(R.id.rlImageCategory);
+            optionsLayout=(LinearLayout)itemView.findViewById(R.id.llImageOptions);
+            shareButton=(ImageView)itemView.findViewById(R.id.ivShare);
+            whatsappButton=(ImageView)itemView.findViewById(R.id.ivWhatsapp);
+            editButton=(ImageView)itemView.findViewById(R.id.ivEdit);
+            downloadButton=(ImageView)itemView.findViewById(R.id.ivDownload);
+            approvalText=(TextView)itemView.findViewById(R.id.tvTextCatImage);
+
+        }
+    }
+
+}

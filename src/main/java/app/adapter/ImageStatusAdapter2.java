@@ -1,0 +1,95 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.listener.PositionListener;
+import app.model.Status;
+import c.f.a.E;
+import c.f.a.K;
+import common.view.ViewUtils;
+import kasper.moodbook.R;
+
+/**
+ * Grid of Status items shown as square images of itemWidth; each button reports its row position
+ * to actionHandler.
+ */
+public class ImageStatusAdapter2 extends RecyclerView.Adapter {
+    public int itemWidth;
+    public PositionListener actionHandler;
+    public ArrayList<Status> items = new ArrayList<>();
+    public Context context;
+
+    public class ImageStatusHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public RelativeLayout container;
+        public LinearLayout optionsLayout;
+        public ImageView shareButton;
+        public ImageView whatsappButton;
+        public ImageView editButton;
+        public ImageView downloadButton;
+        public TextView caption;
+
+        public ImageStatusHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
+            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsapp);
+            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            this.downloadButton = (ImageView) view.findViewById(R.id.ivDownload);
+            this.caption = (TextView) view.findViewById(R.id.tvTextCatImage);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ImageStatusHolder(ViewUtils.inflate(viewGroup, R.layout.image_status_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ImageStatusHolder imageStatusHolder = (ImageStatusHolder) viewHolder;
+        // Options bar is stretched to the same width as the square image.
+        imageStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
+        // Image is loaded from statusUrl at itemWidth by itemWidth, e.g. 360 gives a 360x360
+        // request.
+        K request = E.a().a(this.items.get(i).statusUrl);
+        request.c_4.a(this.itemWidth, this.itemWidth);
+        request.a(imageStatusHolder.image, null);
+        // New listeners are made on every bind because holders are recycled and each must carry
+        // its current position.
+        imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, i));
+        imageStatusHolder.shareButton.setOnClickListener(new ImageDeleteListener(this, i));
+        imageStatusHolder.editButton.setOnClickListener(new ImageLikeListener(this, i));
+        imageStatusHolder.downloadButton.setOnClickListener(new ImageShareListener(this, i));
+        imageStatusHolder.whatsappButton.setOnClickListener(new ImageRowActionListener(this, i));
+        // String.valueOf keeps a numeric statusId from being taken as a string resource id by
+        // setText(int).
+        imageStatusHolder.caption.setText(String.valueOf(this.items.get(i).statusId));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null items list counts as empty, so passing null to the constructor shows no rows.
+        ArrayList<Status> arrayList = this.items;
+        return arrayList != null ? arrayList.size() : 0;
+    }
+
+    public ImageStatusAdapter2(Context context, ArrayList<Status> arrayList, int i, PositionListener positionListener) {
+        this.items = arrayList;
+        this.context = context;
+        this.itemWidth = i;
+        this.actionHandler = positionListener;
+    }
+}

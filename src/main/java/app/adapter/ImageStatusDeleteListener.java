@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public class ImageStatusDeleteListener implements View.OnClickListener {
+    public final ImagePathAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        // Set on the delete button; this listener only reports the position and changes no list
+        // itself.
+        this.adapter.actionHandler.onPositionRemoved(this.position);
+    }
+
+    public ImageStatusDeleteListener(ImagePathAdapter imagePathAdapter, int i) {
+        this.adapter = imagePathAdapter;
+        this.position = i;
+    }
+}

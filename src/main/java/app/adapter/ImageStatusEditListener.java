@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public class ImageStatusEditListener implements View.OnClickListener {
+    public final ImagePathAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        // Set on the edit button of an ImagePathAdapter row; reports the position to
+        // onPositionReset.
+        this.adapter.actionHandler.onPositionReset(this.position);
+    }
+
+    public ImageStatusEditListener(ImagePathAdapter imagePathAdapter, int i) {
+        this.adapter = imagePathAdapter;
+        this.position = i;
+    }
+}

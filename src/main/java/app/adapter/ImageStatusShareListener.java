@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+
+public class ImageStatusShareListener implements View.OnClickListener {
+    public final ImagePathAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        // Set on the share button of an ImagePathAdapter row; reports the bind-time position.
+        this.adapter.actionHandler.onPositionSelected(this.position);
+    }
+
+    public ImageStatusShareListener(ImagePathAdapter imagePathAdapter, int i) {
+        this.adapter = imagePathAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+
+public class ImageStatusWhatsappListener implements View.OnClickListener {
+    public final ImagePathAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        // Set on the whatsapp button of an ImagePathAdapter row; reports the position to
+        // onPositionChanged.
+        this.adapter.actionHandler.onPositionChanged(this.position);
+    }
+
+    public ImageStatusWhatsappListener(ImagePathAdapter imagePathAdapter, int i) {
+        this.adapter = imagePathAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,85 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.model.StatusCategory;
+import c.f.a.E;
+import c.f.a.K;
+import common.view.ViewUtils;
+import kasper.moodbook.R;
+
+/**
+ * Square category tiles; tapping one opens TextStatusActivity for that category.
+ */
+public class TextCategoryAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<StatusCategory> categories;
+    public int itemWidth;
+
+    public class TextCategoryHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        public ImageView image;
+        public RelativeLayout container;
+
+        public TextCategoryHolder(View view) {
+            super(view);
+            this.title = (TextView) view.findViewById(R.id.tvTextCatName);
+            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
+            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new TextCategoryHolder(ViewUtils.inflate(viewGroup, R.layout.text_category_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TextCategoryHolder textCategoryHolder = (TextCategoryHolder) viewHolder;
+        // Fresh square params each bind, e.g. itemWidth 300 gives a 300x300 cell; margins are 10
+        // px per side.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemWidth);
+        layoutParams.setMargins(10, 10, 10, 10);
+        textCategoryHolder.container.setLayoutParams(layoutParams);
+        // 17 is Gravity.CENTER, centring children both ways.
+        textCategoryHolder.container.setGravity(17);
+        StatusCategory statusCategory = this.categories.get(i);
+        // The url field is the text shown as the title.
+        textCategoryHolder.title.setText(statusCategory.url);
+        // Any failure while logging or loading is caught so the click listener below is still set.
+        try {
+            Log.i("#Swap", statusCategory.thumbUrl);
+            K request = E.a().a(statusCategory.thumbUrl);
+            // Requested square at itemWidth, matching the cell.
+            request.c_4.a(this.itemWidth, this.itemWidth);
+            request.a();
+            request.a(textCategoryHolder.image, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        textCategoryHolder.container.setOnClickListener(new TextCategoryOpenListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        // categories must be non-null.
+        return this.categories.size();
+    }
+
+    public TextCategoryAdapter(Context context, List<StatusCategory> list, int i) {
+        this.categories = list;
+        this.context = context;
+        this.itemWidth = i;
+    }
+}

@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.db.StatusDatabase;
+import app.model.Status;
+
+/**
+ * Saves the bound status through a new StatusDatabase made on each tap.
+ */
+public class TextCategoryShareListener implements View.OnClickListener {
+    public final TextStatusAdapter2 adapter;
+    public final Status bean;
+
+    public TextCategoryShareListener(TextStatusAdapter2 adapter, Status bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new StatusDatabase(adapter.context).insertStatus(bean);
+
+    }
+}

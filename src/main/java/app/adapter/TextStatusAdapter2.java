@@ -1,0 +1,100 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.listener.ItemActionListener;
+import app.model.Status;
+import app.util.AppUtils;
+import kasper.moodbook.R;
+
+/**
+ * List of the user's text statuses, with an approval label and copy, share, WhatsApp, delete and
+ * save actions.
+ */
+public class TextStatusAdapter2 extends RecyclerView.Adapter {
+
+    public ItemActionListener categoryListener;
+    public AppUtils shareHelper;
+    public Context context;
+    public ArrayList<Status> statuses;
+
+    public TextStatusAdapter2(Context context, ArrayList<Status> statuses, ItemActionListener categoryListener) {
+        this.statuses = statuses;
+        this.context = context;
+        // One AppUtils is built per adapter and shared by every row's listeners through
+        // shareHelper.
+        shareHelper = new AppUtils(this.context);
+        this.categoryListener = categoryListener;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_status_row, parent, false);
+        return new TextStatusViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The bound status and position are captured at bind time by every listener made below.
+        final Status bean = statuses.get(position);
+        ((TextStatusViewHolder) holder).categoryNameView.setText(bean.statusText);
+
+        ((TextStatusViewHolder) holder).categoryNameView.setOnClickListener(new TextStatusOpenListener(this, bean, position));
+        ((TextStatusViewHolder) holder).approvalView.setVisibility(View.VISIBLE);
+
+        // "Yes" in updatedDate, in any letter case, shows Approved in green. Any other value shows
+        // Pending.. in red. A null updatedDate throws NullPointerException.
+        if(bean.getUpdatedDate().equalsIgnoreCase("Yes")){
+            ((TextStatusViewHolder) holder).approvalView.setText("Approved");
+            ((TextStatusViewHolder) holder).approvalView.setTextColor(context.getResources().getColor(R.color.green_color));
+        }else {
+            ((TextStatusViewHolder) holder).approvalView.setText("Pending..");
+            ((TextStatusViewHolder) holder).approvalView.setTextColor(context.getResources().getColor(R.color.Red));
+
+        }
+
+        ((TextStatusViewHolder) holder).copyButton.setOnClickListener(new TextStatusCopyListener(this, bean));
+        ((TextStatusViewHolder) holder).shareButton.setOnClickListener(new TextStatusDownloadListener(this, bean));
+        ((TextStatusViewHolder) holder).whatsappButton.setOnClickListener(new TextStatusWhatsappListener(this, bean));
+        ((TextStatusViewHolder) holder).editButton.setImageDrawable(context.getResources().getDrawable(R.drawable.baseline_delete_black_24));
+        ((TextStatusViewHolder) holder).editButton.setOnClickListener(new TextStatusDeleteListener(this, bean,position));
+        ((TextStatusViewHolder) holder).downloadButton.setOnClickListener(new TextCategoryShareListener(this, bean));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row per status, read from the list passed in.
+        return statuses.size();
+    }
+
+    /**
+     * Caches the row views. ivShareText opens the chooser, ivEditText deletes and ivDownloadStatus
+     * saves to the database, so the field names do not match what the buttons do.
+     */
+    public class TextStatusViewHolder extends RecyclerView.ViewHolder {
+        public TextView categoryNameView, approvalView;
+        public ImageView editButton, shareButton, copyButton, downloadButton, whatsappButton;
+
+        public TextStatusViewHolder(View itemView) {
+            super(itemView);
+            categoryNameView = (TextView) itemView.findViewById(R.id.tvTextCategoryName);
+            approvalView = (TextView) itemView.findViewById(R.id.tvTextApprovalStatus);
+            copyButton = (ImageView) itemView.findViewById(R.id.ivCopyText);
+            shareButton = (ImageView) itemView.findViewById(R.id.ivShareText);
+            editButton = (ImageView) itemView.findViewById(R.id.ivEditText);
+            downloadButton = (ImageView) itemView.findViewById(R.id.ivDownloadStatus);
+            whatsappButton = (ImageView) itemView.findViewById(R.id.ivWhatsappText);
+        }
+    }
+}

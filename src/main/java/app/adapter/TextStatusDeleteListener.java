@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.Status;
+
+/**
+ * Reports the bound status and its position to categoryListener.onItemMoved. The adapter's list is
+ * not changed here.
+ */
+public class TextStatusDeleteListener implements View.OnClickListener {
+    public final TextStatusAdapter2 adapter;
+    public final Status bean;
+    public final int position;
+
+    public TextStatusDeleteListener(TextStatusAdapter2 adapter, Status bean, int position) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.categoryListener.onItemMoved(bean,position);
+
+    }
+}

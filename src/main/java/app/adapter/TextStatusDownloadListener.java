@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.Status;
+
+/**
+ * Passes the status text to shareTextWithChooser; nothing here writes a file.
+ */
+public class TextStatusDownloadListener implements View.OnClickListener {
+    public final TextStatusAdapter2 adapter;
+    public final Status bean;
+
+    public TextStatusDownloadListener(TextStatusAdapter2 adapter, Status bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.shareHelper.shareTextWithChooser( bean.statusText);
+    }
+}

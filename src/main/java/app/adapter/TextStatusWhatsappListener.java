@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.Status;
+
+/**
+ * Shares the status text to the app with package name "com.whatsapp".
+ */
+public class TextStatusWhatsappListener implements View.OnClickListener {
+    public final TextStatusAdapter2 adapter;
+    public final Status bean;
+
+    public TextStatusWhatsappListener(TextStatusAdapter2 adapter, Status bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.shareHelper.shareText( bean.statusText, "com.whatsapp");
+    }
+}

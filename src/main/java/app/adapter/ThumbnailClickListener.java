@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.View;
+
+import c.h.a.c.a_2;
+
+public class ThumbnailClickListener implements View.OnClickListener {
+    public final ThumbnailAdapter adapter;
+    public final a_2 thumbnail;
+    public final int position;
+
+    public ThumbnailClickListener(ThumbnailAdapter adapter, a_2 thumbnail, int position) {
+        this.adapter = adapter;
+        this.thumbnail = thumbnail;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback fires before the highlight moves.
+        adapter.listener.onAction(thumbnail.c);
+        // remember the selection so the list redraws its highlight
+        adapter.selectedPosition = position;
+        // A full refresh rebinds both the old and the new highlighted row, because only binding
+        // sets the label colour.
+        adapter.notifyDataSetChanged();
+    }
+}

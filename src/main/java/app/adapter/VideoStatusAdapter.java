@@ -1,0 +1,96 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.listener.MediaActionListener;
+import app.model.Status;
+import c.b.a.g.a_2;
+import c.b.a.k;
+import c.b.a.m;
+import common.view.ViewUtils;
+import kasper.moodbook.R;
+
+/**
+ * Grid of video Status items; thumbnails come from each item's lastSeen and every button reports
+ * the row position.
+ */
+public class VideoStatusAdapter extends RecyclerView.Adapter {
+    public MediaActionListener actionHandler;
+    public m glideRequests;
+    public Context context;
+    public List<Status> items;
+    public int itemWidth;
+
+    public class VideoStatusHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public RelativeLayout container;
+        public LinearLayout optionsLayout;
+        public ImageView shareButton;
+        public ImageView downloadButton;
+        public ImageView whatsappButton;
+        public ImageView facebookButton;
+        public ImageView instagramButton;
+
+        public VideoStatusHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
+            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.downloadButton = (ImageView) view.findViewById(R.id.ivDownload);
+            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsappVideo);
+            this.facebookButton = (ImageView) view.findViewById(R.id.ivFbVideo);
+            this.instagramButton = (ImageView) view.findViewById(R.id.ivInstaVideo);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new VideoStatusHolder(ViewUtils.inflate(viewGroup, R.layout.video_status_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        VideoStatusHolder videoStatusHolder = (VideoStatusHolder) viewHolder;
+        // Options bar matches the square thumbnail width.
+        videoStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
+        // Thumbnail is requested at itemWidth by itemWidth so every cell is square.
+        a_2 request = this.glideRequests.a(this.items.get(i).lastSeen);
+        ((k) ((k) request.b(this.itemWidth, this.itemWidth)).a()).a(videoStatusHolder.image);
+        // Listeners are rebuilt per bind so a recycled holder never keeps an old position.
+        videoStatusHolder.container.setOnClickListener(new VideoClickListener(this, i));
+        videoStatusHolder.shareButton.setOnClickListener(new VideoShareListener(this, i));
+        // The handler sees instagram as code 500 and facebook as 600; swapping these listeners
+        // swaps the codes.
+        videoStatusHolder.whatsappButton.setOnClickListener(new VideoDownloadListener(this, i));
+        videoStatusHolder.instagramButton.setOnClickListener(new VideoRowShareListener(this, i));
+        videoStatusHolder.facebookButton.setOnClickListener(new VideoRowDownloadListener(this, i));
+        videoStatusHolder.downloadButton.setOnClickListener(new VideoRowDeleteListener(this, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null here; there is no null guard as in ImageStatusAdapter2.
+        return this.items.size();
+    }
+
+    /**
+     * requestManager is kept and reused for every thumbnail load in onBindViewHolder.
+     */
+    public VideoStatusAdapter(Context context, List<Status> list, int i, MediaActionListener mediaActionListener, m requestManager) {
+        this.items = list;
+        this.context = context;
+        this.itemWidth = i;
+        this.actionHandler = mediaActionListener;
+        this.glideRequests = requestManager;
+    }
+}

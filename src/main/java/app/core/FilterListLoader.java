@@ -1,0 +1,43 @@
+package app.core;
+
+import android.util.TypedValue;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.ThumbnailAdapter;
+import app.util.SpacingItemDecoration;
+import kasper.moodbook.EditImageStatusActivity;
+
+/**
+ * Runs on the UI thread and attaches the prepared filter items to the horizontal filter list.
+ */
+public class FilterListLoader implements Runnable {
+
+    public final FilterLoadRunnable loader;
+
+    public FilterListLoader(FilterLoadRunnable loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        // refreshing recycler view
+        EditImageStatusActivity tempMainActivity = loader.activity;
+        // The adapter wraps the activity's item list as filled by FilterLoadRunnable.
+        ThumbnailAdapter tempAdapter = new ThumbnailAdapter(tempMainActivity.appContext,
+                EditImageStatusActivity.getItems(tempMainActivity), loader.activity);
+        try {
+            tempMainActivity.filterRecycler.setLayoutManager(new LinearLayoutManager(loader.activity.appContext,
+                    LinearLayoutManager.HORIZONTAL, false));
+            tempMainActivity.filterRecycler.setItemAnimator(new DefaultItemAnimator());
+            // Converts 8 dp to pixels; at a density of 2.0 this gives 16 px.
+            int spacingInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+                    loader.activity.getResources().getDisplayMetrics());
+            tempMainActivity.filterRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
+            tempMainActivity.filterRecycler.setAdapter(tempAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.StatusHolder;
+import kasper.moodbook.ImageStatusActivity;
+
+public class ScrollVisibilityListener extends RecyclerView.n {
+    public final ImageStatusActivity activity;
+
+    public ScrollVisibilityListener(ImageStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        // canScrollVertically(1) is false at the bottom. The button shows only there and while
+        // translateRequestId exceeds languageRequestId; otherwise it hides.
+        if (!recyclerView.canScrollVertically(1) && StatusHolder.translateRequestId >= StatusHolder.languageRequestId + 1) {
+            ImageStatusActivity.getLoadMoreButton(activity).setVisibility(View.VISIBLE);
+        } else {
+            ImageStatusActivity.getLoadMoreButton(activity).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import android.widget.SeekBar;
+
+import kasper.moodbook.EditTextStatusActivity;
+
+/**
+ * Applies the frame width only when dragging stops, so intermediate progress values cause no
+ * refresh.
+ */
+public class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditTextStatusActivity activity;
+
+    public TextSeekBarListener(EditTextStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The width is twice the progress, so progress 15 gives 30.
+        EditTextStatusActivity.setFrameWidth(activity, seekBar.getProgress() * 2);
+        EditTextStatusActivity.refreshFrame(activity);
+    }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+import java.util.ArrayList;
+
+public class StatusLists {
+    public ArrayList<Status> textStatuses = new ArrayList<>();
+    public ArrayList<Status> videoStatuses = new ArrayList<>();
+
+    public StatusLists() {
+        new ArrayList<Status>();
+    }
+}

@@ -1,0 +1,58 @@
+package app.parse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.StatusCategory;
+import app.util.StatusHolder;
+
+public class CategoryParser {
+
+    /**
+     * Appends to the StatusHolder lists and keeps existing entries, so parsing the same response
+     * twice adds duplicates.
+     */
+    public void parseCategories(JSONObject response) {
+        try {
+            JSONArray jArrayEvents = response.optJSONArray("data");
+
+            // If "data" is missing the loop throws; entries added before any failure stay in their
+            // lists.
+            for (int l = 0; l < jArrayEvents.length(); l++) {
+
+                JSONObject jObject = new JSONObject(jArrayEvents.get(l).toString());
+
+                StatusCategory statusCategory = new StatusCategory();
+
+                // title, subtitle and url hold category_id, category_type and category_name.
+                statusCategory.title = String.valueOf(jObject.optString("category_id"));
+                statusCategory.subtitle = jObject.optString("category_type");
+                statusCategory.url = jObject.optString("category_name");
+                statusCategory.thumbUrl = jObject.optString("category_image");
+                jObject.optString("priority");
+                jObject.optString("last_update");
+
+                // The type is matched after trimming and lowercasing; unknown types are dropped,
+                // "video" goes to savedTextStatuses and "festival_image" to savedImageStatuses.
+                switch (statusCategory.subtitle.toLowerCase().trim()) {
+
+                    case "text":
+                        StatusHolder.textStatuses.add(statusCategory);
+                        break;
+                    case "image":
+                        StatusHolder.imageStatuses.add(statusCategory);
+                        break;
+                    case "video":
+                        StatusHolder.savedTextStatuses.add(statusCategory);
+                        break;
+                    case "festival_image":
+                        StatusHolder.savedImageStatuses.add(statusCategory);
+                        break;
+                }
+
+            }
+        } catch (Exception e) {
+            Throwable throwable = new Throwable(e.getMessage());
+        }
+    }
+}

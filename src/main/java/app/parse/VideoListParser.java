@@ -1,0 +1,72 @@
+package app.parse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Status;
+import app.util.StatusHolder;
+
+public class VideoListParser {
+
+    /**
+     * Inserts each video at index 0 and returns the same list, so new videos come before existing
+     * ones in reverse of their order in "data".
+     */
+    public ArrayList<Status> parseVideos(String isFor, JSONObject response,
+            ArrayList<Status> videoLists) {
+        try {
+            JSONArray jArrayEvents = response.optJSONArray("data");
+            for (int l = 0; l < jArrayEvents.length(); l++) {
+                JSONObject jObject = new JSONObject(jArrayEvents.get(l).toString());
+                Status video = new Status();
+
+                // A missing or non-numeric category_id or status_id throws and ends the loop;
+                // videos added before it remain.
+                video.categoryId = Long.parseLong(jObject.optString("category_id"));
+                video.categoryType = jObject.optString("category_type");
+                video.categoryName = jObject.optString("category_name");
+
+                video.statusId = Long.parseLong(jObject.optString("status_id"));
+                video.statusText = jObject.optString("status_text");
+                video.statusUrl = jObject.optString("status_url");
+                video.lastSeen = jObject.optString("status_video");
+
+                video.layoutMode = jObject.optString("total_views");
+                video.gridMode = jObject.optString("total_likes");
+                video.viewMode = jObject.optString("total_downloads");
+
+                video.updatedDate = "Yes";
+                jObject.optString("update_date");
+
+                videoLists.add(0,video);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Paging is read even if the video loop failed.
+        try {
+            JSONObject jObject = response.optJSONObject("paging");
+            String modelUrl = jObject.optString("last");
+            if (modelUrl != null && modelUrl != "" && !modelUrl.isEmpty()) {
+                // The page number is the text after the last '=', e.g. "list?page=7" gives 7.
+                String strNum = modelUrl.substring(modelUrl.lastIndexOf("=") + 1);
+                // text, image and video store it in imageRequestId, translateRequestId and
+                // modelRequestId; any other isFor stores nothing.
+                if (isFor.equalsIgnoreCase("text")) {
+                    StatusHolder.imageRequestId = Integer.parseInt(strNum);
+                } else if (isFor.equalsIgnoreCase("image")) {
+                    StatusHolder.translateRequestId = Integer.parseInt(strNum);
+                } else if (isFor.equalsIgnoreCase("video")) {
+                    StatusHolder.modelRequestId = Integer.parseInt(strNum);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return videoLists;
+    }
+
+}

@@ -1,0 +1,458 @@
+package app.status.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m.a.i;
+
+import c.b.a.c_2;
+import c.b.a.m;
+import c.b.a.g.f_2;
+import c.d.b.c.a.e_2;
+
+import com.google.android.gms.ads.AdView;
+import com.yalantis.ucrop.UCropActivity;
+
+import app.adapter.DownloadedTextAdapter;
+import app.adapter.DownloadVideoAdapter;
+import app.adapter.ImagePathAdapter;
+import app.db.StatusDatabase;
+import app.listener.ItemActionListener;
+import app.listener.MediaActionListener;
+import app.listener.PositionListener;
+import app.model.Status;
+import app.ui.ViewUtils;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kasper.moodbook.EditImageStatusActivity;
+import kasper.moodbook.R;
+
+public class FavoritesFragment extends i implements View.OnClickListener, ItemActionListener, MediaActionListener, PositionListener {
+
+    public View rootView;
+    public Context context;
+    public RecyclerView textRecycler;
+    public RecyclerView imageRecycler;
+    public RecyclerView videoRecycler;
+    public AppUtils fileUtils;
+
+    public RelativeLayout progressLayout;
+
+    public TextView emptyText;
+    public ArrayList<Status> textStatuses = new ArrayList<Status>();
+    public ArrayList<String> videoPaths = new ArrayList<String>();
+    public ArrayList<String> imagePaths = new ArrayList<String>();
+    public DownloadedTextAdapter textAdapter;
+    public DownloadVideoAdapter videoAdapter;
+    public ImagePathAdapter imageAdapter;
+    public StatusDatabase statusDatabase;
+    public static Uri pendingEditUri;
+    public int maxSizeX;
+    public int maxSizeY;
+
+
+    public TextView latestTextsButton;
+    public TextView latestVideosButton;
+    public TextView latestImagesButton;
+    public AdView adView;
+    public Window window;
+
+    public FavoritesFragment() {
+
+    }
+
+    @Override
+    public void D() {
+        F = true;
+        //Show all the statuses saved
+        textStatuses = statusDatabase.getAllStatuses();
+
+        File savedVideoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        String appPictureFolder = context.getResources().getString(R.string.app_name);
+        File appExternalDirectory = new File(savedVideoDirectory, appPictureFolder);
+        File videoFolder = appExternalDirectory;
+        if (appExternalDirectory.exists()) {
+            String appOldVideoFolder = "VideoStatus";
+            File appOldVideoDirectory = new File(appExternalDirectory.getAbsolutePath(), appOldVideoFolder);
+            videoFolder = appOldVideoDirectory;
+
+        }
+
+        videoPaths = fileUtils.listVideoFiles(videoFolder);
+        Collections.reverse(videoPaths);
+
+       File imageFolder = appExternalDirectory;
+        if (appExternalDirectory.exists()) {
+            String appImageStatusFolder = "ImageStatus";
+            File appImageStatusDirectory = new File(appExternalDirectory.getAbsolutePath(), appImageStatusFolder);
+            imageFolder = appImageStatusDirectory;
+
+        }
+
+        imagePaths = fileUtils.listImageFiles(imageFolder);
+        Collections.reverse(imagePaths);
+
+        textAdapter = new DownloadedTextAdapter(context, textStatuses, this);
+        RecyclerView.LayoutManager textLayoutManager = new LinearLayoutManager(context.getApplicationContext());
+        textRecycler.setLayoutManager(textLayoutManager);
+
+        ViewUtils.setupRecyclerView(textRecycler);
+        textRecycler.setAdapter(textAdapter);
+        textRecycler.setNestedScrollingEnabled(false);  //Let the parent scroll view handle the scrolling
+
+
+        int imageWidth = fileUtils.getWidthMinusDp(g(), 20);
+        int videoWidth = fileUtils.getWidthMinusDp(g(), 0);
+        maxSizeX = imageWidth;
+        maxSizeY = imageWidth;
+
+        f_2 options = new f_2()
+                .b(R.drawable.white_background)
+                .a(R.drawable.white_background);
+        m glideRequest = c_2.d(context);
+        glideRequest.a(options);
+        videoAdapter = new DownloadVideoAdapter(context, videoPaths, videoWidth, FavoritesFragment.this, glideRequest);
+        RecyclerView.LayoutManager videoLayoutManager = new LinearLayoutManager(context.getApplicationContext());
+        videoRecycler.setLayoutManager(videoLayoutManager);
+
+        ViewUtils.setupRecyclerView(videoRecycler);
+        videoRecycler.setAdapter(videoAdapter);
+        videoRecycler.setNestedScrollingEnabled(false);
+
+        imageAdapter = new ImagePathAdapter(context, imagePaths, imageWidth / 2, this);
+        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(context.getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        imageRecycler.setLayoutManager(gridLayoutManager);
+
+        ViewUtils.setupRecyclerView(imageRecycler);
+        imageRecycler.setAdapter(imageAdapter);
+        imageRecycler.setNestedScrollingEnabled(false);  //Let the parent scroll view handle the scrolling
+
+        if (textStatuses.size() > 0) {
+            textRecycler.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        } else {
+            emptyText.setText("No item saved in text category.");
+            emptyText.setVisibility(View.VISIBLE);
+            textRecycler.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The last two arguments ensure LayoutParams are inflated
+        // properly.
+        rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
+        context = k();
+        statusDatabase = new StatusDatabase(context);
+        fileUtils = new AppUtils(context);
+        window = g().getWindow();
+
+        adView = (AdView) rootView.findViewById(R.id.adView);
+        e_2 adRq = ViewUtils.buildAdRequest();
+        adView.a(adRq);
+
+        progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
+
+        textRecycler = (RecyclerView) rootView.findViewById(R.id.rvTextStatus);
+        videoRecycler = (RecyclerView) rootView.findViewById(R.id.rvVideoStatus);
+        imageRecycler = (RecyclerView) rootView.findViewById(R.id.rvImageStatus);
+        emptyText = (TextView) rootView.findViewById(R.id.tvNoStatus);
+
+
+        latestTextsButton = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        latestTextsButton.setOnClickListener(this);
+        latestImagesButton = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        latestImagesButton.setOnClickListener(this);
+        latestVideosButton = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        latestVideosButton.setOnClickListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public void onItemMoved(Status status, int position) {
+        //Delete from db
+        statusDatabase.deleteStatus(status);
+        textStatuses.remove(position);
+        textAdapter.notifyDataSetChanged();
+        //Show success message
+        fileUtils.showExitConfirmDialogWithCallback(window, "Status Deleted", "Status deleted successfully", true);
+    }
+
+    @Override
+    public void onItemSelected(Status statusItem) {
+
+    }
+
+
+    @Override
+    public void onItemRemoved(int position) {
+        File file = new File(videoPaths.get(position));
+        if (file.exists()) {
+            file.delete();
+        }
+        videoPaths.remove(position);
+        videoAdapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onPositionSelected(int position) {
+        Uri uri = fileUtils.getFileUri(new File(imagePaths.get(position)));
+        fileUtils.shareImage(uri);
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+        Uri uri = fileUtils.getFileUri(new File(imagePaths.get(position)));
+        fileUtils.shareImageWithPackage(uri, "com.whatsapp");
+    }
+
+    @Override
+    public void onPositionRemoved(int position) {
+        File file = new File(imagePaths.get(position));
+        if (file.exists()) {
+            file.delete();
+        }
+        imagePaths.remove(position);
+        imageAdapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onPositionReset(int position) {
+        try {
+            Uri destinationUri = Uri.fromFile(fileUtils.createTempImageFile("Temp"));
+            pendingEditUri = fileUtils.getFileUri(new File(imagePaths.get(position)));
+            startCrop(pendingEditUri, destinationUri);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void startCrop(Uri inputUri, Uri outputUri) {
+        try {
+
+            Intent tempIntent = new Intent();
+            Bundle tempBundle = new Bundle();
+            tempBundle.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
+            tempBundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
+            tempBundle.putInt("com.yalantis.ucrop.MaxSizeX", maxSizeX < 10 ? 10 : maxSizeX);
+            tempBundle.putInt("com.yalantis.ucrop.MaxSizeY", maxSizeY < 10 ? 10 : maxSizeY);
+            tempBundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1);
+            tempBundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1);
+
+            Activity tempFragmentActivity = g();
+            tempIntent.setClass(tempFragmentActivity, UCropActivity.class);
+            tempIntent.putExtras(tempBundle);
+            tempFragmentActivity.startActivityForResult(tempIntent, 69);
+
+
+        } catch (Exception e) {
+            Log.i("#Swap", e.getMessage());
+            e.printStackTrace();
+
+        }
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent result) {
+        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+            Uri croppedUri = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+            Intent intent = new Intent(context, EditImageStatusActivity.class);
+            intent.putExtra("uri", croppedUri.toString());
+            a(intent);
+            AppUtils.maybeShowAd();
+
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.tvLatestTexts:
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestTextsButton);
+                latestTextsButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestImagesButton);
+                latestImagesButton.setTextColor(r().getColor(R.color.white));
+
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestVideosButton);
+                latestVideosButton.setTextColor(r().getColor(R.color.white));
+
+
+                if (textStatuses.size() > 0) {
+                    textRecycler.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
+                    videoRecycler.setVisibility(View.GONE);
+                    imageRecycler.setVisibility(View.GONE);
+
+                } else {
+                    emptyText.setText("No item saved in " + "text" + " category.");
+                    emptyText.setVisibility(View.VISIBLE);
+                    textRecycler.setVisibility(View.GONE);
+                    videoRecycler.setVisibility(View.GONE);
+                    imageRecycler.setVisibility(View.GONE);
+
+                }
+
+
+                break;
+            case R.id.tvLatestImages:
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestTextsButton);
+                latestTextsButton.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestImagesButton);
+                latestImagesButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestVideosButton);
+                latestVideosButton.setTextColor(r().getColor(R.color.white));
+
+
+                if (imagePaths.size() > 0) {
+                    imageRecycler.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
+                    textRecycler.setVisibility(View.GONE);
+                    videoRecycler.setVisibility(View.GONE);
+
+                } else {
+                    emptyText.setText("No item saved in " + "image" + " category.");
+                    emptyText.setVisibility(View.VISIBLE);
+                    textRecycler.setVisibility(View.GONE);
+                    videoRecycler.setVisibility(View.GONE);
+                    imageRecycler.setVisibility(View.GONE);
+                }
+
+                break;
+            case R.id.tvLatestVideos:
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestTextsButton);
+                latestTextsButton.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestImagesButton);
+                latestImagesButton.setTextColor(r().getColor(R.color.white));
+
+                ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestVideosButton);
+                latestVideosButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+
+
+                if (videoPaths.size() > 0) {
+                    videoRecycler.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
+                    textRecycler.setVisibility(View.GONE);
+                    imageRecycler.setVisibility(View.GONE);
+
+                } else {
+                    emptyText.setText("No item saved in " + "video" + " category.");
+                    emptyText.setVisibility(View.VISIBLE);
+                    textRecycler.setVisibility(View.GONE);
+                    imageRecycler.setVisibility(View.GONE);
+                    videoRecycler.setVisibility(View.GONE);
+
+                }
+
+                break;
+
+
+        }
+    }
+
+    @Override
+    public void onDownloadRequested(String url, int mode) {
+    }
+
+    @Override
+    public void onVideoSelected(Status statusItem) {
+
+    }
+
+    @Override
+    public void onShareRequested(String url, int position, int mode) {
+
+        progressLayout.setVisibility(View.VISIBLE);
+
+        progressLayout.setVisibility(View.GONE);
+
+        Uri uri = fileUtils.getFileUri(new File(url));
+        switch (position) {
+            case 200:
+                fileUtils.shareImage(uri);
+                break;
+            case 400:
+                fileUtils.shareImageWithPackage(uri, "com.whatsapp");
+                break;
+            case 500:
+                fileUtils.shareImageWithPackage(uri, "com.instagram.android");
+                break;
+            case 600:
+                fileUtils.shareImageWithPackage(uri, "com.facebook.katana");
+                break;
+
+
+        }
+
+
+    }
+
+    @Override
+    public void onSocialShare(boolean isDownloaded, String url, int position) {
+        progressLayout.setVisibility(View.GONE);
+        if (isDownloaded) {
+            Uri uri = fileUtils.getFileUri(new File(url));
+            switch (position) {
+                case 200:
+                    fileUtils.shareImage(uri);
+                    break;
+                case 400:
+                    fileUtils.shareImageWithPackage(uri, "com.whatsapp");
+                    break;
+                case 500:
+                    fileUtils.shareImageWithPackage(uri, "com.instagram.android");
+                    break;
+                case 600:
+                    fileUtils.shareImageWithPackage(uri, "com.facebook.katana");
+                    break;
+
+
+            }
+        } else {
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isDownloaded) {
+        progressLayout.setVisibility(View.GONE);
+        if (isDownloaded) {
+            Toast.makeText(context, "Saved with success", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(context, "Error during image saving", Toast.LENGTH_LONG).show();
+        }
+        AppUtils.maybeShowAd();
+
+    }
+
+
+}

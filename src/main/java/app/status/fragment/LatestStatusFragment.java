@@ -1,0 +1,607 @@
+package app.status.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.a.ActivityCompat;
+
+import b.m.a.Fragment;
+
+import c.a.a.a.ViewUtils;
+
+import c.b.a.Glide;
+
+import c.b.a.RequestManager;
+
+import c.b.a.g.RequestOptions;
+
+import c.d.b.c.a.AdRequest;
+
+import com.google.android.gms.ads.AdView;
+import com.yalantis.ucrop.UCropActivity;
+
+import app.adapter.ImageStatusAdapter2;
+import app.adapter.TextStatusAdapter;
+import app.adapter.VideoStatusAdapter;
+import app.db.StatusDatabase;
+import app.listener.ItemActionListener;
+import app.listener.JsonResultCallback;
+import app.listener.MediaActionListener;
+import app.listener.PositionListener;
+import app.listener.StatusCallback;
+import app.model.Status;
+import app.parse.VideoListParser;
+import app.task.ImageSaveTask;
+import app.task.VideoSaveTask;
+import app.util.AppUtils;
+import app.util.JsonRequester;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kasper.moodbook.EditImageStatusActivity;
+import kasper.moodbook.R;
+
+import org.json.JSONObject;
+
+/**
+ * Screen listing the newest text, image and video statuses in three tabs. The status lists are
+ * static, so they outlive any one instance of this fragment; a new instance reuses whatever an
+ * earlier one loaded.
+ */
+public class LatestStatusFragment extends Fragment implements View.OnClickListener, JsonResultCallback, PositionListener, MediaActionListener, StatusCallback, ItemActionListener {
+
+    public Context context;
+    public Status selectedStatus;
+    public String pendingUrl;
+
+    public View rootView;
+    public RecyclerView textRecyclerView, imageRecyclerView, videoRecyclerView;
+    public JsonRequester statusApi;
+    public AppUtils storageHelper;
+    public VideoListParser statusParser;
+    public StatusDatabase statusDatabase;
+    public TextStatusAdapter textAdapter;
+    public ImageStatusAdapter2 imageAdapter;
+    public VideoStatusAdapter videoAdapter;
+    public TextView textTab, imageTab, videoTab;
+    public Uri imageUri;
+    public int cropWidth, cropHeight;
+    public AdView adView;
+    public RelativeLayout progressLayout;
+    public ProgressDialog progressDialog;
+
+    public static ArrayList<Status> textStatuses = new ArrayList<>();
+    public static ArrayList<Status> imageStatuses = new ArrayList<>();
+    public static ArrayList<Status> videoStatuses = new ArrayList<>();
+
+    public LatestStatusFragment() {
+        String[] dataval = {"Text", "Image", "Video"};
+    }
+
+    /**
+     * Static accessor that hands out a given instance's progress dialog.
+     */
+    public static ProgressDialog getProgressDialog(LatestStatusFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_latests, container, false);
+        statusApi = new JsonRequester(k(), this);
+        statusParser = new VideoListParser();
+        storageHelper = new AppUtils(k());
+        context = k();
+        statusDatabase = new StatusDatabase(context);
+        adView = (AdView) rootView.findViewById(R.id.adView);
+        AdRequest adRequest = ViewUtils.buildAdRequest();
+        adView.loadAd(adRequest);
+        progressLayout = rootView.findViewById(R.id.rlProgress);
+        // Halved below for the two-column image grid: a value of 1000 gives cells of 500 each.
+        int imageSize = storageHelper.getWidthMinusDp(g(), 20);
+        cropWidth = storageHelper.getWidthMinusDp(g(), 0);
+        // Max crop size is square to match the 1:1 aspect ratio set in startCrop.
+        cropHeight = cropWidth;
+
+        textTab = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        textTab.setOnClickListener(this);
+        imageTab = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        imageTab.setOnClickListener(this);
+        videoTab = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        videoTab.setOnClickListener(this);
+
+        textRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestTextStatus);
+        textRecyclerView.setVisibility(View.VISIBLE);
+        textAdapter = new TextStatusAdapter(context, textStatuses, this);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context.getApplicationContext());
+        textRecyclerView.setLayoutManager(layoutManager);
+        ViewUtils.setupRecyclerView(textRecyclerView);
+        textRecyclerView.setAdapter(textAdapter);
+        textRecyclerView.setNestedScrollingEnabled(false);
+
+        imageRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
+        imageRecyclerView.setVisibility(View.VISIBLE);
+        imageAdapter = new ImageStatusAdapter2(context, imageStatuses, imageSize / 2, this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context.getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        imageRecyclerView.setLayoutManager(gridLayoutManager);
+        ViewUtils.setupRecyclerView(imageRecyclerView);
+        imageRecyclerView.setAdapter(imageAdapter);
+        imageRecyclerView.setNestedScrollingEnabled(false);
+
+        videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
+        RequestOptions options = new RequestOptions()
+                .b(R.drawable.white_background)
+                .a(R.drawable.white_background);
+        // One request manager is built here and passed to the video adapter, so all video rows
+        // share it and its options.
+        RequestManager glideWith = Glide.with(this);
+        glideWith.a(options);
+        videoAdapter = new VideoStatusAdapter(context, videoStatuses, imageSize, this, glideWith);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context.getApplicationContext());
+        videoRecyclerView.setLayoutManager(layoutManager1);
+        ViewUtils.setupRecyclerView(videoRecyclerView);
+        videoRecyclerView.setAdapter(videoAdapter);
+        videoRecyclerView.setNestedScrollingEnabled(false);
+
+        progressDialog = new ProgressDialog(context);
+        // Not cancelable, so the user cannot dismiss it while the first load is running.
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgress(0);
+        progressDialog.show();
+
+        // Loads start from the first empty category in the order image, text, video, and each
+        // result continues the chain. When all three static lists already hold data, no request is
+        // sent and the image tab is shown straight away.
+        if (imageStatuses.size() == 0) {
+            loadLatestStatus("getLatestImage");
+        } else if (textStatuses.size() == 0) {
+            loadLatestStatus("getLatestText");
+        } else if (videoStatuses.size() == 0) {
+            loadLatestStatus("getLatestVideo");
+        } else {
+            textRecyclerView.setVisibility(View.GONE);
+            imageRecyclerView.setVisibility(View.VISIBLE);
+            videoRecyclerView.setVisibility(View.GONE);
+            imageAdapter.notifyDataSetChanged();
+
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        }
+        return rootView;
+    }
+
+    /**
+     * Any tag other than the image or video tags is sent as category "text". If building the JSON
+     * throws, the error is logged and no request goes out.
+     */
+    public final void loadLatestStatus(String tag) {
+        String categoryType = "text";
+        if (tag.equals("getLatestImage")) {
+            categoryType = "image";
+        } else if (tag.equals("getLatestVideo")) {
+            categoryType = "video";
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("category_type", categoryType);
+
+            String url = "http://statusapi.example/api/get_latest_status.php";
+            statusApi.postJson(tag, url, jsonObject);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSaveImage(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        pendingUrl = imageStatuses.get(position).statusUrl;
+        selectedStatus = imageStatuses.get(position);
+
+        // Runtime permission checks apply from API 23 on; on older versions the permission is
+        // granted at install. Request code 300 is what the permission result method checks for.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(g(), permissionList, 300);
+        } else {
+            new ImageSaveTask(context, this, 100).execute(imageStatuses.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // An empty grantResults array leaves granted true. When any single entry is denied, no
+        // save is started.
+        boolean granted = true;
+        if (grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+        }
+
+        // This restarts the task with pendingUrl and type 300, whichever action asked for the
+        // permission. The spinner is hidden in every case.
+        if (granted && requestCode == 300)
+            new ImageSaveTask(context, this, 300).execute(pendingUrl);
+
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onShareImage(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        new ImageSaveTask(context, this, 200).execute(imageStatuses.get(position).statusUrl);
+    }
+
+    @Override
+    public void onShareImageToWhatsApp(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(g(), permissionList, 300);
+        } else {
+            new ImageSaveTask(context, this, 400).execute(imageStatuses.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onEditImage(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        pendingUrl = imageStatuses.get(position).statusUrl;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(g(), permissionList, 300);
+        } else {
+            new ImageSaveTask(context, this, 300).execute(imageStatuses.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onImageClick(int position) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvLatestTexts:
+                // Exactly one list is visible at a time. The selected tab gets the filled
+                // background and cyan text; the other two get the transparent background and white
+                // text.
+                textRecyclerView.setVisibility(View.VISIBLE);
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                imageRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.white));
+                videoRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.white));
+                break;
+
+            case R.id.tvLatestImages:
+                textRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.white));
+                imageRecyclerView.setVisibility(View.VISIBLE);
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                videoRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.white));
+                break;
+
+            case R.id.tvLatestVideos:
+                textRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.white));
+                imageRecyclerView.setVisibility(View.GONE);
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.white));
+                videoRecyclerView.setVisibility(View.VISIBLE);
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                break;
+        }
+    }
+
+    @Override
+    public void onStatusClick(Status status) {
+    }
+
+    @Override
+    public void onVideoShare(String link, int actionType, int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        // The file task is started before the counter update is posted, so the two run
+        // independently of each other.
+        new VideoSaveTask(context, this, actionType).execute(link);
+
+        Status status = videoStatuses.get(position);
+
+        // Both counters must hold decimal integer text here, because this parse is not inside a
+        // try block. For example "7" becomes 8.
+        int likeCount = Integer.parseInt(status.gridMode) + 1, viewCount = Integer.parseInt(status.layoutMode) + 1;
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("text_id", status.statusId);
+            jsonObject.put("category_id", status.categoryId);
+            jsonObject.put("category_type", status.categoryType);
+            jsonObject.put("total_downloads", status.viewMode);
+            jsonObject.put("total_likes", likeCount);
+            jsonObject.put("total_views", viewCount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String url = "http://statusapi.example/api/update_status.php";
+        statusApi.postJson("totalLikes", url, jsonObject);
+    }
+
+    @Override
+    public void onImageSaved(boolean isSuccess) {
+        progressLayout.setVisibility(View.GONE);
+        Toast.makeText(context, isSuccess ? "Saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
+
+        AppUtils.maybeShowAd();
+
+        updateDownloadCount(selectedStatus);
+    }
+
+    @Override
+    public void onImageDownloaded(boolean success, String path) {
+        progressLayout.setVisibility(View.GONE);
+        if (success) {
+            try {
+                // The downloaded file goes into the cropper, and the cropped result is written to
+                // a new temp file.
+                Uri outputUri = Uri.fromFile(storageHelper.createImageFile("Temp"));
+                imageUri = storageHelper.getFileUri(new File(path));
+                startCrop(imageUri, outputUri);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onMediaReady(boolean isSuccess, String path, int type) {
+        progressLayout.setVisibility(View.GONE);
+        if (isSuccess) {
+            Uri uri = storageHelper.getFileUri(new File(path));
+            // 200 opens the generic share sheet, while 400, 500 and 600 each target one app
+            // package. Any other code, such as 100, shares nothing.
+            if (type == 200) {
+                storageHelper.shareFile(uri);
+            } else if (type == 400) {
+                storageHelper.shareFileToApp(uri, "com.whatsapp");
+            } else if (type == 500) {
+                storageHelper.shareFileToApp(uri, "com.instagram.android");
+            } else if (type == 600) {
+                storageHelper.shareFileToApp(uri, "com.facebook.katana");
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onMediaDownloaded(boolean isSuccess, String path, int type) {
+        progressLayout.setVisibility(View.GONE);
+        if (isSuccess) {
+            Uri uri = storageHelper.getFileUri(new File(path));
+            if (type == 200) {
+                storageHelper.shareFile(uri);
+            } else if (type == 400) {
+                storageHelper.shareFileToApp(uri, "com.whatsapp");
+            } else if (type == 500) {
+                storageHelper.shareFileToApp(uri, "com.instagram.android");
+            } else if (type == 600) {
+                storageHelper.shareFileToApp(uri, "com.facebook.katana");
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+
+        updateDownloadCount(selectedStatus);
+    }
+
+    @Override
+    public void a(int reqCode, int resultCode, Intent data) {
+        // 69 is the crop request code used in startCrop
+        if (reqCode != 69) {
+            return;
+        }
+        // -1 equals Activity.RESULT_OK. A cancelled crop does nothing.
+        if (resultCode == -1) {
+            // This reads the same output key that startCrop filled in.
+            Uri parcelableExtra = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            Intent i = new Intent(context, EditImageStatusActivity.class);
+            i.putExtra("uri", parcelableExtra.toString());
+            a(i);
+        }
+    }
+
+    public final void startCrop(Uri imageUri, Uri outImageUri) {
+        try {
+            Intent intent = new Intent();
+            Uri parse = outImageUri;
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", imageUri);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", parse);
+            // Both bounds are clamped to at least 10 px: a width of 5 becomes 10, and 720 stays
+            // 720.
+            int croppWidth = cropWidth < 10 ? 10 : cropWidth;
+            int croppHeight = cropHeight < 10 ? 10 : cropHeight;
+            bundle.putInt("com.yalantis.ucrop.MaxSizeX", croppWidth);
+            bundle.putInt("com.yalantis.ucrop.MaxSizeY", croppHeight);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
+            Activity context = g();
+            intent.setClass(context, UCropActivity.class);
+            intent.putExtras(bundle);
+            // Started from the host activity with code 69, which the result method above matches.
+            context.startActivityForResult(intent, 69);
+        } catch (Exception e) {
+            Log.i("#Swap", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+
+    public void updateDownloadCount(Status status) {
+        // A null counter defaults to 1, as if it were 0 before the increment, and "4" becomes 5.
+        // If a parse fails, that counter and any after it keep their defaults, but counters
+        // already assigned keep their new values.
+        int viewCount = 1, likeCount = 1;
+        try {
+            if (status.viewMode != null)
+                viewCount = Integer.parseInt(status.viewMode) + 1;
+            if (status.layoutMode != null)
+                likeCount = Integer.parseInt(status.layoutMode) + 1;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("text_id", status.statusId);
+            jsonObject.put("category_id", status.categoryId);
+            jsonObject.put("category_type", status.categoryType);
+            jsonObject.put("total_downloads", viewCount);
+            jsonObject.put("total_likes", status.gridMode);
+            jsonObject.put("total_views", likeCount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String url = "http://statusapi.example/api/update_status.php";
+        statusApi.postJson("totalDownloads", url, jsonObject);
+    }
+
+    @Override
+    public void onSaveStatus(Status status) {
+        statusDatabase.insertStatus(status);
+        Toast.makeText(storageHelper.context, "Saved successfully", Toast.LENGTH_LONG).show();
+        updateDownloadCount(status);
+        AppUtils.maybeShowAd();
+    }
+
+    @Override
+    public void onStatusAction(Status status, int type) {
+    }
+
+    @Override
+    public void onSaveVideo(String link, int actionType) {
+        progressLayout.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(g(), permissionList, 300);
+        } else {
+            new VideoSaveTask(context, this, 100).execute(link);
+        }
+    }
+
+    @Override
+    public void onJsonResult(String tag, JSONObject jsonObj) {
+        // A null result stops the chain: the next category is never requested.
+        if (jsonObj == null) return;
+
+        // Loading order: images, then texts, then videos
+        switch (tag) {
+            case "getLatestImage":
+                statusParser.parseVideos("", jsonObj, imageStatuses);
+                // Only images are shuffled, so their order changes on each load. Text and video
+                // keep the order of the response.
+                Collections.shuffle(imageStatuses);
+
+                textRecyclerView.setVisibility(View.GONE);
+                imageRecyclerView.setVisibility(View.VISIBLE);
+                videoRecyclerView.setVisibility(View.GONE);
+                imageAdapter.notifyDataSetChanged();
+
+                // The dialog is only handed off on this branch, 200 ms after the image list is
+                // shown.
+                new Handler().postDelayed(new DismissDialogRunnable(this), 200);
+
+                loadLatestStatus("getLatestText");
+                break;
+
+            case "getLatestText":
+                statusParser.parseVideos("", jsonObj, textStatuses);
+                textAdapter.notifyDataSetChanged();
+                loadLatestStatus("getLatestVideo");
+                break;
+
+            case "getLatestVideo":
+                statusParser.parseVideos("", jsonObj, videoStatuses);
+                break;
+        }
+    }
+
+    @Override
+    public void onJsonError(String tag, String msg) {
+        // A failed category moves on to the next one, so a single error does not block the rest.
+        // Only the last step, video, reports the error to the user.
+        switch (tag) {
+            case "getLatestImage":
+                loadLatestStatus("getLatestText");
+                break;
+
+            case "getLatestText":
+                loadLatestStatus("getLatestVideo");
+                break;
+
+            case "getLatestVideo":
+                Toast.makeText(storageHelper.context, msg, Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+    @Override
+    public void D() {
+        super.D();
+        // All three adapters are notified so they redraw from the shared static lists.
+        textAdapter.notifyDataSetChanged();
+        imageAdapter.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
+    }
+}

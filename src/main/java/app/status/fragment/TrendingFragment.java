@@ -1,0 +1,514 @@
+package app.status.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.a.b_2;
+import b.m.a.i;
+
+import c.a.a.a.a_2;
+import c.b.a.c_2;
+import c.b.a.m;
+import c.b.a.g.f_2;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import app.adapter.ImageStatusAdapter2;
+import app.adapter.TextStatusAdapter;
+import app.adapter.VideoStatusAdapter;
+import app.db.StatusDatabase;
+import app.listener.ItemActionListener;
+import app.listener.JsonResultCallback;
+import app.listener.MediaActionListener;
+import app.listener.PositionListener;
+import app.listener.StatusCallback;
+import app.model.Status;
+import app.parse.VideoListParser;
+import app.task.ImageSaveTask;
+import app.task.VideoSaveTask;
+import app.util.AppUtils;
+import app.util.JsonRequester;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kasper.moodbook.EditImageStatusActivity;
+import kasper.moodbook.R;
+
+import org.json.JSONObject;
+
+public class TrendingFragment extends i implements View.OnClickListener, JsonResultCallback, PositionListener,
+        MediaActionListener, StatusCallback, ItemActionListener {
+
+    private static final String _tag_text = "getTrendingText";
+    private static final String _tag_image = "getTrendingImage";
+    private static final String _tag_video = "getTrendingVideo";
+    private static final String _tag_total_download = "totalDownloads";
+    private static final String _tag_total_likes = "totalLikes";
+    public int maxWidth;
+    public int maxHeight;
+    public Uri imageUri;
+    public String pendingUrl;
+    private String[] image_count = {"Text", "Image", "Video"};
+    public View rootView;
+    public JsonRequester apiClient;
+    public VideoListParser statusParser;
+    public AppUtils shareHelper;
+    public TextView textTab, imageTab, videoTab;
+    public RecyclerView textList, imageList, videoList;
+    public TextStatusAdapter textAdapter;
+    public ImageStatusAdapter2 imageAdapter;
+    public VideoStatusAdapter videoAdapter;
+    public ArrayList<Status> textStatuses = new ArrayList<>();
+    public ArrayList<Status> imageStatuses = new ArrayList<>();
+    public ArrayList<Status> videoStatuses = new ArrayList<>();
+    public StatusDatabase statusDatabase;
+    public RelativeLayout progressLayout;
+    public Context context;
+
+    @Override
+    public void D() {
+        // Marks the lifecycle call as handled, as the base implementation does
+        F = true;
+        textAdapter.a.b();
+        imageAdapter.a.b();
+        videoAdapter.a.b();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // 69 is the request code used when starting the crop screen in startCrop
+        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+            Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            Intent intent = new Intent(context, EditImageStatusActivity.class);
+            intent.putExtra("uri", resultUri.toString());
+            a(intent);
+        }
+    }
+
+    @Override
+    public void onPositionSelected(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        (new ImageSaveTask(context, this, 200)).execute(imageStatuses.get(position).fileUrl);
+    }
+
+    public void recordDownload(Status status) {
+        int downloads = 1;
+        if (status.totalDownloads != null) {
+            downloads = downloads + Integer.parseInt(status.totalDownloads);
+        }
+        int views = 0;
+        if (status.totalViews != null) {
+            views = Integer.parseInt(status.totalViews);
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("text_id", status.textId);
+            data.put("category_id", status.categoryId);
+            data.put("category_type", status.categoryType);
+            data.put("total_downloads", downloads);
+            data.put("total_likes", status.totalLikes);
+            data.put("total_views", status.totalViews);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson(_tag_total_download, "http://status-api.example/api/update_status.php", data);
+    }
+
+    @Override
+    public void onPositionRemoved(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        pendingUrl = imageStatuses.get(position).fileUrl;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean hasPermission = (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            if (hasPermission) {
+                (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).fileUrl);
+            } else {
+                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+            }
+        }
+        else {
+            (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).fileUrl);
+        }
+    }
+
+    @Override
+    public void onPositionReset(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean hasPermission = (k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            if (hasPermission) {
+                (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).fileUrl);
+            } else {
+                pendingUrl = imageStatuses.get(position).fileUrl;
+                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+            }
+        } else {
+            (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).fileUrl);
+        }
+    }
+
+    @Override
+    public void z() {
+        F = true;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_latests, container, false);
+        apiClient = new JsonRequester(k(), this);
+        statusParser = new VideoListParser();
+        shareHelper = new AppUtils(k());
+        this.context = k();
+        statusDatabase = new StatusDatabase(this.context);
+        progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
+        int listWidth = shareHelper.getWidthMinusDp(g(), 20.0F);
+        maxWidth = shareHelper.getWidthMinusDp(g(), 0.0F);
+        maxHeight = maxWidth;
+
+        textTab = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        textTab.setOnClickListener(this);
+
+        imageTab = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        imageTab.setOnClickListener(this);
+
+        videoTab = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        videoTab.setOnClickListener(this);
+
+        textList = (RecyclerView) rootView.findViewById(R.id.rvLatestTextStatus);
+        textList.setVisibility(View.VISIBLE);
+        textAdapter = new TextStatusAdapter(this.context, textStatuses, this);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.context.getApplicationContext());
+        textList.setLayoutManager(layoutManager);
+        a_2.a(textList);
+        textList.setAdapter(textAdapter);
+        textList.setNestedScrollingEnabled(false);
+
+        imageList = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
+        imageAdapter = new ImageStatusAdapter2(this.context, imageStatuses, listWidth / 2, this);
+        RecyclerView.LayoutManager imageLayout = new GridLayoutManager(this.context.getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+        imageList.setLayoutManager(imageLayout);
+        a_2.a(imageList);
+        imageList.setAdapter(imageAdapter);
+        imageList.setNestedScrollingEnabled(false);
+
+        videoList = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
+        f_2 options = new f_2()
+                .b(R.drawable.white_background)
+                .a(R.drawable.white_background);
+        m mGlideRequestManager = c_2.a(this);
+        mGlideRequestManager.a(options);
+        videoAdapter = new VideoStatusAdapter(this.context, videoStatuses, maxWidth, this, mGlideRequestManager);
+        RecyclerView.LayoutManager videoLayout = new LinearLayoutManager(this.context.getApplicationContext());
+        videoList.setLayoutManager(videoLayout);
+        a_2.a(videoList);
+        videoList.setAdapter(videoAdapter);
+        videoList.setNestedScrollingEnabled(false);
+
+        loadTrending(_tag_text);
+
+        return rootView;
+    }
+
+    @Override
+    public void onItemSelected(Status status) {
+        this.statusDatabase.insertStatus(status);
+        Toast.makeText(shareHelper.context, "Saved successfully", Toast.LENGTH_LONG).show();
+        recordDownload(status);
+        AppUtils.maybeShowAd();
+    }
+
+    @Override
+    public void onStringResult(String tag, String value) {
+        switch (tag) {
+            case _tag_text:
+                loadTrending(_tag_image);
+                break;
+            case _tag_image:
+                loadTrending(_tag_video);
+                break;
+            case _tag_video:
+                Toast.makeText(shareHelper.context, value, Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+
+    @Override
+    public void onVideoSelected(Status status) {
+    }
+
+    @Override
+    public void onShareRequested(String fileUrl, int type, int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        (new VideoSaveTask(context, this, type)).execute(fileUrl);
+        Status status = this.videoStatuses.get(position);
+        int likes = Integer.parseInt(status.totalLikes) + 1;
+        int views = Integer.parseInt(status.totalViews) + 1;
+        JSONObject data = new JSONObject();
+        try {
+            data.put("text_id", status.textId);
+            data.put("category_id", status.categoryId);
+            data.put("category_type", status.categoryType);
+            data.put("total_downloads", status.totalDownloads);
+            data.put("total_likes", likes);
+            data.put("total_views", views);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson(_tag_total_likes, "http://status-api.example/api/update_status.php", data);
+    }
+
+    @Override
+    public void onPositionShared(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean hasPermission = (k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            if (hasPermission) {
+                (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).fileUrl);
+            } else {
+                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+            }
+        } else {
+            (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).fileUrl);
+        }
+    }
+
+    @Override
+    public void onDownloadRequested(String fileUrl, int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        (new VideoSaveTask(context, this, 100)).execute(fileUrl);
+        recordDownload(videoStatuses.get(position));
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+    }
+
+    @Override
+    public void onItemMoved(Status item, int toPos) {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        progressLayout.setVisibility(View.GONE);
+        Toast.makeText(context, isVisible ? "Saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
+        AppUtils.maybeShowAd();
+    }
+
+    @Override
+    public void onMessage(boolean succeeded, String path) {
+        progressLayout.setVisibility(View.GONE);
+        if (succeeded) {
+            try {
+                Uri destinationUri = Uri.fromFile(shareHelper.createTempImageFile("Temp"));
+                File file = new File(path);
+                imageUri = shareHelper.getFileUri(file);
+                startCrop(imageUri, destinationUri);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } else {
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onSocialShare(boolean succeeded, String path, int action) {
+        progressLayout.setVisibility(View.GONE);
+        if (succeeded) {
+            Uri uri = shareHelper.getFileUri(new File(path));
+            // 200 opens the general share, 400/500/600 target a specific app
+            switch (action) {
+                case 200:
+                    shareHelper.shareImage(uri);
+                    break;
+                case 400:
+                    shareHelper.shareImageWithPackage(uri, "com.whatsapp");
+                    break;
+                case 500:
+                    shareHelper.shareImageWithPackage(uri, "com.instagram.android");
+                    break;
+                case 600:
+                    shareHelper.shareImageWithPackage(uri, "com.facebook.katana");
+                    break;
+            }
+        } else {
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onResult(boolean succeeded, String path, int action) {
+        progressLayout.setVisibility(View.GONE);
+        if (succeeded) {
+            Uri uri = shareHelper.getFileUri(new File(path));
+            switch (action) {
+                case 200:
+                    shareHelper.shareImage(uri);
+                    break;
+                case 400:
+                    shareHelper.shareImageWithPackage(uri, "com.whatsapp");
+                    break;
+                case 500:
+                    shareHelper.shareImageWithPackage(uri, "com.instagram.android");
+                    break;
+                case 600:
+                    shareHelper.shareImageWithPackage(uri, "com.facebook.katana");
+                    break;
+            }
+        } else {
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onJsonResult(String tag, JSONObject data) {
+        if (data != null) {
+            switch (tag) {
+                case _tag_text:
+                    statusParser.parseVideos("", data, textStatuses);
+                    textAdapter.a.b();
+                    textList.setVisibility(View.VISIBLE);
+                    imageList.setVisibility(View.GONE);
+                    videoList.setVisibility(View.GONE);
+                    loadTrending(_tag_image);
+                    break;
+                case _tag_image:
+                    statusParser.parseVideos("", data, imageStatuses);
+                    imageAdapter.a.b();
+                    loadTrending(_tag_video);
+                    break;
+                case _tag_video:
+                    statusParser.parseVideos("", data, videoStatuses);
+                    break;
+            }
+        }
+    }
+
+    public final void startCrop(Uri source, Uri destination) {
+        try {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", source);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", destination);
+
+            int width = maxWidth < 10 ? 10 : maxWidth;
+            int height = maxHeight < 10 ? 10 : maxHeight;
+
+            bundle.putInt("com.yalantis.ucrop.MaxSizeX", width);
+            bundle.putInt("com.yalantis.ucrop.MaxSizeY", height);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
+
+            Activity activity = g();
+            intent.setClass(activity, UCropActivity.class);
+            intent.putExtras(bundle);
+            activity.startActivityForResult(intent, 69);
+        } catch (Exception exception) {
+            Log.i("#Swap", exception.getMessage());
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        boolean succeeded = true;
+        if (grantResults.length > 0) {
+            for (int k = 0; k < grantResults.length; k++) {
+                if (grantResults[k] != PackageManager.PERMISSION_GRANTED) {
+                    succeeded = false;
+                }
+            }
+        }
+        if (succeeded && requestCode == 300) {
+            (new ImageSaveTask(context, this, 300)).execute(pendingUrl);
+        }
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    public final void loadTrending(String tag) {
+        String typeTrending = "text";
+        switch (tag) {
+            case _tag_text:
+                typeTrending = "text";
+                break;
+            case _tag_image:
+                typeTrending = "image";
+                break;
+            case _tag_video:
+                typeTrending = "video";
+                break;
+        }
+        try {
+            JSONObject data = new JSONObject();
+            data.put("category_type", typeTrending);
+            apiClient.postJson(tag, "http://status-api.example/api/get_trending_status.php", data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvLatestTexts:
+                textList.setVisibility(View.VISIBLE);
+                a_2.a(this, R.drawable.curved_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+
+                imageList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.white));
+
+                videoList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.white));
+                break;
+
+            case R.id.tvLatestImages:
+                textList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.white));
+
+                imageList.setVisibility(View.VISIBLE);
+                a_2.a(this, R.drawable.curved_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+
+                videoList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.white));
+                break;
+
+            case R.id.tvLatestVideos:
+                textList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(r().getColor(R.color.white));
+
+                imageList.setVisibility(View.GONE);
+                a_2.a(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(r().getColor(R.color.white));
+
+                videoList.setVisibility(View.VISIBLE);
+                a_2.a(this, R.drawable.curved_button_box, videoTab);
+                videoTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                break;
+        }
+    }
+}

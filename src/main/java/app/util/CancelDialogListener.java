@@ -1,0 +1,19 @@
+package app.util;
+
+import android.view.View;
+
+public class CancelDialogListener implements View.OnClickListener{
+    public final b.b.a.l dialog;
+
+    /**
+     * The AppUtils argument is not kept; a click only dismisses the dialog.
+     */
+    public CancelDialogListener(AppUtils appUtils, b.b.a.l dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.util;
+
+import android.view.View;
+
+public class DismissDialogListener implements View.OnClickListener{
+    public final b.b.a.l dialog;
+
+    /**
+     * The AppUtils argument is not kept; a click only dismisses the dialog.
+     */
+    public DismissDialogListener(AppUtils appUtils, b.b.a.l dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.util;
+
+import android.content.Context;
+
+import app.listener.JsonResultCallback;
+
+import kasper.moodbook.utility.AppController;
+
+import org.json.JSONObject;
+
+public class JsonRequester {
+
+    public String requestTag = "json_obj_req";
+    public JsonResultCallback preferences;
+
+    /**
+     * The context is not kept; only the callback is stored.
+     */
+    public JsonRequester(Context context, JsonResultCallback prefs){
+        this.preferences = prefs;
+    }
+
+    public void postJson(final String tag, String url,  JSONObject jObj){
+        c.a.b.q request = new c.a.b.a.i(1, url, jObj,
+                new JsonResponseListener(this, tag), new JsonErrorListener(this, tag));
+        // adding request to request queue
+        request.m = new c.a.b.f_2(27000, 1, 1.0f);
+        // The per-call tag only reaches the listeners; the queue always gets requestTag, which is
+        // the same for every call.
+        AppController.getInstance().addToRequestQueue(request, requestTag);
+    }
+}

@@ -1,0 +1,861 @@
+package kasper.moodbook;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.l;
+
+import shared.ui.widget.helper.ViewUtils;
+
+import com.google.android.gms.ads.AdView;
+
+import app.adapter.ColorAdapter;
+import app.adapter.ColorPickerAdapter;
+import app.adapter.FontAdapter;
+import app.adapter.LanguageAdapter;
+import app.adapter.TextColorEditAdapter;
+import app.core.DismissListener;
+import app.core.EditStatusBaseActivity;
+import app.core.FilterLoadRunnable;
+import app.core.ImageDialogListener;
+import app.core.ImageLayoutListener;
+import app.core.ImageSeekBarListener;
+import app.listener.ActionCallback;
+import app.core.listener.EditCallback;
+import app.listener.MarkerInterface;
+import app.core.listener.SelectionListener;
+import app.listener.TagInterface;
+import app.core.listener.UpdateCallback;
+import app.util.AppUtils;
+import app.util.Translator;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Editor for an image status: an image with optional filters and brightness, contrast and
+ * saturation, an overlaid text label with font, size, colour and translation, and a background and
+ * frame on the top bar. Saving draws statusCanvas into a PNG. saveEnabled is true while nothing is
+ * unsaved; every editing action sets it to false.
+ */
+public class EditImageStatusActivity extends EditStatusBaseActivity
+        implements View.OnClickListener, MarkerInterface, TagInterface, SelectionListener, ActionCallback, EditCallback, UpdateCallback, SeekBar.OnSeekBarChangeListener
+{
+    static { System.loadLibrary("NativeImageProcessor");}
+    /**
+     * Static, so it is shared by every instance. onAction only copies it and never draws into it.
+     */
+    public static Bitmap originalBitmap;
+    public List<c.h.a.c.a_2> items = new ArrayList<>();
+    public Bitmap baseBitmap;
+    public AppUtils appUtils;
+    public Translator translator;
+    public Uri imageUri;
+    public RelativeLayout statusCanvas,textStatusLayout;
+    public int canvasWidth, canvasHeight;
+    public int backgroundColor = 0, frameWidth, frameColor;
+    public Bitmap filteredBitmap;
+    public AdView adView;
+    public TextView textStatusDone, textStatusCancel;
+    public EditText textStatusInput;
+    /**
+     * Neutral is 0. The brightness seek bar maps 0..200 to -100..100.
+     */
+    public int brightness = 0;
+    /**
+     * Neutral is 1.0. The saturation seek bar maps 0..30 to 0.0..3.0.
+     */
+    public float saturation = 1.00f;
+    /**
+     * Neutral is 1.0. The contrast seek bar maps 0..20 to 1.0..3.0.
+     */
+    public float contrast = 1.00f;
+
+
+    /**
+     * Shown when an action needs text but the label is empty. "Yes" goes to ImageDialogListener
+     * and "No" to DismissListener.
+     */
+    public final void showTextDialog()
+    {
+        l.a_2 builder = new l.a_2(appContext, R.style.AlertDialogStyle);
+        AlertController.a_2 params = builder.a;
+        params.f = "No text available";
+        params.h = "Do you want to enter text status?";
+        params.i = "Yes";
+        params.k = new ImageDialogListener(this);
+        params.l = "No";
+        params.n = new DismissListener(this);
+       builder.a().show();
+    }
+
+
+
+    /**
+     * Live preview while dragging. Only this one filter runs, on a copy of filteredBitmap, so
+     * filteredBitmap itself is unchanged until applyAdjustments. filteredBitmap must be non-null
+     * here.
+     */
+    public void applyContrast(float contrastIntensity) {
+        saveEnabled = false;
+        this.contrast = contrastIntensity;
+        List<c.h.a.b.b_2> filters = new ArrayList<>();
+        filters.add(new c.h.a.b.a.c_2(contrast));
+        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+    }
+
+
+    /**
+     * Live preview for saturation. Same rules as applyContrast: a copy of filteredBitmap is used
+     * and it must be non-null.
+     */
+    public void applySaturation(float progress) {
+        saveEnabled = false;
+        this.saturation = progress;
+        List<c.h.a.b.b_2> filters = new ArrayList<>();
+        filters.add(new c.h.a.b.a.d_2(saturation));
+        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+    }
+
+
+    /**
+     * Live preview for brightness. Same rules as applyContrast: a copy of filteredBitmap is used
+     * and it must be non-null.
+     */
+    public void applyBrightness(int b) {
+        saveEnabled = false;
+        this.brightness = b;
+        List<c.h.a.b.b_2> filters = new ArrayList<>();
+        filters.add(new c.h.a.b.a.a_2(brightness));
+        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+    }
+
+    public void selectFrameColor(int position)
+    {
+        saveEnabled = false;
+        // textureValues holds color ints, not resource ids, so the value is used as is.
+        frameColor = textureValues[position];
+        applyFrameStyle();
+        // With a stroke width of 0 the new colour does not show, so the user is told to set a
+        // size.
+        if (frameWidth <= 0)
+        {
+            Toast.makeText(appUtils.context,
+                    "Frame width size is 0. Please adjust size accordingly...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+            if (saveEnabled)
+                e_4.a();
+            else
+                showExitDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_image_status);
+        // Expects a "uri" string extra in the starting intent.
+        imageUri = Uri.parse(getIntent().getStringExtra("uri"));
+        appContext = this;
+        hostActivity = this;
+        appUtils = new AppUtils(appContext);
+        translator = new Translator(appContext);
+        colorValues = getPrimaryValues();
+        textureValues = getResources().getIntArray(R.array.frame_colors);
+        shadowColorValues = getResources().getIntArray(R.array.transparentColors);
+        fontNames = appUtils.listAssets("fonts");
+        adView = findViewById(R.id.adView);
+        adView.a(ViewUtils.buildAdRequest());
+        alignIconLeft = findViewById(R.id.ivBack);
+        alignIconLeft.setVisibility(View.VISIBLE);
+        alignIconLeft.setOnClickListener(this);
+        spacingLabel = findViewById(R.id.tvLogo);
+        alignIconCenter =findViewById(R.id.ivLogo);
+        alignIconCenter.setVisibility(View.GONE);
+        fontIcon = findViewById(R.id.ivTips);
+        fontIcon.setOnClickListener(this);
+        fontIcon.setVisibility(View.VISIBLE);
+        textFormatIcon = findViewById(R.id.ivLogoOnImage);
+        textFormatIcon.setOnClickListener(this);
+        topBarLayout = findViewById(R.id.rlStatus);
+        statusCanvas = findViewById(R.id.rlStatusCanvas);
+        filterRecycler = findViewById(R.id.rvFilters);
+        textureListPanel = findViewById(R.id.llBgEdit);
+        // The frame starts invisible at width 0. applyFrameStyle needs topBarLayout, which is
+        // assigned above.
+        frameWidth = 0;
+
+        frameColor = Color.BLACK;
+        applyFrameStyle();
+
+        backIcon = findViewById(R.id.ivStatusImage);
+        // Work that needs the image view's measured size is left to ImageLayoutListener, which
+        // runs after layout.
+        backIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this));
+        shadowLabel = findViewById(R.id.tvStatus);
+        textStatusLayout = findViewById(R.id.rlTextStatus);
+        textStatusDone = findViewById(R.id.tvTextStatusDone);
+        textStatusDone.setOnClickListener(this);
+        textStatusCancel = findViewById(R.id.tvTextStatusCancel);
+        textStatusCancel.setOnClickListener(this);
+        textStatusInput = findViewById(R.id.etTextStatus);
+        alignIconRight =  findViewById(R.id.ivSave);
+        alignIconRight.setVisibility(View.VISIBLE);
+        alignIconRight.setOnClickListener(this);
+        colorIcon = findViewById(R.id.ivSettings);
+        colorIcon.setVisibility(View.VISIBLE);
+        colorIcon.setOnClickListener(this);
+        textFormatPanel =  findViewById(R.id.layoutTextChangeOptions);
+        languageIcon = findViewById(R.id.ivChangeLanguage);
+        languageIcon.setOnClickListener(this);
+        textFormatToggleIcon = findViewById(R.id.ivChangeTextFormat);
+        textFormatToggleIcon.setOnClickListener(this);
+        fontPanelRoot = findViewById(R.id.rlLanguageChangeSelection);
+        textInput =  findViewById(R.id.etChangedMsg);
+        fontRecycler = findViewById(R.id.rvAllLanguages);
+        colorPanelRoot = findViewById(R.id.languageChangeProgress);
+        strokeLabel = findViewById(R.id.tvLangChangeCancel);
+        strokeLabel.setOnClickListener(this);
+        opacityLabel =  findViewById(R.id.tvLangChangeDone);
+        opacityLabel.setOnClickListener(this);
+        textFormatPanel = findViewById(R.id.layoutTextChangeOptions);
+        boldLabel = findViewById(R.id.tvTextColor);
+        boldLabel.setOnClickListener(this);
+        italicLabel =  findViewById(R.id.tvTextSize);
+        italicLabel.setOnClickListener(this);
+        underlineLabel =findViewById(R.id.tvTextFont);
+        underlineLabel.setOnClickListener(this);
+        colorRecycler = findViewById(R.id.rvTextColors);
+        alignRecycler = findViewById(R.id.rvTextFonts);
+        fontPanel = findViewById(R.id.layoutTextFont);
+        colorPanel = findViewById(R.id.llSmallestFont);
+        colorPanel.setOnClickListener(this);
+        alignPanel =  findViewById(R.id.llSmallerFont);
+        alignPanel.setOnClickListener(this);
+        effectPanel = findViewById(R.id.llNormalFont);
+        effectPanel.setOnClickListener(this);
+        filterPanel =  findViewById(R.id.llBiggerFont);
+        filterPanel.setOnClickListener(this);
+        stickerPanel = findViewById(R.id.llBiggestFont);
+        stickerPanel.setOnClickListener(this);
+        fontSizeSmallestLabel =  findViewById(R.id.tvSmallestFont);
+        fontSizeSmallestLabel.setOnClickListener(this);
+        fontSizeSmallerLabel =  findViewById(R.id.tvSmallerFont);
+        fontSizeSmallerLabel.setOnClickListener(this);
+        fontSizeNormalLabel = findViewById(R.id.tvNormalFont);
+        fontSizeNormalLabel.setOnClickListener(this);
+        fontSizeBiggerLabel =  findViewById(R.id.tvBiggerFont);
+        fontSizeBiggerLabel.setOnClickListener(this);
+        fontSizeBiggestLabel = findViewById(R.id.tvBiggestFont);
+        fontSizeBiggestLabel.setOnClickListener(this);
+        bottomBarLayout = findViewById(R.id.layoutFrameSize);
+        alphaSeekBar =  findViewById(R.id.sbFrameSize);
+        flipIcon =  findViewById(R.id.ivFrameMinus);
+        flipIcon.setOnClickListener(this);
+        rotateIcon = findViewById(R.id.ivFramePlus);
+        rotateIcon.setOnClickListener(this);
+        alphaSeekBar.setOnSeekBarChangeListener(new ImageSeekBarListener(this));
+        statusCanvas = findViewById(R.id.rlStatusCanvas);
+        texturePanel = findViewById(R.id.layoutBackgroundChangeOptions);
+        textureIcon = findViewById(R.id.ivChangeBackgroundFormat);
+        textureIcon.setOnClickListener(this);
+        widthLabel =  findViewById(R.id.tvBgSolidColors);
+        widthLabel.setOnClickListener(this);
+        textureRecycler = findViewById(R.id.rvBackgroundColors);
+        shapePanel =  findViewById(R.id.layoutFrameChangeOptions);
+        shapeIcon = findViewById(R.id.ivChangeFrameFormat);
+        shapeIcon.setOnClickListener(this);
+        titleLabelD =  findViewById(R.id.tvFrameColor);
+        titleLabelD.setOnClickListener(this);
+        shapeRecycler = findViewById(R.id.rvFrameColors);
+        titleLabelE =  findViewById(R.id.tvFrameSize);
+        titleLabelE.setOnClickListener(this);
+        heightLabel =  findViewById(R.id.tvBgFilter);
+        heightLabel.setOnClickListener(this);
+        titleLabelA =  findViewById(R.id.tvBgEdit);
+        titleLabelA.setOnClickListener(this);
+        shadowSeekBar = findViewById(R.id.seekbar_brightness);
+        strokeSeekBar =  findViewById(R.id.seekbar_contrast);
+        opacitySeekBar = findViewById(R.id.seekbar_saturation);
+        // Max and start progress are set before the listeners are attached. This keeps these calls
+        // from reaching onProgressChanged while filteredBitmap is still null. Each start value is
+        // the neutral point: 100 maps to brightness 0, 0 to contrast 1.0 and 10 to saturation 1.0.
+        shadowSeekBar.setMax(200);
+        shadowSeekBar.setProgress(100);
+        strokeSeekBar.setMax(20);
+        strokeSeekBar.setProgress(0);
+        opacitySeekBar.setMax(30);
+        opacitySeekBar.setProgress(10);
+
+        shadowSeekBar.setOnSeekBarChangeListener(this);
+        strokeSeekBar.setOnSeekBarChangeListener(this);
+        opacitySeekBar.setOnSeekBarChangeListener(this);
+        try
+        {
+            selectedFontIndex =   appUtils.dpToPx(8.0F);
+            shadowLabel.setTextSize(selectedFontIndex);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        styleCache = translator.getLanguageMap();
+        LanguageAdapter languageAdapter =
+                new LanguageAdapter(appContext, styleCache, this);
+        RecyclerView.LayoutManager lastLayoutManager =
+                new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        fontRecycler.setLayoutManager(lastLayoutManager);
+        ViewUtils.setupRecyclerView(fontRecycler);
+        fontRecycler.setAdapter(languageAdapter);
+        fontRecycler.setNestedScrollingEnabled(false);
+         // Set last, so the setup above does not count as an unsaved edit.
+         saveEnabled = true;
+        checkFirstTimeTips();
+    }
+
+    /**
+     * Rebuilds filteredBitmap from baseBitmap with all three current values, in the order
+     * brightness, contrast, saturation. Passing no view means the display is not touched.
+     * baseBitmap must be non-null.
+     */
+    public void applyAdjustments() {
+        Bitmap image_data = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        List<c.h.a.b.b_2> filters = new ArrayList<>();
+        filters.add(new c.h.a.b.a.a_2(brightness));
+        filters.add(new c.h.a.b.a.c_2(contrast));
+        filters.add(new c.h.a.b.a.d_2(saturation));
+        image_data = applyChanges(filters,null,image_data);
+        filteredBitmap = image_data;
+    }
+
+    // each filter is retried once after a GC when it runs out of memory
+    private Bitmap applyChanges(List<c.h.a.b.b_2> filters,ImageView imageView,Bitmap image_data) {
+        if (image_data != null) {
+            for (c.h.a.b.b_2 f : filters) {
+                try {
+                    image_data = f.a(image_data);
+                } catch (OutOfMemoryError e1) {
+                    System.gc();
+                    try {
+                        image_data = f.a(image_data);
+                    } catch (OutOfMemoryError e2) {
+                    }
+                }
+            }
+        }
+        if (imageView != null) {
+            imageView.setImageBitmap(image_data);
+        }
+        return image_data;
+    }
+
+    @Override
+    public void onAction(c.h.a.b.a_2 filterType) {
+
+        brightness = 0;
+        saturation = 1.00f;
+        contrast = 1.00f;
+        baseBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        backIcon.setImageBitmap(filterType.a(baseBitmap));
+        filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /**
+     * Filter loading runs on its own thread so the UI thread is not blocked.
+     */
+    public void processInBackground(Bitmap bitmap) {
+        FilterLoadRunnable loadRunnable = new FilterLoadRunnable(this, bitmap);
+        Thread thread = new Thread(loadRunnable);
+        thread.start();
+    }
+
+    public void applyFont(Typeface typeface)
+    {
+        saveEnabled = false;
+        shadowLabel.setTypeface(typeface);
+    }
+
+    /**
+     * Shows the progress panel. It stays visible until showTranslatedText or hideProgress hides
+     * it.
+     */
+    public void translateText(Integer languageCode)
+    {
+        textHint = shadowLabel.getText().toString();
+        colorPanelRoot.setVisibility(View.VISIBLE);
+        translator.identifyLanguage(textHint,languageCode);
+    }
+
+    /**
+     * The translation goes into the edit field only. The label changes only when tvLangChangeDone
+     * is pressed.
+     */
+    public void showTranslatedText(String translatedText)
+    {
+        saveEnabled = false;
+        textInput.setText(translatedText);
+        colorPanelRoot.setVisibility(View.GONE);
+    }
+
+    /**
+     * Builds the same drawable as applyFrameStyle, so the current frame stroke is kept when the
+     * background changes. shadowColorValues holds color ints.
+     */
+    public void applyBackgroundColor(int position)
+    {
+        saveEnabled = false;
+        backgroundColor = shadowColorValues[position];
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(backgroundColor);
+        gradientDrawable.setCornerRadius(0);
+        gradientDrawable.setStroke(frameWidth, frameColor);
+        topBarLayout.setBackground(gradientDrawable);
+        spacingLabel.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
+    }
+
+    public void applyTextColor(int position)
+    {
+        saveEnabled = false;
+        // colorValues holds color resource ids, so each is resolved through getColor.
+        shadowLabel.setTextColor(getResources().getColor(colorValues[position]));
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        RecyclerView.LayoutManager layoutManager;
+        RecyclerView.LayoutManager LayoutManager;
+        switch (v.getId())
+        {
+            case R.id.ivBack:
+                // Same rule as onBackPressed: leave at once when nothing is unsaved, otherwise ask
+                // first.
+                if (saveEnabled)
+                    finish();
+                else
+                    showExitDialog();
+                break;
+            case R.id.ivSettings:
+                startActivity(new Intent(appContext, SettingsActivity.class));
+                break;
+            case R.id.ivSave:
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                {
+                    String message;
+                    if (isContentValid())
+                    {
+                        saveEnabled = true;
+                        message = "Status saved successfully";
+                    }
+                    else
+                    {
+                        message = "Some error occurred ";
+                    }
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    // Uses adRetryDelay as the request code. onRequestPermissionsResult checks the
+                    // same value before retrying the save.
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, adRetryDelay);
+                }
+                break;
+            case R.id.ivChangeTextFormat:
+                setLanguageSelected(false);
+                setTextureSelected(false);
+                textureListPanel.setVisibility(View.GONE);
+                filterRecycler.setVisibility(View.GONE);
+                setShapeSelected(false);
+                // Formatting needs text on the label. Without text, the user is offered to enter
+                // some.
+                if (shadowLabel.getText().toString() != null
+                        && !shadowLabel.getText().toString().equals("")
+                        && !shadowLabel.getText().toString().isEmpty())
+                {
+                    if (textFormatPanel.getVisibility() == View.VISIBLE)
+                    {
+                        setTextFormatSelected(false);
+                    }
+                    else
+                    {
+                        setTextFormatSelected(true);
+                    }
+                }
+                else
+                {
+                    showTextDialog();
+                }
+                break;
+            case R.id.ivChangeLanguage:
+                setTextFormatSelected(false);
+                setTextureSelected(false);
+                setShapeSelected(false);
+                // Translation needs text on the label. Without text, the user is offered to enter
+                // some.
+                if (shadowLabel.getText().toString() != null
+                        && !shadowLabel.getText().toString().equals("")
+                        && !shadowLabel.getText().toString().isEmpty())
+                {
+                    if (fontPanelRoot.getVisibility() == View.VISIBLE)
+                    {
+                        setLanguageSelected(false);
+                    }
+                    else
+                    {
+                        setLanguageSelected(true);
+                    }
+                }
+                else
+                {
+                    showTextDialog();
+                }
+                break;
+            case R.id.tvLangChangeCancel:
+                setLanguageSelected(false);
+                break;
+            case R.id.tvLangChangeDone:
+                String textAdded = textInput.getText().toString();
+                shadowLabel.setText(textAdded);
+                setLanguageSelected(false);
+                break;
+            case R.id.tvTextColor:
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, boldLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                alignRecycler.setVisibility(View.GONE);
+                colorRecycler.setVisibility(View.VISIBLE);
+                fontPanel.setVisibility(View.GONE);
+                bottomBarLayout.setVisibility(View.GONE);
+                ColorAdapter colorAdapter =
+                        new ColorAdapter(appContext, colorValues, this);
+                layoutManager =
+                        new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
+                colorRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(colorRecycler);
+                colorRecycler.setAdapter(colorAdapter);
+                colorRecycler.setNestedScrollingEnabled(false);
+                break;
+            case R.id.tvTextSize:
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, italicLabel);
+                colorRecycler.setVisibility(View.GONE);
+                alignRecycler.setVisibility(View.GONE);
+                fontPanel.setVisibility(View.VISIBLE);
+                bottomBarLayout.setVisibility(View.GONE);
+                break;
+            case R.id.tvTextFont:
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, underlineLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                alignRecycler.setVisibility(View.VISIBLE);
+                setTextureSelected(false);
+                colorRecycler.setVisibility(View.GONE);
+                fontPanel.setVisibility(View.GONE);
+                bottomBarLayout.setVisibility(View.GONE);
+                FontAdapter fontAdapter =
+                        new FontAdapter(appContext, fontNames, this, shadowLabel.getText().toString());
+                LayoutManager =
+                        new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
+                alignRecycler.setLayoutManager(LayoutManager);
+                ViewUtils.setupRecyclerView(alignRecycler);
+                alignRecycler.setAdapter(fontAdapter);
+                alignRecycler.setNestedScrollingEnabled(false);
+                break;
+            case R.id.ivChangeBackgroundFormat:
+                setLanguageSelected(false);
+                setTextFormatSelected(false);
+                setShapeSelected(false);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                textureListPanel.setVisibility(View.GONE);
+                textureRecycler.setVisibility(View.GONE);
+                filterRecycler.setVisibility(View.GONE);
+                textureListPanel.setVisibility(View.GONE);
+                if (texturePanel.getVisibility() == View.VISIBLE)
+                {
+                    setTextureSelected(false);
+                }
+                else
+                {
+                    setTextureSelected(true);
+                }
+                break;
+            case R.id.tvBgSolidColors:
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, widthLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                textureRecycler.setVisibility(View.VISIBLE);
+                filterRecycler.setVisibility(View.GONE);
+                textureListPanel.setVisibility(View.GONE);
+                ColorPickerAdapter colorPickerAdapter =
+                        new ColorPickerAdapter(appContext, colorValues, this);
+                layoutManager =
+                        new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
+                textureRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(textureRecycler);
+                textureRecycler.setAdapter(colorPickerAdapter);
+                textureRecycler.setNestedScrollingEnabled(false);
+                break;
+            case R.id.tvBgFilter:
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, heightLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                textureRecycler.setVisibility(View.GONE);
+                filterRecycler.setVisibility(View.VISIBLE);
+                textureListPanel.setVisibility(View.GONE);
+                break;
+            case R.id.tvBgEdit:
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelA);
+                // Seeds baseBitmap and filteredBitmap with the first filter item so the adjustment
+                // seek bars have a bitmap to work on. items must not be empty at this point.
+                if (filteredBitmap == null)
+                {
+                    onAction(items.get(0).c);
+                }
+                textureRecycler.setVisibility(View.GONE);
+                filterRecycler.setVisibility(View.GONE);
+                textureListPanel.setVisibility(View.VISIBLE);
+                break;
+            case R.id.ivChangeFrameFormat:
+                setLanguageSelected(false);
+                setTextFormatSelected(false);
+                setTextureSelected(false);
+                textureListPanel.setVisibility(View.GONE);
+                filterRecycler.setVisibility(View.GONE);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                if (shapePanel.getVisibility() == View.VISIBLE)
+                {
+                    setShapeSelected(false);
+                }
+                else
+                {
+                    setShapeSelected(true);
+                }
+                break;
+            case R.id.tvFrameColor:
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelD);
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                shapeRecycler.setVisibility(View.VISIBLE);
+                bottomBarLayout.setVisibility(View.GONE);
+                TextColorEditAdapter textColorAdapter =
+                        new TextColorEditAdapter(appContext, getSecondaryValues(), this);
+                layoutManager =
+                        new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
+                shapeRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(shapeRecycler);
+                shapeRecycler.setAdapter(textColorAdapter);
+                shapeRecycler.setNestedScrollingEnabled(false);
+                break;
+            case R.id.tvFrameSize:
+                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelE);
+                shapeRecycler.setVisibility(View.GONE);
+                bottomBarLayout.setVisibility(View.VISIBLE);
+                break;
+            case R.id.ivFrameMinus:
+                // SeekBar clamps progress to its range, so repeated presses stop at 0 or max.
+                alphaSeekBar.setProgress(alphaSeekBar.getProgress() - 1);
+                // Two pixels of stroke per step. For example, progress 5 gives a 10 px frame.
+                frameWidth = alphaSeekBar.getProgress() * 2;
+                applyFrameStyle();
+                break;
+            case R.id.ivFramePlus:
+                alphaSeekBar.setProgress(alphaSeekBar.getProgress() + 1);
+                frameWidth = alphaSeekBar.getProgress() * 2;
+                applyFrameStyle();
+                break;
+            case R.id.tvSmallestFont:
+            case R.id.llSmallestFont:
+                selectedFontIndex =   appUtils.dpToPx(4.0F);
+                shadowLabel.setTextSize(  selectedFontIndex);
+                setFontSize(R.id.tvSmallestFont);
+                break;
+            case R.id.tvSmallerFont:
+            case R.id.llSmallerFont:
+                selectedFontIndex =   appUtils.dpToPx(6.0F);
+                shadowLabel.setTextSize(  selectedFontIndex);
+                setFontSize(R.id.tvSmallerFont);
+                break;
+            case R.id.tvNormalFont:
+            case R.id.llNormalFont:
+                selectedFontIndex =   appUtils.dpToPx(8.0F);
+                shadowLabel.setTextSize(  selectedFontIndex);
+                setFontSize(R.id.tvNormalFont);
+                break;
+            case R.id.tvBiggerFont:
+            case R.id.llBiggerFont:
+                selectedFontIndex =   appUtils.dpToPx(10.0F);
+                shadowLabel.setTextSize(  selectedFontIndex);
+                setFontSize(R.id.tvBiggerFont);
+                break;
+            case R.id.tvBiggestFont:
+            case R.id.llBiggestFont:
+                selectedFontIndex =   appUtils.dpToPx(12.0F);
+                shadowLabel.setTextSize(  selectedFontIndex);
+                setFontSize(R.id.tvBiggestFont);
+                break;
+            case R.id.ivTips:
+                showFirstTimeTips();
+                break;
+            case R.id.ivLogoOnImage:
+                showRemoveLogoDialog();
+                break;
+            case R.id.tvTextStatusDone:
+                // Blank or whitespace-only input keeps the text panel open. The return skips the
+                // hide below.
+                if (textStatusInput.getText().toString().trim().isEmpty())
+                {
+                    Toast.makeText(appContext, "Enter some text...", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                else
+                {
+                    textHint = textStatusInput.getText().toString();
+                    shadowLabel.setText(textStatusInput.getText().toString());
+                }
+            // Reached both by cancel and by falling through from a successful tvTextStatusDone.
+            // Either way the text panel is hidden.
+            case R.id.tvTextStatusCancel:
+                textStatusLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+
+    //seekbar
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        saveEnabled = false;
+        if (seekBar.getId() == R.id.seekbar_brightness) {
+            // Centres the 0..200 range on 0. For example, progress 130 gives brightness 30.
+            applyBrightness(progress - 100);
+        }
+        if (seekBar.getId() == R.id.seekbar_contrast) {
+            // For example, progress 0 gives 1.0 and progress 20 gives 3.0.
+            applyContrast((progress + 10) * 0.1f);
+        }
+        if (seekBar.getId() == R.id.seekbar_saturation) {
+            // For example, progress 10 gives 1.0 (unchanged) and progress 30 gives 3.0.
+            applySaturation(progress * 0.1f);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        onSeekStart();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // When the drag ends, the full set of adjustments is committed into filteredBitmap.
+        applyAdjustments();
+    }
+
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean result = true;
+        // The save is retried only if every requested permission was granted.
+        if (grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    result = false;
+                }
+            }
+        }
+
+        if (result && requestCode == adRetryDelay)
+        {
+            Toast.makeText(appContext, (isContentValid()) ?
+                    "Status saved successfully" : "Some error occurred ", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public boolean isContentValid() {
+        saveEnabled = true;
+        try {
+            Bitmap bitmap = Bitmap
+                    .createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            statusCanvas.draw(canvas);
+            FileOutputStream outputStream =
+                    new FileOutputStream(appUtils.createTempImageFile("ImageStatus").getAbsolutePath());
+            // PNG is lossless, so the quality value 100 has no effect.
+            boolean isContentSaved =  bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.close();
+            return isContentSaved;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+
+
+    /**
+     * Called when a seek bar drag starts. It does nothing.
+     */
+    public void onSeekStart() {
+
+    }
+
+
+    public void hideProgress() {
+        colorPanelRoot.setVisibility(View.GONE);
+    }
+
+    /**
+     * Repaints the top bar with the current background colour and a square-cornered frame stroke
+     * of frameWidth px in frameColor.
+     */
+    public final void applyFrameStyle() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(backgroundColor);
+        gradientDrawable.setCornerRadius(0);
+        gradientDrawable.setStroke(frameWidth, frameColor);
+        topBarLayout.setBackground(gradientDrawable);
+    }
+
+}

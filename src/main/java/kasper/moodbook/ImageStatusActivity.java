@@ -1,0 +1,437 @@
+package kasper.moodbook;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.a.m;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import app.adapter.ImageStatusAdapter2;
+import app.listener.JsonResultCallback;
+import app.listener.PositionListener;
+import app.listener.StatusCallback;
+import app.model.Status;
+import app.parse.VideoListParser;
+import app.task.ImageSaveTask;
+import app.util.JsonRequester;
+import app.util.AppUtils;
+import app.util.StatusHolder;
+import app.core.ScrollVisibilityListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class ImageStatusActivity extends m
+        implements View.OnClickListener, PositionListener, StatusCallback, JsonResultCallback,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    private String categoryId, categoryType, categoryName;
+    private AppUtils utils;
+    private Context context;
+
+    private AdView adView;
+    private com.facebook.ads.AdView fbAdView;
+
+    private ImageView backButton;
+    private ImageView settingsButton;
+    private TextView titleText;
+    private FloatingActionButton backToTopButton;
+    private RelativeLayout progressLayout;
+    private SwipeRefreshLayout swipeRefresh;
+    private Button loadMoreButton;
+
+    private RecyclerView recyclerView;
+    private ImageStatusAdapter2 adapter;
+    private ArrayList<Status> statusItems = new ArrayList<>();
+
+    private JsonRequester apiClient;
+    private VideoListParser parser;
+    private int crop_width, crop_height;
+
+    private Uri imageUri;
+    private String pendingImageUrl;
+
+    private Status selectedItem;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_status);
+
+        categoryId = getIntent().getStringExtra("categoryId");
+        categoryName = getIntent().getStringExtra("categoryName");
+        categoryType = getIntent().getStringExtra("categoryType");
+
+        if (categoryType == null || categoryType.trim().isEmpty() || categoryType.trim().equals("")) {
+            categoryType = "image";
+        }
+
+        StatusHolder.translateRequestId = 1; // set for default
+        utils = new AppUtils(this);
+        context = this;
+
+        apiClient = new JsonRequester(context, this);
+        parser = new VideoListParser();
+
+        //Adview
+        adView = (AdView) findViewById(R.id.adView);
+        c.d.b.c.a.e_2 adRequest = c.a.a.a.a_2.a();
+        adView.a(adRequest);
+        AudienceNetworkAds.initialize(this);
+        fbAdView = new com.facebook.ads.AdView(this, StatusHolder.adPlacementId, AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(fbAdView);
+        fbAdView.loadAd();
+
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+
+        settingsButton = (ImageView) findViewById(R.id.ivSettings);
+        settingsButton.setOnClickListener(this);
+
+        titleText = (TextView) findViewById(R.id.tvTextStatusTitle);
+        titleText.setText(categoryName);
+
+        backToTopButton = (FloatingActionButton) findViewById(R.id.fabBackToTop);
+        backToTopButton.setOnClickListener(this);
+
+        progressLayout = (RelativeLayout) findViewById(R.id.rlProgress);
+
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srlImageStatus);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        loadMoreButton = (Button) findViewById(R.id.btnLoadMore);
+        loadMoreButton.setOnClickListener(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvImageStatusList);
+        recyclerView.a(new ScrollVisibilityListener(this));
+        setupRecyclerView();
+
+        Toast.makeText(utils.context, "Swipe down for refresh more..", Toast.LENGTH_LONG).show();
+
+        loadStatusList();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivBack:
+                finish();
+                break;
+            case R.id.ivShare:
+                utils.shareApp();
+                break;
+            case R.id.ivSettings:
+                Intent settingsIntent = new Intent(context, SettingsActivity.class);
+                startActivity(settingsIntent);
+                break;
+            case R.id.fabBackToTop:
+                GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                gridLayoutManager.j(0);
+                break;
+            case R.id.btnLoadMore:
+                loadMoreButton.setVisibility(View.GONE);
+                if (StatusHolder.translateRequestId >= (StatusHolder.languageRequestId + 1)) {
+                    StatusHolder.languageRequestId = StatusHolder.languageRequestId + 1;
+                    loadStatusList();
+                    break;
+                } else {
+                    swipeRefresh.setRefreshing(false);
+                }
+        }
+    }
+
+    private void setupRecyclerView() {
+        crop_width = utils.getWidthMinusDp(this, 20.0F);
+        crop_height = crop_width;
+        adapter = new ImageStatusAdapter2(context, statusItems, crop_width / 2, this);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    private void loadStatusList() {
+        try {
+            swipeRefresh.setRefreshing(true);
+            String statusListUrl = "http://status-api.example/api/get_all_status.php?page=" + StatusHolder.languageRequestId;
+            final JSONObject uploadJsonRequest = new JSONObject();
+            uploadJsonRequest.put("category_id", categoryId);
+            uploadJsonRequest.put("category_type", categoryType);
+            apiClient.postJson("getStatusListByCatId", statusListUrl, uploadJsonRequest);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        this.selectedItem = statusItems.get(position);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                int permsRequestCode = 300;
+                b.i.a.b_2.a(this, perms, permsRequestCode);
+            } else {
+                new ImageSaveTask(context, this, 400).execute(statusItems.get(position).statusUrl);
+            }
+        } else {
+            new ImageSaveTask(context, this, 400).execute(statusItems.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onPositionSelected(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        this.selectedItem = statusItems.get(position);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                int permsRequestCode = 300;
+                b.i.a.b_2.a(this, perms, permsRequestCode);
+            } else {
+                new ImageSaveTask(context, this, 200).execute(statusItems.get(position).statusUrl);
+            }
+        } else {
+            new ImageSaveTask(context, this, 200).execute(statusItems.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onPositionRemoved(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        this.pendingImageUrl = statusItems.get(position).statusUrl;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                int permsRequestCode = 300;
+                b.i.a.b_2.a(this, perms, permsRequestCode);
+            } else {
+                this.selectedItem = statusItems.get(position);
+                new ImageSaveTask(context, this, 100).execute(statusItems.get(position).statusUrl);
+            }
+        } else {
+            this.selectedItem = statusItems.get(position);
+            new ImageSaveTask(context, this, 100).execute(statusItems.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onPositionReset(int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        this.selectedItem = statusItems.get(position);
+        this.pendingImageUrl = statusItems.get(position).statusUrl;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                int permsRequestCode = 300;
+                b.i.a.b_2.a(this, perms, permsRequestCode);
+            } else {
+                this.selectedItem = statusItems.get(position);
+                new ImageSaveTask(context, this, 300).execute(statusItems.get(position).statusUrl);
+            }
+        } else {
+            this.selectedItem = statusItems.get(position);
+            new ImageSaveTask(context, this, 300).execute(statusItems.get(position).statusUrl);
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        progressLayout.setVisibility(View.GONE);
+        if (isVisible)
+            Toast.makeText(context, "Image saved with success", Toast.LENGTH_LONG).show();
+        else
+            Toast.makeText(context, "Error during image saving", Toast.LENGTH_LONG).show();
+        updateDownloadCount(this.selectedItem);
+        AppUtils.maybeShowAd();
+    }
+
+    @Override
+    public void onResult(boolean success, String filePath, int requestCode) {
+        progressLayout.setVisibility(View.GONE);
+        if (success) {
+            Uri mImageUri = utils.getFileUri(new File(filePath));
+            switch (requestCode) {
+                case 200:
+                    utils.shareImage(mImageUri);
+                    break;
+                case 500:
+                    utils.shareImageWithPackage(mImageUri, "com.instagram.android");
+                    break;
+                case 400:
+                    utils.shareImageWithPackage(mImageUri, "com.whatsapp");
+                    break;
+                case 600:
+                    utils.shareImageWithPackage(mImageUri, "com.facebook.katana");
+                    break;
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+        updateDownloadCount(this.selectedItem);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
+            final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            Intent intent = new Intent(context, EditImageStatusActivity.class);
+            intent.putExtra("uri", resultUri.toString());
+            startActivity(intent);
+            AppUtils.maybeShowAd();
+        }
+    }
+
+    @Override
+    public void onJsonResult(String requestMode, JSONObject response) {
+        if (response != null) {
+            switch (requestMode) {
+                case "getStatusListByCatId":
+                    swipeRefresh.setRefreshing(false);
+                    parser.parseVideos("image", response, statusItems);
+                    setupRecyclerView();
+                    recyclerView.g(0);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onStringResult(String requestMode, String response) {
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        if (StatusHolder.translateRequestId >= (StatusHolder.languageRequestId + 1)) {
+            StatusHolder.languageRequestId = StatusHolder.languageRequestId + 1;
+            loadStatusList();
+        } else {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onMessage(boolean success, String result) {
+        progressLayout.setVisibility(View.GONE);
+        if (success) {
+            try {
+                File destinationFile = utils.createTempImageFile("Temp");
+                Uri uCropDestinationUri = Uri.fromFile(destinationFile);
+                imageUri = utils.getFileUri(new File(result));
+                startCrop(imageUri, uCropDestinationUri);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void startCrop(Uri src, Uri dest) {
+        try {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+
+            bundle.putParcelable(UCrop.EXTRA_INPUT_URI, src);
+            bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, dest);
+
+            int maxSizeX = crop_width < 10 ? 10 : crop_width;
+            int maxSizeY = crop_height < 10 ? 10 : crop_height;
+
+            bundle.putInt(UCrop.EXTRA_MAX_SIZE_X, maxSizeX);
+            bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, maxSizeY);
+
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0.5f);
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0.5f);
+
+            intent.setClass(ImageStatusActivity.this, UCropActivity.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, UCrop.REQUEST_CROP);
+
+        } catch (Exception e) {
+            Log.i("#Swap", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean permissionsGranted = true;
+        if (grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    permissionsGranted = false;
+                }
+            }
+        }
+        if (permissionsGranted && requestCode == 300) {
+            new ImageSaveTask(context, this, 300).execute(pendingImageUrl);
+
+        }
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    private void updateDownloadCount(Status item) {
+        int totalDownloads = Integer.parseInt(item.viewMode);
+        totalDownloads = totalDownloads + 1;
+        JSONObject model = new JSONObject();
+        try {
+            model.put("text_id", item.statusId);
+            model.put("category_id", item.categoryId);
+            model.put("category_type", item.categoryType);
+            model.put("total_downloads", totalDownloads);
+            model.put("total_likes", item.gridMode);
+            model.put("total_views", item.layoutMode);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        apiClient.postJson("totalDownloads", "http://status-api.example/api/update_status.php", model);
+    }
+
+    @Override
+    public void onDestroy() {
+        StatusHolder.languageRequestId = 1;
+        super.onDestroy();
+    }
+
+    public static Button getLoadMoreButton(ImageStatusActivity context) {
+        return context.loadMoreButton;
+    }
+}

@@ -1,0 +1,314 @@
+package kasper.moodbook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.core.VideoPlayerProvider;
+import app.listener.JsonResultCallback;
+import app.listener.MediaActionListener;
+import app.model.Status;
+import app.task.VideoSaveTask;
+import app.util.AppUtils;
+import app.util.JsonRequester;
+
+import b.b.a.m;
+
+import c.d.b.a.F;
+import c.d.b.a.e.c_2;
+import c.d.b.a.e_2;
+import c.d.b.a.h.h;
+import c.d.b.a.j.d_2;
+import c.d.b.a.l.i;
+import c.d.b.a.l.p;
+import c.d.b.a.l.q;
+
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class OpenVideoPlayerActivity extends m implements View.OnClickListener, MediaActionListener, JsonResultCallback {
+    public F player;
+    public AppUtils shareUtils;
+    public JsonRequester apiClient;
+    public Context context;
+
+    public SimpleExoPlayerView playerView;
+    public ImageView backButton;
+    public ImageView logoImage;
+    public ImageView settingsButton;
+
+    public ImageView shareVideoButton;
+    public ImageView whatsappButton;
+    public ImageView fbButton;
+    public ImageView instaButton;
+    public ImageView downloadButton;
+
+    public Status status;
+
+    public boolean isStatusMode = false;
+    public Uri videoUri;
+    public String videoPath;
+
+    @Override
+    public void onShareRequested(String path, int shareTo, int position) {
+
+        new VideoSaveTask(context, this, shareTo).execute(path);
+
+        int views = Integer.parseInt(status.gridMode) + 1;
+        int likes = Integer.parseInt(status.layoutMode) + 1;
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("text_id", status.statusId);
+            jsonObject.put("category_id", status.categoryId);
+            jsonObject.put("category_type", status.categoryType);
+            jsonObject.put("total_downloads", status.viewMode);
+            jsonObject.put("total_likes", views);
+            jsonObject.put("total_views", likes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson("totalLikes", "http://status-api.example/api/update_status.php", jsonObject);
+    }
+
+    public void updateDownloadCount(Status colorStatus) {
+        int downloads = 1;
+        if (colorStatus.viewMode != null) {
+            downloads += Integer.parseInt(colorStatus.viewMode);
+        }
+        int views = 1;
+        if (colorStatus.layoutMode != null) {
+            views += Integer.parseInt(colorStatus.layoutMode);
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("text_id", colorStatus.statusId);
+            jsonObject.put("category_id", colorStatus.categoryId);
+            jsonObject.put("category_type", colorStatus.categoryType);
+            jsonObject.put("total_downloads", downloads);
+            jsonObject.put("total_likes", colorStatus.gridMode);
+            jsonObject.put("total_views", views);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson("totalDownloads", "http://status-api.example/api/update_status.php", jsonObject);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_open_video_player);
+
+        // get the status passed in, if any
+        status = (Status) getIntent().getSerializableExtra("Bean");
+
+        // check the mode in which the configuration is received
+        if(status != null) {
+            isStatusMode = true;
+            videoPath = status.lastSeen;
+            videoUri = Uri.parse(videoPath);
+        }
+        // no status was passed and a video path from local storage is passed as input
+        else {
+            isStatusMode = false;
+            videoPath = getIntent().getStringExtra("VideoPath");
+            videoUri = Uri.fromFile(new File(videoPath));
+            Log.i("VideoPlayer",videoPath);
+            Log.i("VideoPlayer","videoURI:" + videoUri.toString());
+        }
+
+        // initialize
+        context = this;
+        shareUtils = new AppUtils(this);
+        apiClient = new JsonRequester(context, this);
+
+        // extract the views from the layout
+        backButton = findViewById(R.id.ivBack);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+
+        settingsButton = findViewById(R.id.ivSettings);
+        settingsButton.setOnClickListener(this);
+
+        logoImage = findViewById(R.id.ivLogo);
+        logoImage.setVisibility(View.GONE);
+
+        playerView = findViewById(R.id.exo_player_view);
+
+        shareVideoButton = findViewById(R.id.ivShareVideo);
+        shareVideoButton.setOnClickListener(this);
+
+        whatsappButton = findViewById(R.id.ivWhatsapp);
+        whatsappButton.setOnClickListener(this);
+
+        fbButton = findViewById(R.id.ivFb);
+        fbButton.setOnClickListener(this);
+
+        instaButton = findViewById(R.id.ivInsta);
+        instaButton.setOnClickListener(this);
+
+        downloadButton = findViewById(R.id.ivDownload);
+        downloadButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        player.a();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // checks the mode
+        // if exoplayer is not open from status, but from local folder
+        if (!isStatusMode) {
+            // create player
+            c.d.b.a.l.l bandwidthMeter = new c.d.b.a.l.l();
+            d_2 trackSelector = new d_2(new c.d.b.a.j.a_2.a_3(bandwidthMeter));
+            e_2 loadControl = new e_2();
+            c.d.b.a.g_2 renderersFactory = new c.d.b.a.g_2(this);
+            player = new F(renderersFactory, trackSelector, loadControl, null);
+            // open the local file and hand it to the media source through VideoPlayerProvider
+            i dataSpec = new i(videoUri, 0L, 0L, -1L, null, 0);
+            q dataSource = new q(null);
+            try {
+                dataSource.a(dataSpec);
+            } catch (q.a_2 e) {
+                e.printStackTrace();
+            }
+            VideoPlayerProvider playerProvider = new VideoPlayerProvider(this, dataSource);
+            h videoSource = new h(dataSource.c, playerProvider, new c_2(), null, null);
+            // Prepare the player with the source.
+            player.a(videoSource);
+
+        } else {
+            // stream the video of the status
+            try {
+                c.d.b.a.l.l bandwidthMeter = new c.d.b.a.l.l();
+                d_2 trackSelector = new d_2(new c.d.b.a.j.a_2.a_3(bandwidthMeter));
+                c.d.b.a.g_2 renderersFactory = new c.d.b.a.g_2(this);
+                e_2 loadControl = new e_2();
+                player = new F(renderersFactory, trackSelector, loadControl, null);
+
+                p defaultDataSourceFactory = new p("exoplayer_video", null);
+                c_2 defaultExtractorsFactory = new c_2();
+
+                player.b_4.b(true);
+                h videoSource = new h(videoUri, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
+                playerView.setPlayer(player);
+
+                player.a(videoSource);
+                player.b_4.b(true);
+
+            } catch (Exception ex) {
+                Log.e("MainAcvtivity", " exoplayer error " + ex.toString());
+            }
+        }
+    }
+
+    @Override
+    public void onVideoSelected(Status status) {
+
+    }
+
+    @Override
+    public void onDownloadRequested(String path, int shareTo) {
+        new VideoSaveTask(context, this, 100).execute(path);
+        updateDownloadCount(this.status);
+    }
+
+    @Override
+    public void onStringResult(String tag, String data) {
+
+    }
+
+    @Override
+    public void onJsonResult(String tag, JSONObject data) {
+
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean success) {
+        if (success) {
+            Toast.makeText(context, "Video saved with success", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(context, "Error during image saving", Toast.LENGTH_LONG).show();
+        }
+        AppUtils.maybeShowAd();
+    }
+
+    @Override
+    public void onSocialShare(boolean success, String videoPath, int action) {
+
+        if (success) {
+            Uri videoURI = shareUtils.getFileUri(new File(videoPath));
+            switch (action) {
+                case 200:
+                    shareUtils.shareImage(videoURI);
+                    break;
+                case 400:
+                    shareUtils.shareImageWithPackage(videoURI, "com.whatsapp");
+                    break;
+                case 500:
+                    shareUtils.shareImageWithPackage(videoURI, "com.instagram.android");
+                    break;
+                case 600:
+                    shareUtils.shareImageWithPackage(videoURI, "com.facebook.katana");
+                    break;
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() != R.id.ivBack) {
+            Toast.makeText(context, "In Progess! Please wait...", Toast.LENGTH_LONG).show();
+        }
+        switch (v.getId()) {
+            case R.id.ivShareVideo:
+                new VideoSaveTask(context, this, 200).execute(videoPath);
+                break;
+            case R.id.ivWhatsappVideo:
+                new VideoSaveTask(context, this, 400).execute(videoPath);
+                break;
+            case R.id.ivInstaVideo:
+                new VideoSaveTask(context, this, 500).execute(videoPath);
+                break;
+            case R.id.ivFbVideo:
+                new VideoSaveTask(context, this, 600).execute(videoPath);
+                break;
+            case R.id.ivDownload:
+                new VideoSaveTask(context, this, 100).execute(videoPath);
+                break;
+            case R.id.ivSettings:
+                Intent i = new Intent(context, SettingsActivity.class);
+                startActivity(i);
+                break;
+            case R.id.ivBack:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        player.a();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,258 @@
+package kasper.moodbook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import b.b.a.m;
+
+import app.listener.JsonResultCallback;
+import app.listener.MediaActionListener;
+import app.model.Status;
+import app.task.VideoSaveTask;
+import app.util.AppUtils;
+import app.util.JsonRequester;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class OpenVideoViewPlayerActivity extends m implements View.OnClickListener,MediaActionListener, JsonResultCallback {
+
+    public ImageView backButton, settingsButton, logoImage, shareVideoButton, whatsappButton, facebookButton, instagramButton, downloadButton;
+    public AppUtils shareHelper;
+    public VideoView videoView;
+    public Uri videoUri;
+    public String videoPath;
+    public Context appContext;
+    public Status contentItem;
+    public JsonRequester apiClient;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_open_video_view_player);
+        contentItem= (Status) getIntent().getSerializableExtra("Bean");
+        videoPath=getIntent().getStringExtra("VideoPath");
+
+        videoUri = Uri.fromFile(new File(videoPath));
+
+        appContext=this;
+        shareHelper=new AppUtils(OpenVideoViewPlayerActivity.this);
+        apiClient=new JsonRequester(appContext,this);
+        backButton=findViewById(R.id.ivBack);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+
+        settingsButton=findViewById(R.id.ivSettings);
+        settingsButton.setOnClickListener(this);
+
+        logoImage=findViewById(R.id.ivLogo);
+        logoImage.setVisibility(View.GONE);
+
+        videoView =findViewById(R.id.videoView);
+
+        shareVideoButton=findViewById(R.id.ivShareVideo);
+        shareVideoButton.setOnClickListener(this);
+
+        whatsappButton=findViewById(R.id.ivWhatsapp);
+        whatsappButton.setOnClickListener(this);
+
+        facebookButton=findViewById(R.id.ivFb);
+        facebookButton.setOnClickListener(this);
+
+        instagramButton=findViewById(R.id.ivInsta);
+        instagramButton.setOnClickListener(this);
+
+        downloadButton=findViewById(R.id.ivDownload);
+        downloadButton.setOnClickListener(this);
+
+        MediaController mediaController = new MediaController(this);
+        mediaController.setMediaPlayer(videoView);
+        videoView.setMediaController(mediaController);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            videoView.setVideoURI(videoUri);
+            videoView.start();
+        } catch (Exception exception) {
+            Log.e("MainAcvtivity", " exoplayer error " + exception.toString());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId()!=R.id.ivBack) {
+            Toast.makeText(appContext, "In Progess! Please wait...", Toast.LENGTH_LONG).show();
+        }
+
+        switch (v.getId()) {
+            case R.id.ivShareVideo:
+                VideoSaveTask shareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 200);
+                shareTask.execute(videoPath);
+                break;
+
+            case R.id.ivWhatsappVideo:
+                VideoSaveTask whatsAppShareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 400);
+                whatsAppShareTask.execute(videoPath);
+                break;
+
+            case R.id.ivFbVideo:
+                VideoSaveTask fbShareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 600);
+                fbShareTask.execute(videoPath);
+                break;
+
+            case R.id.ivInstaVideo:
+                VideoSaveTask instaShareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, 500);
+                instaShareTask.execute(videoPath);
+                break;
+
+            case R.id.ivDownload:
+                VideoSaveTask saveTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, 100);
+                saveTask.execute(videoPath);
+                break;
+
+            case R.id.ivShare:
+                shareHelper.shareApp();
+                break;
+
+            case R.id.ivBack:
+                finish();
+                break;
+
+            case R.id.ivSettings:
+                Intent settingsActivityIntent = new Intent(appContext, SettingsActivity.class);
+                startActivity(settingsActivityIntent);
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+    }
+
+    @Override
+    public void onVideoSelected(Status videoItem) {
+    }
+
+    @Override
+    public void onDownloadRequested(String contentUrl, int position) {
+        VideoSaveTask saveTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, 100);
+        saveTask.execute(contentUrl);
+    }
+
+    @Override
+    public void onSocialShare(boolean status, String uriString, int tag) {
+        if (status) {
+            Uri imageUri = shareHelper.getFileUri(new File(uriString));
+            // Share type codes: 200 generic share, 400 WhatsApp, 500 Instagram, 600 Facebook
+            switch (tag) {
+                case 200:
+                    shareHelper.shareImage(imageUri);
+                    break;
+
+                case 600:
+                    shareHelper.shareImageWithPackage(imageUri, "com.facebook.katana");
+                    break;
+
+                case 400:
+                    shareHelper.shareImageWithPackage(imageUri, "com.whatsapp");
+                    break;
+
+                case 500:
+                    shareHelper.shareImageWithPackage(imageUri, "com.instagram.android");
+                    break;
+            }
+
+        } else Toast.makeText(appContext, "Some error occurred", Toast.LENGTH_LONG).show();
+
+        updateStatusCounts(contentItem);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean status) {
+        if (status) {
+            Toast.makeText(appContext, "Video saved with success", Toast.LENGTH_LONG).show();
+        } else Toast.makeText(appContext, "Error during image saving", Toast.LENGTH_LONG).show();
+        AppUtils.maybeShowAd();
+        updateStatusCounts(contentItem);
+    }
+
+    @Override
+    public void onStringResult(String responseTag, String stringResponse) {
+
+    }
+
+    @Override
+    public void onJsonResult(String responseTag, JSONObject jsonResponse) {
+
+    }
+
+    public void updateStatusCounts(Status status) {
+        int totalViews = 1;
+        int totalDownloads = 1;
+        if (status.viewMode != null) totalDownloads = Integer.parseInt(status.viewMode) + 1;
+        if (status.layoutMode != null) totalViews = Integer.parseInt(status.layoutMode) + 1;
+        JSONObject updateJsonRequest = new JSONObject();
+        try {
+            updateJsonRequest.put("text_id", status.statusId);
+            updateJsonRequest.put("category_id", status.categoryId);
+            updateJsonRequest.put("category_type", status.categoryType);
+            updateJsonRequest.put("total_downloads", totalDownloads);
+            updateJsonRequest.put("total_likes", status.gridMode);
+            updateJsonRequest.put("total_views", totalViews);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        apiClient.postJson("totalDownloads", "http://moodstatus.example/moodbook/api/update_status.php", updateJsonRequest);
+    }
+
+
+
+    @Override
+    public void onShareRequested(String uriString, int position, int templateId) {
+        VideoSaveTask shareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, position);
+        shareTask.execute(uriString);
+        int totalShares = Integer.parseInt(contentItem.gridMode) + 1;
+        int totalViews = Integer.parseInt(contentItem.layoutMode) + 1;
+
+        JSONObject updateJsonRequest = new JSONObject();
+        try {
+            updateJsonRequest.put("text_id", contentItem.statusId);
+            updateJsonRequest.put("category_id", contentItem.categoryId);
+            updateJsonRequest.put("category_type", contentItem.categoryType);
+            updateJsonRequest.put("total_downloads", contentItem.viewMode);
+            updateJsonRequest.put("total_likes", totalShares);
+            updateJsonRequest.put("total_views", totalViews);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        apiClient.postJson("totalLikes", "http://moodstatus.example/moodbook/api/update_status.php", updateJsonRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        videoView.stopPlayback();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        videoView.pause();
+        super.onPause();
+    }
+}

@@ -1,0 +1,362 @@
+package kasper.moodbook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.a.m;
+
+import c.b.a.c_2;
+import c.b.a.g.f_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.core.VideoStatusScrollListener;
+import app.adapter.VideoListAdapter;
+import app.task.VideoSaveTask;
+import app.model.Status;
+import app.listener.JsonResultCallback;
+import app.listener.MediaActionListener;
+import app.viewholder.SpacingItemDecoration;
+import app.parse.VideoListParser;
+import app.util.JsonRequester;
+import app.util.AppUtils;
+import app.util.StatusHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kasper.moodbook.media.VideoPlayerRecyclerView;
+
+import org.json.JSONObject;
+
+public class VideoStatusActivity extends m implements JsonResultCallback, SwipeRefreshLayout.b_2,
+        View.OnClickListener, MediaActionListener {
+
+    public Status selectedBean;
+    public RelativeLayout progressLayout;
+    public String categoryId;
+    public String categoryName;
+
+    // list & parser objects
+    public ArrayList<Status> statusList = new ArrayList<>();
+    public VideoListParser statusParser;
+
+    // API request objects
+    public Context context;
+    public JsonRequester apiClient;
+    public AppUtils shareHelper;
+
+    // ui element objects
+    public TextView titleView;
+    public ImageView backButton;
+    public Button loadMoreButton;
+    public ImageView settingsButton;
+    public VideoListAdapter adapter;
+    public FloatingActionButton backToTopButton;
+    public SwipeRefreshLayout refreshLayout;
+    public VideoPlayerRecyclerView recyclerView;
+
+    @Override
+    public void onJsonResult(String requestId, JSONObject result) {
+        if (result != null) {
+            switch (requestId) {
+                // Both the adapter and the recycler view hold this same statusList instance, so
+                // the parser's changes show once the adapter is notified.
+                case "getStatusListByCatId":
+                    refreshLayout.setRefreshing(false);
+                    statusParser.parseVideos("video", result, statusList);
+                    recyclerView.setMediaObjects(statusList);
+                    adapter.notifyDataSetChanged();
+                    recyclerView.g(0);
+                    break;
+                // The download-count response needs no handling, and the "totalLikes" reply
+                // matches no case.
+                case "totalDownloads":
+                    break;
+            }
+        }
+    }
+
+    public void sendLikeUpdate(Status model) {
+        // Only totalViews is incremented and sent as total_views, so "41" goes out as 42, while
+        // total_likes is passed through unchanged.
+        int totalLikes = Integer.parseInt(model.totalViews) + 1;
+        JSONObject postData = new JSONObject();
+        try {
+            postData.put("text_id", model.textId);
+            postData.put("category_id", model.categoryId);
+            postData.put("category_type", model.categoryType);
+            postData.put("total_downloads", model.totalDownloads);
+            postData.put("total_likes", model.totalLikes);
+            postData.put("total_views", totalLikes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson("totalLikes", "http://statusapp.example/moodbook/api/update_status.php", postData);
+    }
+
+
+    public void sendDownloadUpdate(Status model) {
+        int totalDownloads = 1;
+        if (model.totalDownloads != null)
+            totalDownloads = 1 + Integer.parseInt(model.totalDownloads);
+
+        int totalLikes = 1;
+        // Again the view count, not the like count, is raised by one and sent as total_views.
+        if (model.totalViews != null)
+            totalLikes = 1 + Integer.parseInt(model.totalViews);
+
+        JSONObject postData = new JSONObject();
+        try {
+            postData.put("text_id", model.textId);
+            postData.put("category_id", model.categoryId);
+            postData.put("category_type", model.categoryType);
+            postData.put("total_downloads", totalDownloads);
+            // total_likes is forwarded as stored, without an increment.
+            postData.put("total_likes", model.totalLikes);
+            postData.put("total_views", totalLikes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiClient.postJson("totalDownloads", "http://statusapp.example/moodbook/api/update_status.php", postData);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_status);
+
+        categoryId = getIntent().getStringExtra("categoryId");
+        categoryName = getIntent().getStringExtra("categoryName");
+        shareHelper = new AppUtils(VideoStatusActivity.this);
+        context = VideoStatusActivity.this;
+        apiClient = new JsonRequester(context, this);
+        statusParser = new VideoListParser();
+
+        // set up all ui elements for user interaction
+        loadMoreButton = findViewById(R.id.btnLoadMore);
+        loadMoreButton.setOnClickListener(this);
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.a(new VideoStatusScrollListener(VideoStatusActivity.this));
+
+        backButton = findViewById(R.id.ivBack);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+
+        settingsButton = findViewById(R.id.ivSettings);
+        settingsButton.setOnClickListener(this);
+
+        titleView = findViewById(R.id.tvTextStatusTitle);
+        titleView.setText(categoryName);
+
+        backToTopButton = findViewById(R.id.fabBackToTop);
+        backToTopButton.setOnClickListener(this);
+
+        progressLayout = findViewById(R.id.rlVideoProgress);
+
+        refreshLayout = findViewById(R.id.srlImageStatus);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+
+        StatusHolder.requestCount = shareHelper.getWidthMinusDp(VideoStatusActivity.this, 20.0F);
+
+        Toast.makeText(shareHelper.context, "Swipe down for refresh more..", Toast.LENGTH_LONG).show();
+
+        // send status list request to API
+        loadStatuses();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The layout manager and adapter are rebuilt on every resume, each time over the same
+        // statusList.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        SpacingItemDecoration recyclerItemDecorator = new SpacingItemDecoration(10);
+        recyclerView.a(recyclerItemDecorator);
+        recyclerView.setMediaObjects(statusList);
+        f_2 requestOptions = new f_2().b(R.drawable.white_background).a(R.drawable.white_background);
+        c.b.a.m requestManager = c_2.c(this).a(this);
+        requestManager.a(requestOptions);
+        adapter = new VideoListAdapter(context, statusList, requestManager, this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * This static accessor gives code holding the activity access to the load-more button.
+     */
+    public static Button getLoadMoreButton(VideoStatusActivity activity) {
+        return activity.loadMoreButton;
+    }
+
+    @Override
+    public void onVideoSelected(Status item) {
+        Intent intent = new Intent(context, OpenVideoPlayerActivity.class);
+        intent.putExtra("Bean", item);
+        startActivity(intent);
+        // The view count is posted after the player screen has been launched.
+        sendLikeUpdate(item);
+    }
+
+    @Override
+    public void onDownloadRequested(String videoUrl, int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        // The item is kept so the save callbacks, which carry no position, can report the download
+        // for it. position must be a valid index into statusList.
+        selectedBean = statusList.get(position);
+        // The value 100 goes in the slot where onShareRequested passes the share type.
+        VideoSaveTask saveTask = new VideoSaveTask(context, this, 100);
+        saveTask.execute(videoUrl);
+    }
+
+    @Override
+    public void onShareRequested(String videoUrl, int shareType, int position) {
+        progressLayout.setVisibility(View.VISIBLE);
+        selectedBean = statusList.get(position);
+        VideoSaveTask saveTask = new VideoSaveTask(context, this, shareType);
+        saveTask.execute(videoUrl);
+    }
+
+    @Override
+    public void onStringResult(String requestType, String result) {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isSaved) {
+        progressLayout.setVisibility(View.GONE);
+        Toast.makeText(context, isSaved ? "Video saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
+        AppUtils.maybeShowAd();
+        // The download count is sent whether or not the save succeeded.
+        sendDownloadUpdate(selectedBean);
+    }
+
+    @Override
+    public void onSocialShare(boolean isSaved, String path, int shareAction) {
+        progressLayout.setVisibility(View.GONE);
+
+        if (isSaved) {
+            Uri savedUri = shareHelper.getFileUri(new File(path));
+            // 200 opens a general share, and 400, 500 and 600 target one app package each. Any
+            // other code shares nothing but still reaches the count update below.
+            switch (shareAction) {
+                case 200:
+                    shareHelper.shareImage(savedUri);
+                    break;
+                case 400:
+                    shareHelper.shareImageWithPackage(savedUri, "com.whatsapp");
+                    break;
+                case 500:
+                    shareHelper.shareImageWithPackage(savedUri, "com.instagram.android");
+                    break;
+                case 600:
+                    shareHelper.shareImageWithPackage(savedUri, "com.facebook.katana");
+                    break;
+
+            }
+        } else {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        }
+        sendDownloadUpdate(selectedBean);
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+    }
+
+    @Override
+    public void f() {
+        // Another page is fetched only while one remains. With totalPages 3 and currentPage 3
+        // nothing is sent and the spinner is stopped.
+        if (StatusHolder.totalPages >= StatusHolder.currentPage + 1) {
+            StatusHolder.currentPage += 1;
+            loadStatuses();
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    public final void loadStatuses() {
+        try {
+            refreshLayout.setRefreshing(true);
+            // The page number lives in static StatusHolder state shared with other code, not in
+            // this activity.
+            String requestUrl = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.currentPage;
+
+            JSONObject postData = new JSONObject();
+            postData.put("category_id", categoryId);
+            postData.put("category_type", "video");
+            // This tag must match the case label in onJsonResult, or the response is ignored.
+            apiClient.postJson("getStatusListByCatId", requestUrl, postData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.fabBackToTop:
+                // The cast relies on the LinearLayoutManager installed in onResume.
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                linearLayoutManager.j(0);
+                break;
+            case R.id.btnLoadMore:
+                // The button is hidden before the page check, so on the last page it stays hidden.
+                loadMoreButton.setVisibility(View.GONE);
+                if (StatusHolder.totalPages >= StatusHolder.currentPage + 1) {
+                    StatusHolder.currentPage = StatusHolder.currentPage + 1;
+                    loadStatuses();
+                } else {
+                    refreshLayout.setRefreshing(false);
+                }
+                break;
+
+            case R.id.ivBack:
+                VideoStatusActivity.this.finish();
+                break;
+
+            case R.id.ivSettings:
+                Intent intent = new Intent(context, SettingsActivity.class);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (recyclerView != null) {
+            // The player is released here as well as in onStop, and the null check covers a
+            // recycler view that was never assigned.
+            recyclerView.releasePlayer();
+        }
+
+        // The page is reset so the next list opened starts again from page 1 instead of the page
+        // reached here.
+        StatusHolder.currentPage = 1;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        if (recyclerView != null) {
+            // The player is freed whenever the activity stops being visible.
+            recyclerView.releasePlayer();
+        }
+
+        super.onStop();
+    }
+}

@@ -1,0 +1,7 @@
+package ml.model.download;
+
+/**
+ * Declares no members.
+ */
+public final class DownloadConstants {
+}
