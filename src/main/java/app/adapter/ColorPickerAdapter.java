@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ColorPickListener;
 import kasper.moodbook.R;
 
 /**
- * Shows one swatch per entry in colors. Each entry goes through b.i.b.a_2.a with the context
+ * Shows one swatch per entry in colors. Each entry goes through ContextCompat.getColor with the context
  * before painting, and a tap installs an EditStatusClickListener for that row's position.
  */
 public class ColorPickerAdapter extends RecyclerView.Adapter{
@@ -41,11 +42,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter{
         // stay. A background of any other drawable type keeps its original color.
         Drawable backgroundColor = ((ColorViewHolder) holder).colorView.getBackground();
         if (backgroundColor instanceof ShapeDrawable) {
-            ((ShapeDrawable) backgroundColor).getPaint().setColor(b.i.b.a_2.a(context, colors[position]));
+            ((ShapeDrawable) backgroundColor).getPaint().setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof GradientDrawable) {
-            ((GradientDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+            ((GradientDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof ColorDrawable) {
-            ((ColorDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+            ((ColorDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         }
         ((ColorViewHolder) holder).colorView.setOnClickListener(new EditStatusClickListener(this,position));
     }

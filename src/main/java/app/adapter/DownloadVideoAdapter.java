@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.listener.MediaActionListener;
-import c.b.a.g.a_2;
-import c.b.a.k;
-import c.b.a.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
 
@@ -24,7 +23,7 @@ import kasper.moodbook.R;
  */
 public class DownloadVideoAdapter extends RecyclerView.Adapter {
     public MediaActionListener actionHandler;
-    public m glideRequests;
+    public RequestManager glideRequests;
     public Context context;
     public ArrayList<String> items;
     public int itemWidth;
@@ -63,8 +62,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
         // Options bar matches the square thumbnail width.
         downloadVideoHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Thumbnail is requested square at itemWidth, e.g. 360 gives 360x360.
-        a_2 request = this.glideRequests.a(this.items.get(i));
-        ((k) ((k) request.b(this.itemWidth, this.itemWidth)).a()).a(downloadVideoHolder.image);
+        RequestBuilder request = this.glideRequests.load(this.items.get(i));
+        ((RequestBuilder) ((RequestBuilder) request.override(this.itemWidth, this.itemWidth)).centerCrop()).into(downloadVideoHolder.image);
         // Tapping the cell opens the player; listeners are rebuilt per bind to carry the current
         // position.
         downloadVideoHolder.container.setOnClickListener(new VideoPlayListener(this, i));
@@ -87,7 +86,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
     /**
      * requestManager is reused for every thumbnail load.
      */
-    public DownloadVideoAdapter(Context context, ArrayList<String> arrayList, int i, MediaActionListener mediaActionListener, m requestManager) {
+    public DownloadVideoAdapter(Context context, ArrayList<String> arrayList, int i, MediaActionListener mediaActionListener, RequestManager requestManager) {
         this.items = arrayList;
         this.context = context;
         this.itemWidth = i;

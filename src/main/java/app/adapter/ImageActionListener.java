@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Passes the bound position to actionHandler.onPositionAction.
+ * Passes the bound position to actionHandler.onPositionRemoved.
  */
 public class ImageActionListener implements View.OnClickListener {
     public final ImageStatusAdapter2 adapter;
@@ -16,6 +16,6 @@ public class ImageActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.actionHandler.onPositionAction(position);
+        adapter.actionHandler.onPositionRemoved(position);
     }
 }

@@ -48,10 +48,10 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter{
         StatusCategory category=categories.get(position);
         ((ImageCategoryViewHolder) holder).nameView.setText(category.url);
         // The thumbnail is requested at itemSize by itemSize, the same size as the tile.
-        c.f.a.K builder= c.f.a.E.a().a(category.thumbUrl);
-        builder.c_4.a(itemSize, itemSize);
-        builder.a();
-        builder.a(((ImageCategoryViewHolder) holder).thumbView, null);
+        com.squareup.picasso.RequestCreator builder= com.squareup.picasso.Picasso.get().load(category.thumbUrl);
+        builder.resize(itemSize, itemSize);
+        builder.centerCrop();
+        builder.into(((ImageCategoryViewHolder) holder).thumbView, null);
 
         ((ImageCategoryViewHolder) holder).container.setOnClickListener(new CategoryClickListener(this,position));
     }

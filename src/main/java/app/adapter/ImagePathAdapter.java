@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.listener.PositionListener;
-import c.f.a.E;
-import c.f.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
 
@@ -62,10 +62,10 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
         // Options bar matches the square image width.
         imagePathHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         Uri uri = Uri.fromFile(new File(this.imagePaths.get(i)));
-        K request = E.a().a(uri);
+        RequestCreator request = Picasso.get().load(uri);
         // Image is requested square, itemWidth on each side.
-        request.c_4.a(this.itemWidth, this.itemWidth);
-        request.a(imagePathHolder.image, null);
+        request.resize(this.itemWidth, this.itemWidth);
+        request.into(imagePathHolder.image, null);
         imagePathHolder.container.setOnClickListener(new ImageStatusOpenListener(this, i));
         imagePathHolder.shareButton.setOnClickListener(new ImageStatusShareListener(this, i));
         imagePathHolder.editButton.setOnClickListener(new ImageStatusEditListener(this, i));

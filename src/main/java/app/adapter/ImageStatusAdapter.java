@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.ArrayList;
 
 import app.listener.PositionListener;
@@ -50,9 +53,9 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
 
         ((ImageStatusViewHolder) holder).optionsLayout.getLayoutParams().width=itemWidth;
         Status bean=statuses.get(position);
-        c.f.a.K builder= c.f.a.E.a().a(bean.statusUrl);
-        builder.c_4.a(itemWidth, itemWidth);
-        builder.a(((ImageStatusViewHolder) holder).imageView, null);
+        RequestCreator builder= Picasso.get().load(bean.statusUrl);
+        builder.resize(itemWidth, itemWidth);
+        builder.into(((ImageStatusViewHolder) holder).imageView, null);
 
         ((ImageStatusViewHolder) holder).categoryLayout.setOnClickListener(new OpenImageClickListener(this,position));
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.listener.PositionListener;
 import app.model.Status;
-import c.f.a.E;
-import c.f.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
 
@@ -64,9 +64,9 @@ public class ImageStatusAdapter2 extends RecyclerView.Adapter {
         imageStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Image is loaded from statusUrl at itemWidth by itemWidth, e.g. 360 gives a 360x360
         // request.
-        K request = E.a().a(this.items.get(i).statusUrl);
-        request.c_4.a(this.itemWidth, this.itemWidth);
-        request.a(imageStatusHolder.image, null);
+        RequestCreator request = Picasso.get().load(this.items.get(i).statusUrl);
+        request.resize(this.itemWidth, this.itemWidth);
+        request.into(imageStatusHolder.image, null);
         // New listeners are made on every bind because holders are recycled and each must carry
         // its current position.
         imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, i));

@@ -5,21 +5,31 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.m.a.E;
-import b.m.a.i;
-import b.m.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-public class StatusPagerAdapter extends E {
-    public final List<i> fragments = new ArrayList<>();
+public class StatusPagerAdapter extends FragmentPagerAdapter {
+    public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int getCount() {
         // Page count follows the fragments list; titles is not counted.
         return this.fragments.size();
     }
 
-    public StatusPagerAdapter(p manager, Context context) {
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
+    }
+
+    public StatusPagerAdapter(FragmentManager manager, Context context) {
         super(manager);
     }
 }

@@ -13,18 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.model.StatusCategory;
-import c.f.a.E;
-import c.f.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
+import kasper.moodbook.TextStatusActivity;
 
 /**
- * Square category tiles; tapping one opens TextStatusActivity for that category.
+ * Square category tiles; tapping one opens the target screen (TextStatusActivity unless set) for
+ * that category.
  */
 public class TextCategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<StatusCategory> categories;
     public int itemWidth;
+    // The screen a tap opens; the video categories page sets VideoStatusActivity.
+    public Class<?> target = TextStatusActivity.class;
 
     public class TextCategoryHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -60,11 +64,11 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         // Any failure while logging or loading is caught so the click listener below is still set.
         try {
             Log.i("#Swap", statusCategory.thumbUrl);
-            K request = E.a().a(statusCategory.thumbUrl);
+            RequestCreator request = Picasso.get().load(statusCategory.thumbUrl);
             // Requested square at itemWidth, matching the cell.
-            request.c_4.a(this.itemWidth, this.itemWidth);
-            request.a();
-            request.a(textCategoryHolder.image, null);
+            request.resize(this.itemWidth, this.itemWidth);
+            request.centerCrop();
+            request.into(textCategoryHolder.image, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

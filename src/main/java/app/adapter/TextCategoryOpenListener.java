@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import kasper.moodbook.MainActivity;
-import kasper.moodbook.TextStatusActivity;
 
 public class TextCategoryOpenListener implements View.OnClickListener {
     public final TextCategoryAdapter adapter;
@@ -13,7 +12,7 @@ public class TextCategoryOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Context must be a MainActivity for the cast before startActivity.
-        Intent intent = new Intent(this.adapter.context, TextStatusActivity.class);
+        Intent intent = new Intent(this.adapter.context, this.adapter.target);
         // title goes under categoryId and url under categoryName; url is also the text shown as
         // the row title.
         intent.putExtra("categoryId", this.adapter.categories.get(this.position).title);

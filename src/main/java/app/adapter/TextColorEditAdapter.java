@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.TextColorListener;
 import kasper.moodbook.R;
 
 /**
- * Shows one frame-color swatch per entry in colors. Each entry goes through b.i.b.a_2.a with the
+ * Shows one frame-color swatch per entry in colors. Each entry goes through ContextCompat.getColor with the
  * context, and a tap reports the row position through ColorEditClickListener.
  */
 public class TextColorEditAdapter extends RecyclerView.Adapter{
@@ -41,11 +42,11 @@ public class TextColorEditAdapter extends RecyclerView.Adapter{
         // any other drawable type keeps its original color.
         Drawable backgroundColor = ((ColorEditViewHolder) holder).colorView.getBackground();
         if (backgroundColor instanceof ShapeDrawable) {
-            ((ShapeDrawable) backgroundColor).getPaint().setColor(b.i.b.a_2.a(context, colors[position]));
+            ((ShapeDrawable) backgroundColor).getPaint().setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof GradientDrawable) {
-            ((GradientDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+            ((GradientDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof ColorDrawable) {
-            ((ColorDrawable) backgroundColor).setColor(b.i.b.a_2.a(context, colors[position]));
+            ((ColorDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         }
         ((ColorEditViewHolder) holder).colorView.setOnClickListener(new ColorEditClickListener(this,position));
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.listener.ActionCallback;
-import c.h.a.c.a_2;
+import com.zomato.photofilters.utils.ThumbnailItem;
 import kasper.moodbook.R;
 
 /**
@@ -23,7 +23,7 @@ import kasper.moodbook.R;
 public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
 
     public Context context;
-    public List<a_2> thumbnails;
+    public List<ThumbnailItem> thumbnails;
     /**
      * Starts at 0, so the first thumbnail is highlighted before any click; ThumbnailClickListener
      * updates it.
@@ -31,7 +31,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     public int selectedPosition = 0;
     public ActionCallback listener;
 
-    public ThumbnailAdapter(Context context, List<a_2> images, ActionCallback listener) {
+    public ThumbnailAdapter(Context context, List<ThumbnailItem> images, ActionCallback listener) {
         this.context = context;
         this.thumbnails = images;
         this.listener = listener;
@@ -46,11 +46,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     @Override
     public void onBindViewHolder(@NonNull ThumbnailViewHolder holder, int position) {
-        a_2 thumbnail = thumbnails.get(position);
-        holder.thumbnailView.setImageBitmap(thumbnail.b);
+        ThumbnailItem thumbnail = thumbnails.get(position);
+        holder.thumbnailView.setImageBitmap(thumbnail.image);
         // Each listener keeps its bind-time position, which becomes selectedPosition on click.
         holder.thumbnailView.setOnClickListener(new ThumbnailClickListener(this, thumbnail, position));
-        holder.nameView.setText(thumbnail.a);
+        holder.nameView.setText(thumbnail.filterName);
 
         // Both branches set a colour because rows are recycled. Without the else, a reused row
         // would keep a stale orange label.

@@ -2,14 +2,14 @@ package app.adapter;
 
 import android.view.View;
 
-import c.h.a.c.a_2;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 public class ThumbnailClickListener implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
-    public final a_2 thumbnail;
+    public final ThumbnailItem thumbnail;
     public final int position;
 
-    public ThumbnailClickListener(ThumbnailAdapter adapter, a_2 thumbnail, int position) {
+    public ThumbnailClickListener(ThumbnailAdapter adapter, ThumbnailItem thumbnail, int position) {
         this.adapter = adapter;
         this.thumbnail = thumbnail;
         this.position = position;
@@ -18,7 +18,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback fires before the highlight moves.
-        adapter.listener.onAction(thumbnail.c);
+        adapter.listener.onAction(thumbnail.filter);
         // remember the selection so the list redraws its highlight
         adapter.selectedPosition = position;
         // A full refresh rebinds both the old and the new highlighted row, because only binding

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import java.util.ArrayList;
 
 import app.listener.MediaActionListener;
@@ -15,14 +18,14 @@ import app.viewholder.VideoViewHolder;
 import kasper.moodbook.R;
 
 /**
- * Binds video rows with titles and square thumbnails, using the given c.b.a.m.
+ * Binds video rows with titles and square thumbnails, using the given RequestManager.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
-   public c.b.a.m glide;
+   public RequestManager glide;
     public ArrayList<Status> videos;
     public MediaActionListener listener;
 
-    public VideoListAdapter(Context context, ArrayList<Status> videos, c.b.a.m glide, MediaActionListener listener) {
+    public VideoListAdapter(Context context, ArrayList<Status> videos, RequestManager glide, MediaActionListener listener) {
         this.videos = videos;
         this.glide=glide;
         this.listener = listener;
@@ -38,22 +41,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         final Status videoInfo = videos.get(position);
-        c.b.a.m glide = this.glide;
+        RequestManager glide = this.glide;
         MediaActionListener listener = this.listener;
         // The holder keeps the request manager, listener, item and position, so its own handlers
         // act without the adapter.
         viewHolder.requestManager = glide;
         // Tags the row view with its holder so code holding only the view can get the holder back.
-        viewHolder.parent.setTag(viewHolder);
-        viewHolder.title.setText(videoInfo.statusText);
-        c.b.a.g.a_2 request = viewHolder.requestManager.a(videoInfo.lastSeen);
+        viewHolder.rootView.setTag(viewHolder);
+        viewHolder.titleText.setText(videoInfo.statusText);
+        RequestBuilder request = viewHolder.requestManager.load(videoInfo.lastSeen);
         // Read on each bind, so a change to StatusHolder.requestCount affects only rows bound
         // afterwards.
         int setWidth = StatusHolder.requestCount;
         // thumbnail loaded at the shared square size
-        ((c.b.a.k) ((c.b.a.k) request.b(setWidth, setWidth)).a()).a(viewHolder.thumbnail);
-        viewHolder.listener = listener;
-        viewHolder.videoItem = videoInfo;
+        ((RequestBuilder) ((RequestBuilder) request.override(setWidth, setWidth)).centerCrop()).into(viewHolder.thumbnail);
+        viewHolder.actionListener = listener;
+        viewHolder.item = videoInfo;
         viewHolder.position = position;
     }
 

@@ -13,9 +13,8 @@ import java.util.List;
 
 import app.listener.MediaActionListener;
 import app.model.Status;
-import c.b.a.g.a_2;
-import c.b.a.k;
-import c.b.a.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
 
@@ -25,7 +24,7 @@ import kasper.moodbook.R;
  */
 public class VideoStatusAdapter extends RecyclerView.Adapter {
     public MediaActionListener actionHandler;
-    public m glideRequests;
+    public RequestManager glideRequests;
     public Context context;
     public List<Status> items;
     public int itemWidth;
@@ -64,8 +63,8 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
         // Options bar matches the square thumbnail width.
         videoStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Thumbnail is requested at itemWidth by itemWidth so every cell is square.
-        a_2 request = this.glideRequests.a(this.items.get(i).lastSeen);
-        ((k) ((k) request.b(this.itemWidth, this.itemWidth)).a()).a(videoStatusHolder.image);
+        RequestBuilder request = this.glideRequests.load(this.items.get(i).lastSeen);
+        ((RequestBuilder) ((RequestBuilder) request.override(this.itemWidth, this.itemWidth)).centerCrop()).into(videoStatusHolder.image);
         // Listeners are rebuilt per bind so a recycled holder never keeps an old position.
         videoStatusHolder.container.setOnClickListener(new VideoClickListener(this, i));
         videoStatusHolder.shareButton.setOnClickListener(new VideoShareListener(this, i));
@@ -86,7 +85,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
     /**
      * requestManager is kept and reused for every thumbnail load in onBindViewHolder.
      */
-    public VideoStatusAdapter(Context context, List<Status> list, int i, MediaActionListener mediaActionListener, m requestManager) {
+    public VideoStatusAdapter(Context context, List<Status> list, int i, MediaActionListener mediaActionListener, RequestManager requestManager) {
         this.items = list;
         this.context = context;
         this.itemWidth = i;

@@ -2,12 +2,17 @@ package app.core;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import app.util.StatusHolder;
+import common.view.ViewUtils;
 
 /**
- * Ad callbacks for the edit screen. Only a() does any work; the other callbacks are empty.
+ * Ad callbacks for the edit screen. Only onAdClosed() does any work; the other callbacks are empty.
  */
-public class EditInterstitialAdListener extends c.d.b.c.a.c_2 {
+public class EditInterstitialAdListener extends AdListener {
 
     public final EditStatusBaseActivity activity;
 
@@ -16,33 +21,33 @@ public class EditInterstitialAdListener extends c.d.b.c.a.c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
     }
 
     /**
      * Hides textFormatIcon and hands a fresh request to StatusHolder.imageTranslator.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.textFormatIcon.setVisibility(View.GONE);
-        c.d.b.c.a.j adForm = StatusHolder.imageTranslator;
-        c.d.b.c.a.e_2 adRequest = c.a.a.a.a_2.a();
-        adForm.a.a(adRequest.a);
+        InterstitialAd adForm = StatusHolder.imageTranslator;
+        AdRequest adRequest = ViewUtils.buildAdRequest();
+        adForm.loadAd(adRequest);
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void f() {
+    public void onAdClicked() {
     }
 }

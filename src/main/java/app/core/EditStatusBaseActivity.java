@@ -20,6 +20,7 @@ import app.util.AppUtils;
 import app.util.Language;
 import app.util.StatusHolder;
 import app.util.ThemeColors;
+import common.view.ViewUtils;
 
 import java.util.HashMap;
 
@@ -118,6 +119,16 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
 
     public int selectedFontIndex;
 
+    /** Views and values both editors bind that have no other field here. */
+    public ImageView alignIconCenter;
+    public ImageView alignIconRight;
+    public RelativeLayout colorPanelRoot;
+    public LinearLayout colorPanel;
+    public RelativeLayout statusCanvas;
+    public TextView bgCameraButton;
+    public TextView bgGalleryButton;
+    public String message;
+
     /**
      * Only these defaults are set here. The view fields must be assigned before any method that
      * uses them runs.
@@ -169,13 +180,13 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      */
 
     public final void showInterstitialAd() {
-        // Shows the ad only when StatusHolder.imageTranslator.a() returns true.
-        if (StatusHolder.imageTranslator.a()) {
-            StatusHolder.imageTranslator.a.c();
+        // Shows the ad only when StatusHolder.imageTranslator.isLoaded() returns true.
+        if (StatusHolder.imageTranslator.isLoaded()) {
+            StatusHolder.imageTranslator.show();
         }
         // The listener is attached after the show call, and it is attached whether or not the ad
         // was shown.
-        StatusHolder.imageTranslator.a(new EditInterstitialAdListener(this));
+        StatusHolder.imageTranslator.setAdListener(new EditInterstitialAdListener(this));
 
 
     }
@@ -275,9 +286,9 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         alignRecycler.setVisibility(View.GONE);
         // Underline, bold and italic labels are reset to dark green on every call, so no style
         // stays highlighted.
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_dark_green_text_color, underlineLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_dark_green_text_color, boldLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_dark_green_text_color, italicLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, underlineLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, boldLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, italicLabel);
         if (!showPanel) {
             textFormatPanel.setVisibility(View.GONE);
             textFormatToggleIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_text_format_white_36));
@@ -298,11 +309,11 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         saveEnabled = false;
         TextView temp = null;
         // All five labels are reset to cyan first, so only the chosen one ends up orange.
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeSmallestLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeSmallerLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeNormalLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeBiggerLabel);
-        c.a.a.a.a_2.a(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeBiggestLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeSmallestLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeSmallerLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeNormalLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeBiggerLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeBiggestLabel);
         switch (id) {
             case kasper.moodbook.R.id.tvSmallestFont:
                 temp = fontSizeSmallestLabel;
@@ -324,7 +335,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
                 break;
         }
         if (temp != null) {
-            c.a.a.a.a_2.a(this, kasper.moodbook.R.color.orange_theme_color, temp);
+            ViewUtils.applyTextColor(this, kasper.moodbook.R.color.orange_theme_color, temp);
         }
     }
 
@@ -358,7 +369,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         editor.putBoolean("isFirstTimeOnEditStatus", false);
         editor.commit();
         AppUtils appUtils = new AppUtils(appContext);
-        appUtils.showExitDialog(getWindow(), "Tips", appContext.getResources().getString(kasper.moodbook.R.string.tipsFirstTimeEditStatus));
+        appUtils.showExitConfirmDialog(getWindow(), "Tips", appContext.getResources().getString(kasper.moodbook.R.string.tipsFirstTimeEditStatus));
     }
 
 }

@@ -26,7 +26,7 @@ public class FilterListLoader implements Runnable {
         EditImageStatusActivity tempMainActivity = loader.activity;
         // The adapter wraps the activity's item list as filled by FilterLoadRunnable.
         ThumbnailAdapter tempAdapter = new ThumbnailAdapter(tempMainActivity.appContext,
-                EditImageStatusActivity.getItems(tempMainActivity), loader.activity);
+                tempMainActivity.items, loader.activity);
         try {
             tempMainActivity.filterRecycler.setLayoutManager(new LinearLayoutManager(loader.activity.appContext,
                     LinearLayoutManager.HORIZONTAL, false));

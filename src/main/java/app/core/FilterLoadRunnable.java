@@ -2,6 +2,11 @@ package app.core;
 
 import android.graphics.Bitmap;
 
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -26,29 +31,29 @@ public class FilterLoadRunnable implements Runnable {
     public void run() {
 
         try {
-            c.h.a.c.b_2.a();
+            ThumbnailsManager.clearThumbs();
             // The items are cleared first so a rerun does not stack entries.
-            EditImageStatusActivity.getItems(activity).clear();
+            activity.items.clear();
             // The "normal" entry comes first and carries the plain bitmap without a filter.
-            c.h.a.c.a_2 tempItem = new c.h.a.c.a_2();
-            tempItem.b = bitmap;
-            tempItem.a = activity.getString(R.string.filter_normal);
-            c.h.a.c.b_2.a.add(tempItem);
-            List<c.h.a.b.a_2> other_item = c.e.Bb.b(activity.appContext);
+            ThumbnailItem tempItem = new ThumbnailItem();
+            tempItem.image = bitmap;
+            tempItem.filterName = activity.getString(R.string.filter_normal);
+            ThumbnailsManager.addThumb(tempItem);
+            List<Filter> other_item = FilterPack.getFilterPack(activity.appContext);
             Iterator it = other_item.iterator();
-            c.h.a.c.a_2 t;
-            c.h.a.b.a_2 temp;
+            ThumbnailItem t;
+            Filter temp;
             while (it.hasNext()) {
                 // Each further entry pairs the same bitmap with one filter and takes that filter's
-                // b as its label.
-                t = new c.h.a.c.a_2();
-                temp = (c.h.a.b.a_2) it.next();
-                t.b = bitmap;
-                t.c = temp;
-                t.a = temp.b;
-                c.h.a.c.b_2.a.add(t);
+                // name as its label.
+                t = new ThumbnailItem();
+                temp = (Filter) it.next();
+                t.image = bitmap;
+                t.filter = temp;
+                t.filterName = temp.getName();
+                ThumbnailsManager.addThumb(t);
             }
-            EditImageStatusActivity.getItems(activity).addAll(c.h.a.c.b_2.a(activity.appContext));
+            activity.items.addAll(ThumbnailsManager.processThumbs(activity.appContext));
         } catch (Exception e) {
             e.printStackTrace();
         }

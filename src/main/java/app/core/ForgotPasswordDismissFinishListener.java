@@ -2,13 +2,15 @@ package app.core;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kasper.moodbook.ForgotPasswordActivity;
 
 public class ForgotPasswordDismissFinishListener implements View.OnClickListener {
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
     public final ForgotPasswordActivity activity;
 
-    public ForgotPasswordDismissFinishListener(ForgotPasswordActivity activity, b.b.a.l dialog) {
+    public ForgotPasswordDismissFinishListener(ForgotPasswordActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

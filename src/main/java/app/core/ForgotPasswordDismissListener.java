@@ -2,12 +2,14 @@ package app.core;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kasper.moodbook.ForgotPasswordActivity;
 
 public class ForgotPasswordDismissListener implements View.OnClickListener {
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
 
-    public ForgotPasswordDismissListener(ForgotPasswordActivity activity, b.b.a.l dialog) {
+    public ForgotPasswordDismissListener(ForgotPasswordActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

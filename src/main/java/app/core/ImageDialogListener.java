@@ -16,7 +16,7 @@ public class ImageDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Any button shows the text status layout, since which is ignored, and then closes the
         // dialog.
-        EditImageStatusActivity.getTextStatusLayout(activity).setVisibility(View.VISIBLE);
+        activity.textStatusLayout.setVisibility(View.VISIBLE);
         dialog.dismiss();
     }
 }

@@ -22,35 +22,35 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // Removed first so the layout pass caused by setLayoutParams below does not run this
         // again.
-        activity.imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.backIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // Measured sizes are only valid after layout; for example, 1080 by 1500 ends as a 1080 by
         // 1080 canvas.
-        EditImageStatusActivity.setCanvasWidth(activity, activity.imageView.getMeasuredWidth());
-        EditImageStatusActivity.setCanvasHeight(activity, activity.imageView.getMeasuredHeight());
+        activity.canvasWidth = activity.backIcon.getMeasuredWidth();
+        activity.canvasHeight = activity.backIcon.getMeasuredHeight();
 
         // Make the canvas square, using the shorter side
-        if (EditImageStatusActivity.getCanvasWidth(activity) > EditImageStatusActivity.getCanvasHeight(activity)) {
-            int diff = EditImageStatusActivity.getCanvasWidth(activity) - EditImageStatusActivity.getCanvasHeight(activity);
-            EditImageStatusActivity.setCanvasWidth(activity, EditImageStatusActivity.getCanvasHeight(activity));
+        if (activity.canvasWidth > activity.canvasHeight) {
+            int diff = activity.canvasWidth - activity.canvasHeight;
+            activity.canvasWidth = activity.canvasHeight;
         } else {
-            int diff = EditImageStatusActivity.getCanvasHeight(activity) - EditImageStatusActivity.getCanvasWidth(activity);
-            EditImageStatusActivity.setCanvasHeight(activity, EditImageStatusActivity.getCanvasWidth(activity));
+            int diff = activity.canvasHeight - activity.canvasWidth;
+            activity.canvasHeight = activity.canvasWidth;
         }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(EditImageStatusActivity.getCanvasWidth(activity), EditImageStatusActivity.getCanvasHeight(activity));
-        EditImageStatusActivity.getStatusCanvas(activity).setLayoutParams(params);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.canvasWidth, activity.canvasHeight);
+        activity.statusCanvas.setLayoutParams(params);
         // The image is loaded only after the canvas has its square size.
-        activity.imageView.setImageURI(EditImageStatusActivity.getImageUri(activity));
+        activity.backIcon.setImageURI(activity.imageUri);
 
         try {
             // If the drawable is missing or not a BitmapDrawable, or the canvas size is zero, this
             // throws. The error is only logged and processing never starts.
-            Bitmap originalBitmap = ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+            Bitmap originalBitmap = ((BitmapDrawable) activity.backIcon.getDrawable()).getBitmap();
             // A mutable full-size ARGB_8888 copy is kept before scaling; only the square,
             // unfiltered scaled bitmap is processed.
             EditImageStatusActivity.originalBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, EditImageStatusActivity.getCanvasWidth(activity), EditImageStatusActivity.getCanvasHeight(activity), false);
+            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, activity.canvasWidth, activity.canvasHeight, false);
             activity.processInBackground(originalBitmap);
         } catch (Exception e) {
             e.printStackTrace();

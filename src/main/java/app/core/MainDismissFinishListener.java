@@ -2,13 +2,15 @@ package app.core;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kasper.moodbook.MainActivity;
 
 public class MainDismissFinishListener implements View.OnClickListener {
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
 
-    public MainDismissFinishListener(MainActivity activity, b.b.a.l dialog) {
+    public MainDismissFinishListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

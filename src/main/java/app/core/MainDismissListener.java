@@ -2,12 +2,14 @@ package app.core;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kasper.moodbook.MainActivity;
 
 public class MainDismissListener implements View.OnClickListener {
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
 
-    public MainDismissListener(MainActivity activity, b.b.a.l dialog) {
+    public MainDismissListener(MainActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -17,6 +17,6 @@ public class ProfileDateSetListener implements DatePickerDialog.OnDateSetListene
         // DatePicker months start at 0, so March arrives as 2 and is shown as 3. Fields are not
         // zero-padded and appear in day/month/year order.
         String date = day + "/" + String.valueOf(month + 1) + "/" + year;
-        MyProfileActivity.getDobField(activity).setText(date);
+        activity.dobField.setText(date);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.StatusHolder;
 import kasper.moodbook.ImageStatusActivity;
 
-public class ScrollVisibilityListener extends RecyclerView.n {
+public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final ImageStatusActivity activity;
 
     public ScrollVisibilityListener(ImageStatusActivity activity) {
@@ -15,7 +15,7 @@ public class ScrollVisibilityListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // canScrollVertically(1) is false at the bottom. The button shows only there and while
         // translateRequestId exceeds languageRequestId; otherwise it hides.
         if (!recyclerView.canScrollVertically(1) && StatusHolder.translateRequestId >= StatusHolder.languageRequestId + 1) {

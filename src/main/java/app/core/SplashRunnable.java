@@ -15,6 +15,6 @@ public class SplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.triggerOpenNextScreen(activity);
+        SplashActivity.showNextScreen(activity);
     }
 }

@@ -22,6 +22,6 @@ public class SplashWifiListener implements View.OnClickListener {
     public void onClick(View v) {
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
-        SplashActivity.triggerFetch(activity);
+        SplashActivity.requestCategories(activity);
     }
 }

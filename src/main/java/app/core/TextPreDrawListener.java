@@ -22,26 +22,26 @@ public class TextPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so this runs only once; the relayout from setLayoutParams below will not
         // call it again.
-        activity.statusImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.backIcon.getViewTreeObserver().removeOnPreDrawListener(this);
 
         // For example, a measured size of 720 by 1280 gives a 720 by 720 canvas.
-        EditTextStatusActivity.setMaxSizeX(activity, activity.statusImage.getMeasuredWidth());
-        EditTextStatusActivity.setMaxSizeY(activity, activity.statusImage.getMeasuredHeight());
+        activity.maxSizeX = activity.backIcon.getMeasuredWidth();
+        activity.maxSizeY = activity.backIcon.getMeasuredHeight();
 
         // Make the canvas square, using the shorter side
-        if (EditTextStatusActivity.getMaxSizeX(activity) > EditTextStatusActivity.getMaxSizeY(activity)) {
-            int diff = EditTextStatusActivity.getMaxSizeX(activity) - EditTextStatusActivity.getMaxSizeY(activity);
-            EditTextStatusActivity.setMaxSizeX(activity, EditTextStatusActivity.getMaxSizeY(activity));
+        if (activity.maxSizeX > activity.maxSizeY) {
+            int diff = activity.maxSizeX - activity.maxSizeY;
+            activity.maxSizeX = activity.maxSizeY;
         } else {
-            int diff = EditTextStatusActivity.getMaxSizeY(activity) - EditTextStatusActivity.getMaxSizeX(activity);
-            EditTextStatusActivity.setMaxSizeY(activity, EditTextStatusActivity.getMaxSizeX(activity));
+            int diff = activity.maxSizeY - activity.maxSizeX;
+            activity.maxSizeY = activity.maxSizeX;
         }
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(EditTextStatusActivity.getMaxSizeX(activity), EditTextStatusActivity.getMaxSizeY(activity));
-        activity.statusCanvasLayout.setLayoutParams(relativeParams);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(activity.maxSizeX, activity.maxSizeY);
+        activity.statusCanvas.setLayoutParams(relativeParams);
 
-        activity.statusCanvasLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        activity.statusCanvas.setBackgroundColor(activity.getResources().getColor(R.color.white));
 
-        Log.i("#Swap", "w=" + EditTextStatusActivity.getMaxSizeX(activity) + " h=" + EditTextStatusActivity.getMaxSizeY(activity));
+        Log.i("#Swap", "w=" + activity.maxSizeX + " h=" + activity.maxSizeY);
         // Returning true lets this frame draw.
         return true;
     }

@@ -28,7 +28,7 @@ public class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The width is twice the progress, so progress 15 gives 30.
-        EditTextStatusActivity.setFrameWidth(activity, seekBar.getProgress() * 2);
-        EditTextStatusActivity.refreshFrame(activity);
+        activity.frameWidth = seekBar.getProgress() * 2;
+        activity.applyFrameStyle();
     }
 }

@@ -1,20 +1,23 @@
 package app.core;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+
 import kasper.moodbook.OpenVideoPlayerActivity;
 
 /**
  * Hands out the player given at construction; the activity argument is not kept.
  */
-public class VideoPlayerProvider implements c.d.b.a.l.g_2.a_2 {
+public class VideoPlayerProvider implements DataSource.Factory {
 
-    public final c.d.b.a.l.q player;
+    public final FileDataSource player;
 
-    public VideoPlayerProvider(OpenVideoPlayerActivity activity, c.d.b.a.l.q player) {
+    public VideoPlayerProvider(OpenVideoPlayerActivity activity, FileDataSource player) {
         this.player = player;
     }
 
     @Override
-    public c.d.b.a.l.g_2 a() {
+    public DataSource createDataSource() {
         return player;
     }
 }

@@ -1,8 +1,10 @@
 package app.listener;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+
 /**
  * Receives one event object for each action, with no other arguments.
  */
 public interface ActionCallback {
-    void onAction(c.h.a.b.a_2 event);
+    void onAction(Filter event);
 }

@@ -2,12 +2,14 @@ package app.util;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class ConfirmDialogListener implements View.OnClickListener {
 
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
     public final boolean clearFirst;
 
-    public ConfirmDialogListener(AppUtils appUtils, boolean clearFirst, b.b.a.l dialog) {
+    public ConfirmDialogListener(AppUtils appUtils, boolean clearFirst, AlertDialog dialog) {
         this.clearFirst = clearFirst;
         this.dialog = dialog;
     }

@@ -2,13 +2,15 @@ package app.util;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class DismissDialogListener implements View.OnClickListener{
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
 
     /**
      * The AppUtils argument is not kept; a click only dismisses the dialog.
      */
-    public DismissDialogListener(AppUtils appUtils, b.b.a.l dialog) {
+    public DismissDialogListener(AppUtils appUtils, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,14 +2,16 @@ package app.util;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class HideDialogListener implements View.OnClickListener{
-    public final b.b.a.l dialog;
+    public final AlertDialog dialog;
 
 
     /**
      * The AppUtils argument is not kept; a click only dismisses the dialog.
      */
-    public HideDialogListener(AppUtils appUtils, b.b.a.l dialog) {
+    public HideDialogListener(AppUtils appUtils, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,9 +1,14 @@
 package app.util;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
 /**
  * Carries the requester and the per-call tag from postJson into the error callback.
  */
-public class JsonErrorListener implements c.a.b.s.a_2 {
+public class JsonErrorListener implements Response.ErrorListener {
     public final JsonRequester requester;
     public final String tag;
 
@@ -12,4 +17,17 @@ public class JsonErrorListener implements c.a.b.s.a_2 {
         this.tag = tag;
     }
 
+    /**
+     * Hands on the server's "message" when the reply carries one, else the error's own text.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        String message = error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName();
+        try {
+            message = new JSONObject(new String(error.networkResponse.data, "UTF-8")).getString("message");
+        } catch (Exception e) {
+            // no JSON message in the reply: keep the error's own text
+        }
+        requester.preferences.onStringResult(tag, message);
+    }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import app.listener.JsonResultCallback;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import kasper.moodbook.utility.AppController;
 
 import org.json.JSONObject;
@@ -21,10 +25,10 @@ public class JsonRequester {
     }
 
     public void postJson(final String tag, String url,  JSONObject jObj){
-        c.a.b.q request = new c.a.b.a.i(1, url, jObj,
+        Request request = new JsonObjectRequest(Request.Method.POST, url, jObj,
                 new JsonResponseListener(this, tag), new JsonErrorListener(this, tag));
         // adding request to request queue
-        request.m = new c.a.b.f_2(27000, 1, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(27000, 1, 1.0f));
         // The per-call tag only reaches the listeners; the queue always gets requestTag, which is
         // the same for every call.
         AppController.getInstance().addToRequestQueue(request, requestTag);

@@ -2,7 +2,9 @@ package app.util;
 
 import android.widget.Toast;
 
-public class LanguageIdFailureListener implements c.d.b.c.n.e_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class LanguageIdFailureListener implements OnFailureListener {
 
     public final Translator translator;
     public LanguageIdFailureListener(Translator translator){
@@ -10,7 +12,7 @@ public class LanguageIdFailureListener implements c.d.b.c.n.e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(translator.context, "Problem in identifying language of the text entered", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,10 +3,12 @@ package app.util;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import kasper.moodbook.EditImageStatusActivity;
 import kasper.moodbook.EditTextStatusActivity;
 
-public class LanguageIdSuccessListener implements c.d.b.c.n.f_2<String> {
+public class LanguageIdSuccessListener implements OnSuccessListener<String> {
     public final Translator translator;
     public final Integer statusType;
     public final String text;
@@ -17,7 +19,7 @@ public class LanguageIdSuccessListener implements c.d.b.c.n.f_2<String> {
         this.text = text;
     }
     @Override
-    public void a(String langCode) {
+    public void onSuccess(String langCode) {
         // "und" means the language could not be determined
         if(!"und".equals(langCode)){
             Log.d("translator", "lang "+langCode);

@@ -2,24 +2,27 @@ package app.util;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
+
 /**
  * Holds the text until the model is available, then passes it with the same model manager to
  * translateWith.
  */
-public class ModelDownloadSuccessListener implements c.d.b.c.n.f_2<Void> {
+public class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
 
     public final Translator translator;
-    public final c.d.c.k.b.c.c_2 modelManager;
+    public final FirebaseTranslator modelManager;
     public final String text;
 
-    public ModelDownloadSuccessListener(Translator translator, c.d.c.k.b.c.c_2 modelManager, String text){
+    public ModelDownloadSuccessListener(Translator translator, FirebaseTranslator modelManager, String text){
         this.translator = translator;
         this.modelManager = modelManager;
         this.text = text;
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         Log.d("translator", "downloaded lang " +" model");
 
         translator.translateWith(modelManager, text);

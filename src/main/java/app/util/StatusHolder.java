@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import app.model.StatusCategory;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Process-wide mutable state kept in static fields, so every screen reads and writes the same
  * lists and counters, with no synchronization here.
@@ -19,8 +21,8 @@ public class StatusHolder {
      */
     public static int textRequestId = 1, imageRequestId = 1,
     languageRequestId = 1, translateRequestId = 1, downloadRequestId = 1, modelRequestId = 1;
-    public static c.d.b.c.a.j textTranslator;
-    public static c.d.b.c.a.j imageTranslator;
+    public static InterstitialAd textTranslator;
+    public static InterstitialAd imageTranslator;
     public static int currentIndex = 0;
     public static String adPlacementId =  "YOUR_PLACEMENT_ID";
 }

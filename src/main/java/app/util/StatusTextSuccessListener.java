@@ -1,9 +1,11 @@
 package app.util;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import kasper.moodbook.EditImageStatusActivity;
 import kasper.moodbook.EditTextStatusActivity;
 
-public class StatusTextSuccessListener implements c.d.b.c.n.f_2<String> {
+public class StatusTextSuccessListener implements OnSuccessListener<String> {
 
     public final Translator translator;
     public StatusTextSuccessListener(Translator translator){
@@ -11,7 +13,7 @@ public class StatusTextSuccessListener implements c.d.b.c.n.f_2<String> {
     }
 
     @Override
-    public void a(String text) {
+    public void onSuccess(String text) {
         // Results are routed by the context's simple class name, so renaming either activity drops
         // them silently; any other context ignores the text.
         if(translator.context.getClass().getSimpleName().equals("EditTextStatusActivity")){

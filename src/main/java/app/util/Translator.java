@@ -2,32 +2,36 @@ package app.util;
 
 import android.content.Context;
 
-import b.v.S;
-
-import c.d.b.c.h.i.Zf;
-import c.d.b.c.n.J;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
+import com.google.firebase.ml.naturallanguage.FirebaseNaturalLanguage;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOptions;
 
 import java.util.HashMap;
 
 public class Translator {
     public Context context;
     public void translateText(final String langCode, int statusType, final String text){
-        int translateLanguage = c.d.c.k.b.c.a_2.a(langCode);
+        int translateLanguage = FirebaseTranslateLanguage.languageForLanguageCode(langCode);
 
         Integer targetLang = translateLanguage;
         // The id derived from the detected code goes first in the options and statusType goes
         // second.
         Integer sourceLang = statusType;
 
-        S.b(targetLang);
-        S.b(sourceLang);
-        c.d.c.k.b.c.d_2 options = new c.d.c.k.b.c.d_2(targetLang, sourceLang, null);
-        final c.d.c.k.b.c.c_2 modelManager = c.d.c.k.b.a_2.a().b_4.get().b(options);
+        Preconditions.checkNotNull(targetLang);
+        Preconditions.checkNotNull(sourceLang);
+        FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder().setSourceLanguage(targetLang).setTargetLanguage(sourceLang).build();
+        final FirebaseTranslator modelManager = FirebaseNaturalLanguage.getInstance().getTranslator(options);
 
         // the text is translated once the model download has finished
-        c.d.b.c.n.i<Void> task = modelManager.a(new c.d.c.k.a.b.b_2(false, true, false, null));
-        task.a(new ModelDownloadSuccessListener(this, modelManager, text));
-        ((J) task).a(c.d.b.c.n.k.a, new TranslateModelFailureListener(this));
+        Task<Void> task = modelManager.downloadModelIfNeeded(new FirebaseModelDownloadConditions.Builder().requireWifi().build());
+        task.addOnSuccessListener(new ModelDownloadSuccessListener(this, modelManager, text));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TranslateModelFailureListener(this));
     }
 
     /**
@@ -35,8 +39,8 @@ public class Translator {
      */
     public HashMap<Integer, Language> getLanguageMap(){
         HashMap<Integer, Language> langMap = new HashMap<>();
-        for(Integer languageId : (Zf<Integer>) c.d.c.k.b.c.a_2.b_4.keySet()){
-            langMap.put(languageId, new Language(c.d.c.k.b.c.a_2.a(languageId.intValue())));
+        for(Integer languageId : FirebaseTranslateLanguage.getAllLanguages()){
+            langMap.put(languageId, new Language(FirebaseTranslateLanguage.languageCodeForLanguage(languageId.intValue())));
         }
         return langMap;
     }
@@ -46,15 +50,15 @@ public class Translator {
      * translation, with each success listener starting the next stage.
      */
     public  void identifyLanguage(final String text, final Integer statusType){
-        c.d.b.c.n.i<String> task = c.d.c.k.b.a_2.a().a.get().a().b(text);
-        task.a(new LanguageIdSuccessListener(this, statusType, text));
-        ((J) task).a(c.d.b.c.n.k.a, new LanguageIdFailureListener(this));
+        Task<String> task = FirebaseNaturalLanguage.getInstance().getLanguageIdentification().identifyLanguage(text);
+        task.addOnSuccessListener(new LanguageIdSuccessListener(this, statusType, text));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LanguageIdFailureListener(this));
     }
 
-    public void translateWith(c.d.c.k.b.c.c_2 modelManager,String text){
-        c.d.b.c.n.i<String> task = modelManager.b(text);
-        task.a(new StatusTextSuccessListener(this));
-        ((J) task).a(c.d.b.c.n.k.a, new TranslateTextFailureListener(this));
+    public void translateWith(FirebaseTranslator modelManager,String text){
+        Task<String> task = modelManager.translate(text);
+        task.addOnSuccessListener(new StatusTextSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TranslateTextFailureListener(this));
     }
 
     /**

@@ -3,20 +3,20 @@ package app.viewholder;
 import android.util.Log;
 import android.view.View;
 
-import c.d.b.a.F;
-import c.d.b.a.H;
-import c.d.b.a.h.B;
-import c.d.b.a.h_2;
-import c.d.b.a.j.j;
-import c.d.b.a.x;
-import c.d.b.a.z;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import kasper.moodbook.media.VideoPlayerRecyclerView;
 
 /**
  * Only the playback-state callback has a body; every other player callback returns at once.
  */
-public class PlayerStateListener implements z.b_2 {
+public class PlayerStateListener implements Player.EventListener {
 
     public final VideoPlayerRecyclerView player;
 
@@ -25,27 +25,27 @@ public class PlayerStateListener implements z.b_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
 
     }
 
     @Override
-    public void a(H timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(B trackGroups, j trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // State codes follow the case labels: 1 idle, 2 buffering, 3 ready, 4 ended.
         switch (playbackState) {
@@ -60,9 +60,8 @@ public class PlayerStateListener implements z.b_2 {
 
             case 4: // ended
                 Log.d("VideoPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
-                F exoPlayer = VideoPlayerRecyclerView.getExoPlayer(this.player);
-                exoPlayer.j.e();
-                exoPlayer.b_4.a(0L);
+                SimpleExoPlayer exoPlayer = VideoPlayerRecyclerView.getExoPlayer(this.player);
+                exoPlayer.seekTo(0L);
                 break;
 
             case 1: // idle
@@ -86,27 +85,27 @@ public class PlayerStateListener implements z.b_2 {
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void b(int repeatMode) {
+    public void onPositionDiscontinuity(int repeatMode) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 }

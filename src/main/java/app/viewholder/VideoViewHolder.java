@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.m;
+import com.bumptech.glide.RequestManager;
 
 import app.listener.MediaActionListener;
 import app.model.Status;
@@ -34,7 +34,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public ProgressBar progressBar;
     public View rootView;
     public TextView titleText;
-    public m requestManager;
+    public RequestManager requestManager;
 
     public MediaActionListener actionListener;
 

@@ -18,16 +18,20 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l;
-
-import shared.ui.widget.helper.ViewUtils;
+import common.view.ViewUtils;
 
 import com.google.android.gms.ads.AdView;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 import app.adapter.ColorAdapter;
 import app.adapter.ColorPickerAdapter;
@@ -41,6 +45,8 @@ import app.core.ImageDialogListener;
 import app.core.ImageLayoutListener;
 import app.core.ImageSeekBarListener;
 import app.listener.ActionCallback;
+import app.listener.ColorPickListener;
+import app.listener.TextColorListener;
 import app.core.listener.EditCallback;
 import app.listener.MarkerInterface;
 import app.core.listener.SelectionListener;
@@ -62,19 +68,19 @@ import java.util.List;
  * unsaved; every editing action sets it to false.
  */
 public class EditImageStatusActivity extends EditStatusBaseActivity
-        implements View.OnClickListener, MarkerInterface, TagInterface, SelectionListener, ActionCallback, EditCallback, UpdateCallback, SeekBar.OnSeekBarChangeListener
+        implements View.OnClickListener, MarkerInterface, TagInterface, SelectionListener, ActionCallback, EditCallback, UpdateCallback, ColorPickListener, TextColorListener, SeekBar.OnSeekBarChangeListener
 {
     static { System.loadLibrary("NativeImageProcessor");}
     /**
      * Static, so it is shared by every instance. onAction only copies it and never draws into it.
      */
     public static Bitmap originalBitmap;
-    public List<c.h.a.c.a_2> items = new ArrayList<>();
+    public List<ThumbnailItem> items = new ArrayList<>();
     public Bitmap baseBitmap;
     public AppUtils appUtils;
     public Translator translator;
     public Uri imageUri;
-    public RelativeLayout statusCanvas,textStatusLayout;
+    public RelativeLayout textStatusLayout;
     public int canvasWidth, canvasHeight;
     public int backgroundColor = 0, frameWidth, frameColor;
     public Bitmap filteredBitmap;
@@ -101,15 +107,12 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      */
     public final void showTextDialog()
     {
-        l.a_2 builder = new l.a_2(appContext, R.style.AlertDialogStyle);
-        AlertController.a_2 params = builder.a;
-        params.f = "No text available";
-        params.h = "Do you want to enter text status?";
-        params.i = "Yes";
-        params.k = new ImageDialogListener(this);
-        params.l = "No";
-        params.n = new DismissListener(this);
-       builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(appContext, R.style.AlertDialogStyle);
+        builder.setTitle("No text available");
+        builder.setMessage("Do you want to enter text status?");
+        builder.setPositiveButton("Yes", new ImageDialogListener(this));
+        builder.setNegativeButton("No", new DismissListener(this));
+       builder.create().show();
     }
 
 
@@ -122,8 +125,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     public void applyContrast(float contrastIntensity) {
         saveEnabled = false;
         this.contrast = contrastIntensity;
-        List<c.h.a.b.b_2> filters = new ArrayList<>();
-        filters.add(new c.h.a.b.a.c_2(contrast));
+        List<SubFilter> filters = new ArrayList<>();
+        filters.add(new ContrastSubFilter(contrast));
         applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
@@ -135,8 +138,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     public void applySaturation(float progress) {
         saveEnabled = false;
         this.saturation = progress;
-        List<c.h.a.b.b_2> filters = new ArrayList<>();
-        filters.add(new c.h.a.b.a.d_2(saturation));
+        List<SubFilter> filters = new ArrayList<>();
+        filters.add(new SaturationSubfilter(saturation));
         applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
@@ -148,8 +151,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     public void applyBrightness(int b) {
         saveEnabled = false;
         this.brightness = b;
-        List<c.h.a.b.b_2> filters = new ArrayList<>();
-        filters.add(new c.h.a.b.a.a_2(brightness));
+        List<SubFilter> filters = new ArrayList<>();
+        filters.add(new BrightnessSubFilter(brightness));
         applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
@@ -172,7 +175,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     public void onBackPressed()
     {
             if (saveEnabled)
-                e_4.a();
+                super.onBackPressed();
             else
                 showExitDialog();
     }
@@ -193,7 +196,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         shadowColorValues = getResources().getIntArray(R.array.transparentColors);
         fontNames = appUtils.listAssets("fonts");
         adView = findViewById(R.id.adView);
-        adView.a(ViewUtils.buildAdRequest());
+        adView.loadAd(ViewUtils.buildAdRequest());
         alignIconLeft = findViewById(R.id.ivBack);
         alignIconLeft.setVisibility(View.VISIBLE);
         alignIconLeft.setOnClickListener(this);
@@ -205,11 +208,11 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         fontIcon.setVisibility(View.VISIBLE);
         textFormatIcon = findViewById(R.id.ivLogoOnImage);
         textFormatIcon.setOnClickListener(this);
-        topBarLayout = findViewById(R.id.rlStatus);
+        TopBarLayout = findViewById(R.id.rlStatus);
         statusCanvas = findViewById(R.id.rlStatusCanvas);
         filterRecycler = findViewById(R.id.rvFilters);
         textureListPanel = findViewById(R.id.llBgEdit);
-        // The frame starts invisible at width 0. applyFrameStyle needs topBarLayout, which is
+        // The frame starts invisible at width 0. applyFrameStyle needs TopBarLayout, which is
         // assigned above.
         frameWidth = 0;
 
@@ -276,7 +279,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         fontSizeBiggerLabel.setOnClickListener(this);
         fontSizeBiggestLabel = findViewById(R.id.tvBiggestFont);
         fontSizeBiggestLabel.setOnClickListener(this);
-        bottomBarLayout = findViewById(R.id.layoutFrameSize);
+        BottomBarLayout = findViewById(R.id.layoutFrameSize);
         alphaSeekBar =  findViewById(R.id.sbFrameSize);
         flipIcon =  findViewById(R.id.ivFrameMinus);
         flipIcon.setOnClickListener(this);
@@ -348,24 +351,24 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      */
     public void applyAdjustments() {
         Bitmap image_data = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        List<c.h.a.b.b_2> filters = new ArrayList<>();
-        filters.add(new c.h.a.b.a.a_2(brightness));
-        filters.add(new c.h.a.b.a.c_2(contrast));
-        filters.add(new c.h.a.b.a.d_2(saturation));
+        List<SubFilter> filters = new ArrayList<>();
+        filters.add(new BrightnessSubFilter(brightness));
+        filters.add(new ContrastSubFilter(contrast));
+        filters.add(new SaturationSubfilter(saturation));
         image_data = applyChanges(filters,null,image_data);
         filteredBitmap = image_data;
     }
 
     // each filter is retried once after a GC when it runs out of memory
-    private Bitmap applyChanges(List<c.h.a.b.b_2> filters,ImageView imageView,Bitmap image_data) {
+    private Bitmap applyChanges(List<SubFilter> filters,ImageView imageView,Bitmap image_data) {
         if (image_data != null) {
-            for (c.h.a.b.b_2 f : filters) {
+            for (SubFilter f : filters) {
                 try {
-                    image_data = f.a(image_data);
+                    image_data = f.process(image_data);
                 } catch (OutOfMemoryError e1) {
                     System.gc();
                     try {
-                        image_data = f.a(image_data);
+                        image_data = f.process(image_data);
                     } catch (OutOfMemoryError e2) {
                     }
                 }
@@ -378,13 +381,13 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     }
 
     @Override
-    public void onAction(c.h.a.b.a_2 filterType) {
+    public void onAction(Filter filterType) {
 
         brightness = 0;
         saturation = 1.00f;
         contrast = 1.00f;
         baseBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        backIcon.setImageBitmap(filterType.a(baseBitmap));
+        backIcon.setImageBitmap(filterType.processFilter(baseBitmap));
         filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
@@ -437,7 +440,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0);
         gradientDrawable.setStroke(frameWidth, frameColor);
-        topBarLayout.setBackground(gradientDrawable);
+        TopBarLayout.setBackground(gradientDrawable);
         spacingLabel.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
     }
 
@@ -548,13 +551,13 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 setLanguageSelected(false);
                 break;
             case R.id.tvTextColor:
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, boldLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
                 alignRecycler.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.VISIBLE);
                 fontPanel.setVisibility(View.GONE);
-                bottomBarLayout.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
                 ColorAdapter colorAdapter =
                         new ColorAdapter(appContext, colorValues, this);
                 layoutManager =
@@ -565,23 +568,23 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 colorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextSize:
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, italicLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, italicLabel);
                 colorRecycler.setVisibility(View.GONE);
                 alignRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.VISIBLE);
-                bottomBarLayout.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
                 break;
             case R.id.tvTextFont:
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, underlineLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, underlineLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
                 alignRecycler.setVisibility(View.VISIBLE);
                 setTextureSelected(false);
                 colorRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.GONE);
-                bottomBarLayout.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
                 FontAdapter fontAdapter =
                         new FontAdapter(appContext, fontNames, this, shadowLabel.getText().toString());
                 LayoutManager =
@@ -595,9 +598,9 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
                 setShapeSelected(false);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
                 textureListPanel.setVisibility(View.GONE);
                 textureRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
@@ -612,9 +615,9 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 }
                 break;
             case R.id.tvBgSolidColors:
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, widthLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
                 textureRecycler.setVisibility(View.VISIBLE);
                 filterRecycler.setVisibility(View.GONE);
                 textureListPanel.setVisibility(View.GONE);
@@ -628,22 +631,22 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 textureRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvBgFilter:
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, heightLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, heightLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
                 textureRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.VISIBLE);
                 textureListPanel.setVisibility(View.GONE);
                 break;
             case R.id.tvBgEdit:
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelA);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelA);
                 // Seeds baseBitmap and filteredBitmap with the first filter item so the adjustment
                 // seek bars have a bitmap to work on. items must not be empty at this point.
                 if (filteredBitmap == null)
                 {
-                    onAction(items.get(0).c);
+                    onAction(items.get(0).filter);
                 }
                 textureRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
@@ -655,8 +658,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 setTextureSelected(false);
                 textureListPanel.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
                 if (shapePanel.getVisibility() == View.VISIBLE)
                 {
                     setShapeSelected(false);
@@ -667,10 +670,10 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 }
                 break;
             case R.id.tvFrameColor:
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelD);
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
                 shapeRecycler.setVisibility(View.VISIBLE);
-                bottomBarLayout.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
                 TextColorEditAdapter textColorAdapter =
                         new TextColorEditAdapter(appContext, getSecondaryValues(), this);
                 layoutManager =
@@ -681,10 +684,10 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 shapeRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvFrameSize:
-                ViewUtils.setTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.setTextColor(this, R.color.orange_theme_color, titleLabelE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelE);
                 shapeRecycler.setVisibility(View.GONE);
-                bottomBarLayout.setVisibility(View.VISIBLE);
+                BottomBarLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivFrameMinus:
                 // SeekBar clamps progress to its range, so repeated presses stop at 0 or max.
@@ -855,7 +858,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0);
         gradientDrawable.setStroke(frameWidth, frameColor);
-        topBarLayout.setBackground(gradientDrawable);
+        TopBarLayout.setBackground(gradientDrawable);
     }
 
 }

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.helper.view.ViewUtils;
+import common.view.ViewUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,6 +46,8 @@ import app.core.TextSeekBarListener;
 import app.core.listener.ContentValidator;
 import app.listener.MarkerInterface;
 import app.core.listener.PermissionResultListener;
+import app.listener.ColorPickListener;
+import app.listener.TextColorListener;
 import app.listener.TagInterface;
 import app.util.AppUtils;
 import app.util.Translator;
@@ -61,7 +63,7 @@ import java.util.Date;
  * Editor for a text status. The text, background, frame and language panels are mutually
  * exclusive, and any visible change clears saved so that leaving asks for confirmation first.
  */
-public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, ContentValidator, PermissionResultListener {
+public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, ContentValidator, PermissionResultListener, ColorPickListener, TextColorListener {
 
     public AppUtils appUtils;
 
@@ -105,41 +107,41 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
         message = getIntent().getStringExtra("message");
 
-        textColorIds = getPrimaryValues();
-        frameColors = getResources().getIntArray(R.array.frame_colors);
-        backgroundColors = getResources().getIntArray(R.array.backgroundColors);
-        fonts = appUtils.listAssets("fonts");
+        colorValues = getPrimaryValues();
+        textureValues = getResources().getIntArray(R.array.frame_colors);
+        shadowColorValues = getResources().getIntArray(R.array.backgroundColors);
+        fontNames = appUtils.listAssets("fonts");
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
+        alignIconLeft = (ImageView) findViewById(R.id.ivBack);
+        alignIconLeft.setVisibility(View.VISIBLE);
+        alignIconLeft.setOnClickListener(this);
 
-        changeLanguageButton = (ImageView) findViewById(R.id.ivChangeLanguage);
-        changeLanguageButton.setOnClickListener(this);
+        languageIcon = (ImageView) findViewById(R.id.ivChangeLanguage);
+        languageIcon.setOnClickListener(this);
 
-        settingsButton = (ImageView) findViewById(R.id.ivSettings);
-        settingsButton.setOnClickListener(this);
+        colorIcon = (ImageView) findViewById(R.id.ivSettings);
+        colorIcon.setOnClickListener(this);
 
-        logoImageView = (ImageView) findViewById(R.id.ivLogo);
-        logoImageView.setVisibility(View.GONE);
+        alignIconCenter = (ImageView) findViewById(R.id.ivLogo);
+        alignIconCenter.setVisibility(View.GONE);
 
-        tipsButton = (ImageView) findViewById(R.id.ivTips);
-        tipsButton.setOnClickListener(this);
-        tipsButton.setVisibility(View.VISIBLE);
+        fontIcon = (ImageView) findViewById(R.id.ivTips);
+        fontIcon.setOnClickListener(this);
+        fontIcon.setVisibility(View.VISIBLE);
 
-        logoOnImageView = (ImageView) findViewById(R.id.ivLogoOnImage);
-        logoTextView = (TextView) findViewById(R.id.tvLogo);
+        textFormatIcon = (ImageView) findViewById(R.id.ivLogoOnImage);
+        spacingLabel = (TextView) findViewById(R.id.tvLogo);
 
-        statusTextView = (TextView) findViewById(R.id.tvStatus);
-        statusTextView.setText(message);
+        shadowLabel = (TextView) findViewById(R.id.tvStatus);
+        shadowLabel.setText(message);
 
-        statusImageView = (ImageView) findViewById(R.id.ivStatusImage);
+        backIcon = (ImageView) findViewById(R.id.ivStatusImage);
 
-        statusLayout = (RelativeLayout) findViewById(R.id.rlStatus);
+        TopBarLayout = (RelativeLayout) findViewById(R.id.rlStatus);
 
         // The frame starts at width 0, so choosing only a colour shows nothing until a size is
         // set.
@@ -150,76 +152,76 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         // background.
         applyFrameStyle();
 
-        changeTextFormatButton = (ImageView) findViewById(R.id.ivChangeTextFormat);
-        changeTextFormatButton.setOnClickListener(this);
+        textFormatToggleIcon = (ImageView) findViewById(R.id.ivChangeTextFormat);
+        textFormatToggleIcon.setOnClickListener(this);
 
-        languageChangeLayout = (RelativeLayout) findViewById(R.id.rlLanguageChangeSelection);
+        fontPanelRoot = (RelativeLayout) findViewById(R.id.rlLanguageChangeSelection);
 
-        changedMsgEdit = (EditText) findViewById(R.id.etChangedMsg);
-        allLanguagesList = (RecyclerView) findViewById(R.id.rvAllLanguages);
-        languageChangeProgressLayout = (RelativeLayout) findViewById(R.id.languageChangeProgress);
+        textInput = (EditText) findViewById(R.id.etChangedMsg);
+        fontRecycler = (RecyclerView) findViewById(R.id.rvAllLanguages);
+        colorPanelRoot = (RelativeLayout) findViewById(R.id.languageChangeProgress);
 
-        langCancelButton = (TextView) findViewById(R.id.tvLangChangeCancel);
-        langCancelButton.setOnClickListener(this);
+        strokeLabel = (TextView) findViewById(R.id.tvLangChangeCancel);
+        strokeLabel.setOnClickListener(this);
 
-        langDoneButton = (TextView) findViewById(R.id.tvLangChangeDone);
-        langDoneButton.setOnClickListener(this);
+        opacityLabel = (TextView) findViewById(R.id.tvLangChangeDone);
+        opacityLabel.setOnClickListener(this);
 
-        textOptionsLayout = (LinearLayout) findViewById(R.id.layoutTextChangeOptions);
+        textFormatPanel = (LinearLayout) findViewById(R.id.layoutTextChangeOptions);
 
-        textColorButton = (TextView) findViewById(R.id.tvTextColor);
-        textColorButton.setOnClickListener(this);
+        boldLabel = (TextView) findViewById(R.id.tvTextColor);
+        boldLabel.setOnClickListener(this);
 
-        textSizeButton = (TextView) findViewById(R.id.tvTextSize);
-        textSizeButton.setOnClickListener(this);
+        italicLabel = (TextView) findViewById(R.id.tvTextSize);
+        italicLabel.setOnClickListener(this);
 
-        textFontButton = (TextView) findViewById(R.id.tvTextFont);
-        textFontButton.setOnClickListener(this);
+        underlineLabel = (TextView) findViewById(R.id.tvTextFont);
+        underlineLabel.setOnClickListener(this);
 
-        textColorsList = (RecyclerView) findViewById(R.id.rvTextColors);
-        textFontsList = (RecyclerView) findViewById(R.id.rvTextFonts);
+        colorRecycler = (RecyclerView) findViewById(R.id.rvTextColors);
+        alignRecycler = (RecyclerView) findViewById(R.id.rvTextFonts);
 
-        textFontLayout = (LinearLayout) findViewById(R.id.layoutTextFont);
-        smallestFontLayout = (LinearLayout) findViewById(R.id.llSmallestFont);
-        smallestFontLayout.setOnClickListener(this);
-        smallerFontLayout = (LinearLayout) findViewById(R.id.llSmallerFont);
-        smallerFontLayout.setOnClickListener(this);
-        normalFontLayout = (LinearLayout) findViewById(R.id.llNormalFont);
-        normalFontLayout.setOnClickListener(this);
-        biggerFontLayout = (LinearLayout) findViewById(R.id.llBiggerFont);
-        biggerFontLayout.setOnClickListener(this);
-        biggestFontLayout = (LinearLayout) findViewById(R.id.llBiggestFont);
-        biggestFontLayout.setOnClickListener(this);
-        smallestFontText = (TextView) findViewById(R.id.tvSmallestFont);
-        smallestFontText.setOnClickListener(this);
-        smallerFontText = (TextView) findViewById(R.id.tvSmallerFont);
-        smallerFontText.setOnClickListener(this);
-        normalFontText = (TextView) findViewById(R.id.tvNormalFont);
-        normalFontText.setOnClickListener(this);
-        biggerFontText = (TextView) findViewById(R.id.tvBiggerFont);
-        biggerFontText.setOnClickListener(this);
-        biggestFontText = (TextView) findViewById(R.id.tvBiggestFont);
-        biggestFontText.setOnClickListener(this);
+        fontPanel = (LinearLayout) findViewById(R.id.layoutTextFont);
+        colorPanel = (LinearLayout) findViewById(R.id.llSmallestFont);
+        colorPanel.setOnClickListener(this);
+        alignPanel = (LinearLayout) findViewById(R.id.llSmallerFont);
+        alignPanel.setOnClickListener(this);
+        effectPanel = (LinearLayout) findViewById(R.id.llNormalFont);
+        effectPanel.setOnClickListener(this);
+        filterPanel = (LinearLayout) findViewById(R.id.llBiggerFont);
+        filterPanel.setOnClickListener(this);
+        stickerPanel = (LinearLayout) findViewById(R.id.llBiggestFont);
+        stickerPanel.setOnClickListener(this);
+        fontSizeSmallestLabel = (TextView) findViewById(R.id.tvSmallestFont);
+        fontSizeSmallestLabel.setOnClickListener(this);
+        fontSizeSmallerLabel = (TextView) findViewById(R.id.tvSmallerFont);
+        fontSizeSmallerLabel.setOnClickListener(this);
+        fontSizeNormalLabel = (TextView) findViewById(R.id.tvNormalFont);
+        fontSizeNormalLabel.setOnClickListener(this);
+        fontSizeBiggerLabel = (TextView) findViewById(R.id.tvBiggerFont);
+        fontSizeBiggerLabel.setOnClickListener(this);
+        fontSizeBiggestLabel = (TextView) findViewById(R.id.tvBiggestFont);
+        fontSizeBiggestLabel.setOnClickListener(this);
 
-        frameSizeLayout = (RelativeLayout) findViewById(R.id.layoutFrameSize);
-        frameSizeSeekBar = (SeekBar) findViewById(R.id.sbFrameSize);
-        frameMinusButton = (ImageView) findViewById(R.id.ivFrameMinus);
-        frameMinusButton.setOnClickListener(this);
+        BottomBarLayout = (RelativeLayout) findViewById(R.id.layoutFrameSize);
+        alphaSeekBar = (SeekBar) findViewById(R.id.sbFrameSize);
+        flipIcon = (ImageView) findViewById(R.id.ivFrameMinus);
+        flipIcon.setOnClickListener(this);
 
-        framePlusButton = (ImageView) findViewById(R.id.ivFramePlus);
-        framePlusButton.setOnClickListener(this);
-        frameSizeSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
+        rotateIcon = (ImageView) findViewById(R.id.ivFramePlus);
+        rotateIcon.setOnClickListener(this);
+        alphaSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
 
-        statusImageViewLayout = (RelativeLayout) findViewById(R.id.rlStatusCanvas);
+        statusCanvas = (RelativeLayout) findViewById(R.id.rlStatusCanvas);
 
-        backgroundOptionsLayout = (LinearLayout) findViewById(R.id.layoutBackgroundChangeOptions);
+        texturePanel = (LinearLayout) findViewById(R.id.layoutBackgroundChangeOptions);
 
-        changeBackgroundFormatButton = (ImageView) findViewById(R.id.ivChangeBackgroundFormat);
-        changeBackgroundFormatButton.setOnClickListener(this);
+        textureIcon = (ImageView) findViewById(R.id.ivChangeBackgroundFormat);
+        textureIcon.setOnClickListener(this);
 
-        bgSolidColorsButton = (TextView) findViewById(R.id.tvBgSolidColors);
-        bgSolidColorsButton.setOnClickListener(this);
-        allBackgroundColorsList = (RecyclerView) findViewById(R.id.rvBackgroundColors);
+        widthLabel = (TextView) findViewById(R.id.tvBgSolidColors);
+        widthLabel.setOnClickListener(this);
+        textureRecycler = (RecyclerView) findViewById(R.id.rvBackgroundColors);
 
         bgCameraButton = (TextView) findViewById(R.id.tvBgCamera);
         bgCameraButton.setOnClickListener(this);
@@ -227,26 +229,26 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         bgGalleryButton = (TextView) findViewById(R.id.tvBgGallery);
         bgGalleryButton.setOnClickListener(this);
 
-        frameOptionsLayout = (LinearLayout) findViewById(R.id.layoutFrameChangeOptions);
+        shapePanel = (LinearLayout) findViewById(R.id.layoutFrameChangeOptions);
 
-        changeFrameFormatButton = (ImageView) findViewById(R.id.ivChangeFrameFormat);
-        changeFrameFormatButton.setOnClickListener(this);
+        shapeIcon = (ImageView) findViewById(R.id.ivChangeFrameFormat);
+        shapeIcon.setOnClickListener(this);
 
-        frameColorButton = (TextView) findViewById(R.id.tvFrameColor);
-        frameColorButton.setOnClickListener(this);
-        frameColorsList = (RecyclerView) findViewById(R.id.rvFrameColors);
+        titleLabelD = (TextView) findViewById(R.id.tvFrameColor);
+        titleLabelD.setOnClickListener(this);
+        shapeRecycler = (RecyclerView) findViewById(R.id.rvFrameColors);
 
-        frameSizeButton = (TextView) findViewById(R.id.tvFrameSize);
-        frameSizeButton.setOnClickListener(this);
+        titleLabelE = (TextView) findViewById(R.id.tvFrameSize);
+        titleLabelE.setOnClickListener(this);
 
-        saveButton = (ImageView) findViewById(R.id.ivSave);
-        saveButton.setVisibility(View.VISIBLE); saveButton.setOnClickListener(this);
+        alignIconRight = (ImageView) findViewById(R.id.ivSave);
+        alignIconRight.setVisibility(View.VISIBLE); alignIconRight.setOnClickListener(this);
 
         try {
             // Eight is the same value used by the normal size option, so the first size matches
             // the normal choice.
-            textSize = appUtils.dpToPx(8);
-            statusTextView.setTextSize(textSize);
+            selectedFontIndex = appUtils.dpToPx(8);
+            shadowLabel.setTextSize(selectedFontIndex);
         }
 
         catch (Exception e) {
@@ -254,22 +256,22 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         }
 
         // prepare Language's Adapter
-        backgroundItems = translator.getLanguageMap();
+        styleCache = translator.getLanguageMap();
 
-        LanguageAdapter languageAdapter = new LanguageAdapter(appContext, backgroundItems, this);
+        LanguageAdapter languageAdapter = new LanguageAdapter(appContext, styleCache, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        allLanguagesList.setLayoutManager(mLayoutManager);
-        ViewUtils.setupRecycler(allLanguagesList);
-        allLanguagesList.setAdapter(languageAdapter);
-        allLanguagesList.setNestedScrollingEnabled(false);
+        fontRecycler.setLayoutManager(mLayoutManager);
+        ViewUtils.setupRecyclerView(fontRecycler);
+        fontRecycler.setAdapter(languageAdapter);
+        fontRecycler.setNestedScrollingEnabled(false);
         // The listener is attached before the first draw so it runs on the initial layout pass.
-        statusImageView.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
+        backIcon.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
         // This needs backgroundColors, statusTextView, statusImageView and logoTextView already
         // set, because it reads or styles all four.
         applyBackgroundColor(0);
         // applyFrameStyle and applyBackgroundColor both clear saved during setup, so it is reset
         // here. Otherwise an untouched status would ask for confirmation on exit.
-        saved = true;
+        saveEnabled = true;
 
         checkFirstTimeTips();
     }
@@ -279,30 +281,30 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
      * 7 is in pixels, and the text background uses the same radius.
      */
     public final void applyFrameStyle() {
-        saved = false;
+        saveEnabled = false;
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(0);
         gd.setCornerRadius(7);
         gd.setStroke(frameWidth, frameColor);
-        statusLayout.setBackground(gd);
+        TopBarLayout.setBackground(gd);
     }
 
     public void applyTypeface(Typeface typeface) {
-        saved = false;
-        statusTextView.setTypeface(typeface);
+        saveEnabled = false;
+        shadowLabel.setTypeface(typeface);
     }
 
     public void startLoading(Integer translatedTo) {
-        languageChangeProgressLayout.setVisibility(View.VISIBLE);
+        colorPanelRoot.setVisibility(View.VISIBLE);
         // This translates the original intent message, not the text currently shown, so earlier
         // edits are not carried into the translation.
         translator.identifyLanguage(message, translatedTo);
     }
 
     public void onTextTranslated(String result) {
-        saved = false;
-        statusTextView.setText(result);
-        languageChangeProgressLayout.setVisibility(View.GONE);
+        saveEnabled = false;
+        textInput.setText(result);
+        colorPanelRoot.setVisibility(View.GONE);
     }
 
     /**
@@ -310,29 +312,29 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
      * from statusImageView.
      */
     public void applyBackgroundColor(int position) {
-        saved = false;
+        saveEnabled = false;
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(backgroundColors[position]);
+        gd.setColor(shadowColorValues[position]);
         gd.setCornerRadius(7);
         gd.setStroke(frameWidth, frameColor);
-        statusTextView.setBackground(gd);
-        statusImageView.setImageResource(0);
+        shadowLabel.setBackground(gd);
+        backIcon.setImageResource(0);
         // Background index 3 gets a grey logo text; every other index gets black.
-        logoTextView.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
+        spacingLabel.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
     }
 
     public void applyTextColor(int position) {
-        saved = false;
+        saveEnabled = false;
         // textColorIds holds colour resource ids, not colour values, so each one is resolved
         // through resources.
-        statusTextView.setTextColor(getResources().getColor(textColorIds[position]));
+        shadowLabel.setTextColor(getResources().getColor(colorValues[position]));
     }
 
     // Renders the status canvas into a PNG file and reports whether it was written
     @Override
     public boolean isContentValid() {
         // saved is set before the file is written, so it is true whichever way the write ends.
-        saved = true;
+        saveEnabled = true;
 
         // creating a square bitmap of maxSizeX pixels
         Bitmap bmp = Bitmap.createBitmap(maxSizeX, maxSizeX,
@@ -342,14 +344,14 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         Canvas canvas = new Canvas(bmp);
 
         // drawing status to the bitmap
-        statusImageViewLayout.draw(canvas);
+        statusCanvas.draw(canvas);
 
         FileOutputStream out;
         boolean isSaved = false;
 
         try {
             // saving the bitmap by compressing it in png format
-            String name = appUtils.getImageFile("ImageStatus").getAbsolutePath();
+            String name = appUtils.createTempImageFile("ImageStatus").getAbsolutePath();
 
             out = new FileOutputStream(name);
             // PNG is lossless, so the quality value has no effect. isSaved stays false if compress
@@ -372,7 +374,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     }
 
     public void hideProgress() {
-        languageChangeProgressLayout.setVisibility(View.GONE);
+        colorPanelRoot.setVisibility(View.GONE);
     }
 
     @Override
@@ -381,7 +383,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.ivBack:
                 // The activity only finishes directly when nothing has changed since opening or
                 // the last save.
-                if (saved)
+                if (saveEnabled)
                     finish();
                 else
                     showExitDialog();
@@ -394,10 +396,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 // The other panels are closed first so that only one options panel is open at a
                 // time.
                 setTextFormatSelected(false);
-                setBackgroundSelected(false);
-                setFrameSelected(false);
+                setTextureSelected(false);
+                setShapeSelected(false);
 
-                if (languageChangeLayout.getVisibility() == View.VISIBLE)
+                if (fontPanelRoot.getVisibility() == View.VISIBLE)
                     setLanguageSelected(false);
                 else
                     setLanguageSelected(true);
@@ -416,10 +418,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 break;
             case R.id.ivChangeTextFormat:
                 setLanguageSelected(false);
-                setBackgroundSelected(false);
-                setFrameSelected(false);
+                setTextureSelected(false);
+                setShapeSelected(false);
 
-                if (textOptionsLayout.getVisibility() == View.VISIBLE)
+                if (textFormatPanel.getVisibility() == View.VISIBLE)
                     setTextFormatSelected(false);
                 else
                     setTextFormatSelected(true);
@@ -434,120 +436,120 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.tvLangChangeDone:
                 // Only the displayed text changes. message keeps the original, so a later
                 // translation starts from it again.
-                String text = changedMsgEdit.getText().toString();
-                statusTextView.setText(text);
+                String text = textInput.getText().toString();
+                shadowLabel.setText(text);
                 setLanguageSelected(false);
                 break;
             case R.id.tvTextColor:
-                textFontsList.setVisibility(View.GONE);
-                textColorsList.setVisibility(View.VISIBLE);
-                textFontLayout.setVisibility(View.GONE);
-                frameSizeLayout.setVisibility(View.GONE);
+                alignRecycler.setVisibility(View.GONE);
+                colorRecycler.setVisibility(View.VISIBLE);
+                fontPanel.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
 
                 // The selected tab is shown in orange and the others in dark green, and every tab
                 // handler below follows this pattern.
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, textColorButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, textSizeButton);
-                textFontButton.setTextColor(getResources().getColor(R.color.theme_dark_green_text_color));
-                ColorAdapter colorsAdapter = new ColorAdapter(appContext, textColorIds, EditTextStatusActivity.this);
-                textColorsList.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
-                ViewUtils.setupRecycler(textColorsList);
-                textColorsList.setAdapter(colorsAdapter);
-                textColorsList.setNestedScrollingEnabled(false);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                underlineLabel.setTextColor(getResources().getColor(R.color.theme_dark_green_text_color));
+                ColorAdapter colorsAdapter = new ColorAdapter(appContext, colorValues, EditTextStatusActivity.this);
+                colorRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
+                ViewUtils.setupRecyclerView(colorRecycler);
+                colorRecycler.setAdapter(colorsAdapter);
+                colorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextFont:
-                textFontsList.setVisibility(View.VISIBLE);
-                setBackgroundSelected(false);
-                textColorsList.setVisibility(View.GONE);
-                textFontLayout.setVisibility(View.GONE);
-                frameSizeLayout.setVisibility(View.GONE);
+                alignRecycler.setVisibility(View.VISIBLE);
+                setTextureSelected(false);
+                colorRecycler.setVisibility(View.GONE);
+                fontPanel.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.GONE);
 
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, textColorButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, textSizeButton);
-                textFontButton.setTextColor(getResources().getColor(R.color.orange_theme_color));
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
+                underlineLabel.setTextColor(getResources().getColor(R.color.orange_theme_color));
                 // The current status text is passed in along with the font list.
                 FontAdapter fontAdapter = new FontAdapter(
                         appContext,
-                        fonts,
+                        fontNames,
                         EditTextStatusActivity.this,
-                        statusTextView.getText().toString()
+                        shadowLabel.getText().toString()
                 );
 
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                textFontsList.setLayoutManager(mLayoutManager);
-                ViewUtils.setupRecycler(textFontsList);
-                textFontsList.setAdapter(fontAdapter);
-                textFontsList.setNestedScrollingEnabled(false);
+                alignRecycler.setLayoutManager(mLayoutManager);
+                ViewUtils.setupRecyclerView(alignRecycler);
+                alignRecycler.setAdapter(fontAdapter);
+                alignRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextSize:
-                textColorsList.setVisibility(View.GONE);
-                textFontsList.setVisibility(View.GONE);
-                textFontLayout.setVisibility(View.VISIBLE);
-                frameSizeLayout.setVisibility(View.GONE);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, textColorButton);
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, textSizeButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, textFontButton);
+                colorRecycler.setVisibility(View.GONE);
+                alignRecycler.setVisibility(View.GONE);
+                fontPanel.setVisibility(View.VISIBLE);
+                BottomBarLayout.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, italicLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
                 break;
             case R.id.tvNormalFont:
             case R.id.llNormalFont:
                 // The five size steps are 4, 6, 8, 10 and 12 dp, and 8 is the default set in
                 // onCreate.
-                textSize = appUtils.dpToPx(8);
-                statusTextView.setTextSize(textSize);
+                selectedFontIndex = appUtils.dpToPx(8);
+                shadowLabel.setTextSize(selectedFontIndex);
                 setFontSize(R.id.tvNormalFont);
                 break;
             case R.id.tvBiggerFont:
             case R.id.llBiggerFont:
-                textSize = appUtils.dpToPx(10);
-                statusTextView.setTextSize(textSize);
+                selectedFontIndex = appUtils.dpToPx(10);
+                shadowLabel.setTextSize(selectedFontIndex);
                 setFontSize(R.id.tvBiggerFont);
                 break;
             case R.id.tvBiggestFont:
             case R.id.llBiggestFont:
-                textSize = appUtils.dpToPx(12);
-                statusTextView.setTextSize(textSize);
+                selectedFontIndex = appUtils.dpToPx(12);
+                shadowLabel.setTextSize(selectedFontIndex);
                 setFontSize(R.id.tvBiggestFont);
                 break;
             case R.id.tvSmallestFont:
             case R.id.llSmallestFont:
-                textSize = appUtils.dpToPx(4);
-                statusTextView.setTextSize(textSize);
+                selectedFontIndex = appUtils.dpToPx(4);
+                shadowLabel.setTextSize(selectedFontIndex);
                 setFontSize(R.id.tvSmallestFont);
                 break;
             case R.id.tvSmallerFont:
             case R.id.llSmallerFont:
-                textSize = appUtils.dpToPx(6);
-                statusTextView.setTextSize(textSize);
+                selectedFontIndex = appUtils.dpToPx(6);
+                shadowLabel.setTextSize(selectedFontIndex);
                 setFontSize(R.id.tvSmallerFont);
                 break;
             case R.id.ivFrameMinus:
                 // SeekBar clamps setProgress to its range. Reading getProgress back makes the
                 // width use the clamped value, so minus at 0 stays 0.
-                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() - 1);
+                alphaSeekBar.setProgress(alphaSeekBar.getProgress() - 1);
                 // The stroke is twice the seek bar step. For example, progress 3 gives a 6 pixel
                 // frame.
-                frameWidth = frameSizeSeekBar.getProgress() * 2;
+                frameWidth = alphaSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.ivFramePlus:
-                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() + 1);
-                frameWidth = frameSizeSeekBar.getProgress() * 2;
+                alphaSeekBar.setProgress(alphaSeekBar.getProgress() + 1);
+                frameWidth = alphaSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.ivChangeBackgroundFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setFrameSelected(false);
-                if (backgroundOptionsLayout.getVisibility() == View.VISIBLE)
-                    setBackgroundSelected(false);
+                setShapeSelected(false);
+                if (texturePanel.getVisibility() == View.VISIBLE)
+                    setTextureSelected(false);
                 else
-                    setBackgroundSelected(true);
+                    setTextureSelected(true);
                 break;
             case R.id.tvBgCamera:
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgSolidColorsButton);
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, bgCameraButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgGalleryButton);
-                allBackgroundColorsList.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgCameraButton);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgGalleryButton);
+                textureRecycler.setVisibility(View.GONE);
                 // The camera request also asks for storage, and onRequestPermissionsResult opens
                 // the camera only if every requested permission is granted.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -567,67 +569,67 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 }
                 break;
             case R.id.tvBgSolidColors:
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, bgSolidColorsButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgCameraButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgGalleryButton);
-                allBackgroundColorsList.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgCameraButton);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgGalleryButton);
+                textureRecycler.setVisibility(View.VISIBLE);
                 ColorPickerAdapter showColorsAdapter = new ColorPickerAdapter(
-                        appContext, textColorIds,
+                        appContext, colorValues,
                         EditTextStatusActivity.this
                 );
 
-                allBackgroundColorsList.setLayoutManager(
+                textureRecycler.setLayoutManager(
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false)
                 );
 
-                ViewUtils.setupRecycler(allBackgroundColorsList);
-                allBackgroundColorsList.setAdapter(showColorsAdapter);
-                allBackgroundColorsList.setNestedScrollingEnabled(false);
+                ViewUtils.setupRecyclerView(textureRecycler);
+                textureRecycler.setAdapter(showColorsAdapter);
+                textureRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvBgGallery:
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgSolidColorsButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, bgCameraButton);
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, bgGalleryButton);
-                allBackgroundColorsList.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgCameraButton);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgGalleryButton);
+                textureRecycler.setVisibility(View.GONE);
                 openGallery();
                 break;
             case R.id.ivChangeFrameFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setBackgroundSelected(false);
+                setTextureSelected(false);
                 // Both frame sub-tabs are reset to unselected whenever the frame panel is toggled.
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, frameColorButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, frameSizeButton);
-                if (frameOptionsLayout.getVisibility() == View.VISIBLE) {
-                    setFrameSelected(false);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                if (shapePanel.getVisibility() == View.VISIBLE) {
+                    setShapeSelected(false);
                 }
                 else {
-                    setFrameSelected(true);
+                    setShapeSelected(true);
                 }
                 break;
             case R.id.tvFrameColor:
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, frameColorButton);
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, frameSizeButton);
-                frameColorsList.setVisibility(View.VISIBLE);
-                frameSizeLayout.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
+                shapeRecycler.setVisibility(View.VISIBLE);
+                BottomBarLayout.setVisibility(View.GONE);
                 TextColorEditAdapter colorAdapter = new TextColorEditAdapter(
                         appContext, getSecondaryValues(),
                         EditTextStatusActivity.this
                 );
 
-                frameColorsList.setLayoutManager(
+                shapeRecycler.setLayoutManager(
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false)
                 );
 
-                ViewUtils.setupRecycler(frameColorsList);
-                frameColorsList.setAdapter(colorAdapter);
-                frameColorsList.setNestedScrollingEnabled(false);
+                ViewUtils.setupRecyclerView(shapeRecycler);
+                shapeRecycler.setAdapter(colorAdapter);
+                shapeRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvFrameSize:
-                ViewUtils.setTextColorRes(this, R.color.theme_dark_green_text_color, frameColorButton);
-                ViewUtils.setTextColorRes(this, R.color.orange_theme_color, frameSizeButton);
-                frameColorsList.setVisibility(View.GONE);
-                frameSizeLayout.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelE);
+                shapeRecycler.setVisibility(View.GONE);
+                BottomBarLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -713,7 +715,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
         // any successful result marks the status as edited
         if (resultCode == RESULT_OK)
-            saved = false;
+            saveEnabled = false;
 
         // Camera result
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
@@ -723,7 +725,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
              */
             try {
                 // Both the camera and gallery paths crop into the same "Temp" image file.
-                final Uri uri = Uri.fromFile(appUtils.getImageFile("Temp"));
+                final Uri uri = Uri.fromFile(appUtils.createTempImageFile("Temp"));
                 startCrop(cameraUri, uri);
             }
             catch (Exception e) {
@@ -745,7 +747,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 pickedUri = data.getData();
 
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    Uri uri = Uri.fromFile(appUtils.getImageFile("Temp"));
+                    Uri uri = Uri.fromFile(appUtils.createTempImageFile("Temp"));
                     startCrop(pickedUri, uri);
                 }
 
@@ -769,7 +771,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
              */
             final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             // The image is shown beneath the text.
-            statusImageView.setImageURI(resultUri);
+            backIcon.setImageURI(resultUri);
 
             GradientDrawable gd = new GradientDrawable();
             // The text background is made transparent so the image shows through, while the frame
@@ -777,14 +779,14 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             gd.setColor(getResources().getColor(R.color.full_transparent));
             gd.setCornerRadius(7);
             gd.setStroke(frameWidth, frameColor);
-            statusTextView.setBackground(gd);
+            shadowLabel.setBackground(gd);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Same rule as the back icon: the activity leaves directly only when nothing has changed.
-        if (saved)
+        if (saveEnabled)
             super.onBackPressed();
         else
             showExitDialog();
@@ -814,7 +816,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 try {
                     // The crop resumes from pickedUri, which was stored when the pick result
                     // arrived.
-                    Uri uri = Uri.fromFile(appUtils.getImageFile("Temp"));
+                    Uri uri = Uri.fromFile(appUtils.createTempImageFile("Temp"));
                     startCrop(pickedUri, uri);
                 }
                 catch (Exception e) {
@@ -834,9 +836,9 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
     // on selecting a frame color from the color list, the property of the frame view is set with the selected color
     public void onFrameColorSelected(int position) {
-        saved = false;
+        saveEnabled = false;
         // position must index frameColors.
-        frameColor = frameColors[position];
+        frameColor = textureValues[position];
         applyFrameStyle();
 
         // With a width of 0 the new colour is not visible, so the user is prompted to set a size.

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.a.a_2;
-import c.d.b.c.a.e_2;
+import common.view.ViewUtils;
+import com.google.android.gms.ads.AdRequest;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class FestivalImageStatusActivity extends m implements View.OnClickListener, JsonResultCallback, PositionListener {
+public class FestivalImageStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback, PositionListener {
 
     public JsonRequester requester;
     public VideoListParser jsonParser;
@@ -80,8 +80,8 @@ public class FestivalImageStatusActivity extends m implements View.OnClickListen
 
         //Load Banner Ads
         adView = findViewById(R.id.adView);
-        e_2 adRequest = a_2.a();
-        adView.a(adRequest);
+        AdRequest adRequest = ViewUtils.buildAdRequest();
+        adView.loadAd(adRequest);
 
         AudienceNetworkAds.initialize(this);
 
@@ -107,7 +107,7 @@ public class FestivalImageStatusActivity extends m implements View.OnClickListen
         nameList.setAdapter(nameAdapter);
         nameList.setNestedScrollingEnabled(false);
 
-        nameAdapter.setSelectedName(StatusHolder.savedImageStatuses.get(selectedCategory).categoryName);
+        nameAdapter.setSelectedName(StatusHolder.savedImageStatuses.get(selectedCategory).url);
 
         loadStatuses(selectedCategory);
     }
@@ -116,7 +116,7 @@ public class FestivalImageStatusActivity extends m implements View.OnClickListen
         try {
             JSONObject postObject = new JSONObject();
             postObject.put("category_id",
-                    StatusHolder.savedImageStatuses.get(category).categoryId);
+                    StatusHolder.savedImageStatuses.get(category).title);
             postObject.put("category_type", "festival_image");
 
             requester.postJson("festival", "http://status-api.example/moodbook/api/get_all_status.php?page=1",
@@ -151,7 +151,7 @@ public class FestivalImageStatusActivity extends m implements View.OnClickListen
         selectedCategory = selected;
 
         nameAdapter.selectedName =
-                StatusHolder.savedImageStatuses.get(selectedCategory).categoryName;
+                StatusHolder.savedImageStatuses.get(selectedCategory).url;
         nameAdapter.notifyDataSetChanged();
         loadStatuses(selectedCategory);
     }
@@ -172,11 +172,11 @@ public class FestivalImageStatusActivity extends m implements View.OnClickListen
             case R.id.tvViewAll:
                 intent = new Intent(context, ImageStatusActivity.class);
                 intent.putExtra("categoryId",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryId);
+                        StatusHolder.savedImageStatuses.get(selectedCategory).title);
                 intent.putExtra("categoryName",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryName);
+                        StatusHolder.savedImageStatuses.get(selectedCategory).url);
                 intent.putExtra("categoryType",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryType);
+                        StatusHolder.savedImageStatuses.get(selectedCategory).subtitle);
                 context.startActivity(intent);
                 break;
         }

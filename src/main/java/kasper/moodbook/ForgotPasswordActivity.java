@@ -11,10 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.a.l;
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.CloseActivityListener;
 import app.core.ForgotPasswordClickListener;
@@ -28,7 +26,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class ForgotPasswordActivity extends m implements JsonResultCallback {
+public class ForgotPasswordActivity extends AppCompatActivity implements JsonResultCallback {
 
     public AppUtils validator;
     public JsonRequester requester;
@@ -110,20 +108,17 @@ public class ForgotPasswordActivity extends m implements JsonResultCallback {
         final View dialogView = factory.inflate(R.layout.exit_dialog, null);
         dialogView.setMinimumWidth((int) (rect.width() * 0.9f));
 
-        final l.a_2 dialog
-                = new l.a_2(context, R.style.AlertDialogStyle);
+        final AlertDialog.Builder dialog
+                = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
 
         if (header != null) {
-            dialog.a.f = header;
+            dialog.setTitle(header);
         }
 
-        AlertController.a_2 params = dialog.a;
-        params.h = message;
-        params.z = dialogView;
-        params.y = 0;
-        params.E = false;
+        dialog.setMessage(message);
+        dialog.setView(dialogView);
 
-        l dialogBox = dialog.a();
+        AlertDialog dialogBox = dialog.create();
 
         dialogBox.show();
 

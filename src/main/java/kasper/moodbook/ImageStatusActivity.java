@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -41,13 +42,14 @@ import app.util.JsonRequester;
 import app.util.AppUtils;
 import app.util.StatusHolder;
 import app.core.ScrollVisibilityListener;
+import common.view.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class ImageStatusActivity extends m
+public class ImageStatusActivity extends AppCompatActivity
         implements View.OnClickListener, PositionListener, StatusCallback, JsonResultCallback,
         SwipeRefreshLayout.OnRefreshListener {
 
@@ -101,8 +103,8 @@ public class ImageStatusActivity extends m
 
         //Adview
         adView = (AdView) findViewById(R.id.adView);
-        c.d.b.c.a.e_2 adRequest = c.a.a.a.a_2.a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = ViewUtils.buildAdRequest();
+        adView.loadAd(adRequest);
         AudienceNetworkAds.initialize(this);
         fbAdView = new com.facebook.ads.AdView(this, StatusHolder.adPlacementId, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -135,7 +137,7 @@ public class ImageStatusActivity extends m
         loadMoreButton.setOnClickListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvImageStatusList);
-        recyclerView.a(new ScrollVisibilityListener(this));
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
         setupRecyclerView();
 
         Toast.makeText(utils.context, "Swipe down for refresh more..", Toast.LENGTH_LONG).show();
@@ -158,7 +160,7 @@ public class ImageStatusActivity extends m
                 break;
             case R.id.fabBackToTop:
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                gridLayoutManager.j(0);
+                gridLayoutManager.scrollToPosition(0);
                 break;
             case R.id.btnLoadMore:
                 loadMoreButton.setVisibility(View.GONE);
@@ -204,7 +206,7 @@ public class ImageStatusActivity extends m
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int permsRequestCode = 300;
-                b.i.a.b_2.a(this, perms, permsRequestCode);
+                ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 new ImageSaveTask(context, this, 400).execute(statusItems.get(position).statusUrl);
             }
@@ -221,7 +223,7 @@ public class ImageStatusActivity extends m
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int permsRequestCode = 300;
-                b.i.a.b_2.a(this, perms, permsRequestCode);
+                ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 new ImageSaveTask(context, this, 200).execute(statusItems.get(position).statusUrl);
             }
@@ -238,7 +240,7 @@ public class ImageStatusActivity extends m
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int permsRequestCode = 300;
-                b.i.a.b_2.a(this, perms, permsRequestCode);
+                ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 this.selectedItem = statusItems.get(position);
                 new ImageSaveTask(context, this, 100).execute(statusItems.get(position).statusUrl);
@@ -258,7 +260,7 @@ public class ImageStatusActivity extends m
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int permsRequestCode = 300;
-                b.i.a.b_2.a(this, perms, permsRequestCode);
+                ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 this.selectedItem = statusItems.get(position);
                 new ImageSaveTask(context, this, 300).execute(statusItems.get(position).statusUrl);
@@ -325,7 +327,7 @@ public class ImageStatusActivity extends m
                     swipeRefresh.setRefreshing(false);
                     parser.parseVideos("image", response, statusItems);
                     setupRecyclerView();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                     break;
             }
         }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.JsonResultCallback;
 import app.parse.UserParser;
@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LoginActivity extends m implements View.OnClickListener, JsonResultCallback {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback {
 
     private String nextActivity;
 

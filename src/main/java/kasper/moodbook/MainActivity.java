@@ -12,15 +12,15 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.AlertDialog;
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.m.a.Fragment;
-import b.m.a.FragmentManager;
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.b.c.a.AdRequest;
-import c.d.b.c.a.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.core.AdLoadListener;
 import app.core.MainDismissFinishListener;
@@ -81,14 +81,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragmentTransaction.commit();
         highlightTab(1);
 
-        StatusHolder.interstitialAd = new InterstitialAd(MainActivity.this);
-        StatusHolder.interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
-        StatusHolder.interstitialAd.loadAd(new AdRequest.Builder().build());
-        StatusHolder.interstitialAd.setAdListener(new AdLoadListener(this));
+        StatusHolder.textTranslator = new InterstitialAd(MainActivity.this);
+        StatusHolder.textTranslator.setAdUnitId(getString(R.string.interstitialAd));
+        StatusHolder.textTranslator.loadAd(new AdRequest.Builder().build());
+        StatusHolder.textTranslator.setAdListener(new AdLoadListener(this));
 
-        StatusHolder.interstitialVideoAd = new InterstitialAd(MainActivity.this);
-        StatusHolder.interstitialVideoAd.setAdUnitId(getString(R.string.interstitialVideoAd));
-        StatusHolder.interstitialVideoAd.loadAd(new AdRequest.Builder().build());
+        StatusHolder.imageTranslator = new InterstitialAd(MainActivity.this);
+        StatusHolder.imageTranslator.setAdUnitId(getString(R.string.interstitialVideoAd));
+        StatusHolder.imageTranslator.loadAd(new AdRequest.Builder().build());
 
         prefs = getSharedPreferences("moodBookPreference", 0);
         boolean firstTime = prefs.getBoolean("isFirstTimeOnMain", true);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prefsEditor.commit();
 
         AppUtils appUtils = new AppUtils(context);
-        appUtils.showExitDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeMain));
+        appUtils.showExitConfirmDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeMain));
     }
 
     @Override

@@ -21,11 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.AppCompatActivity;
-import b.i.a.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import c.e.Bb;
-import c.f.a.Picasso;
+import com.squareup.picasso.Picasso;
 
 import app.core.ProfileDateSetListener;
 import app.listener.JsonResultCallback;
@@ -204,7 +203,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 if (selectedImagePath != null) {
                     new ProfileUploadTask().execute();
                 } else {
-                    updateProfile(userDetails.profileImage);
+                    updateProfile(userDetails.userProfile);
                 }
 
                 break;
@@ -234,7 +233,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
 
-                selectedImagePath = Bb.a(this, data.getData());
+                selectedImagePath = AppUtils.getPathFromUri(this, data.getData());
 
                 if (selectedImagePath != null && !selectedImagePath.equals("")) {
 
@@ -262,27 +261,27 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 UserParser userParser = new UserParser();
                 userDetails = userParser.parseUser(result);
 
-                usernameField.setText(userDetails.username);
-                emailField.setText(userDetails.email);
-                passwordField.setText(userDetails.password);
+                usernameField.setText(userDetails.userName);
+                emailField.setText(userDetails.userEmail);
+                passwordField.setText(userDetails.userPassword);
 
-                if (userDetails.phone != null &&
-                        !userDetails.phone.isEmpty() &&
-                        !userDetails.phone.equalsIgnoreCase("null")) {
+                if (userDetails.userPhone != null &&
+                        !userDetails.userPhone.isEmpty() &&
+                        !userDetails.userPhone.equalsIgnoreCase("null")) {
 
-                    phoneField.setText(userDetails.phone);
+                    phoneField.setText(userDetails.userPhone);
                 }
 
-                if (userDetails.dob != null &&
-                        !userDetails.dob.isEmpty() &&
-                        !userDetails.dob.equalsIgnoreCase("null")) {
+                if (userDetails.userDob != null &&
+                        !userDetails.userDob.isEmpty() &&
+                        !userDetails.userDob.equalsIgnoreCase("null")) {
 
-                    dobField.setText(userDetails.dob);
+                    dobField.setText(userDetails.userDob);
                 }
 
                 Picasso
                         .get()
-                        .load(userDetails.getProfileImageUrl())
+                        .load(userDetails.userProfile)
                         .into(profilePicView, null);
 
                 break;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.helper.ViewUtils;
+import common.view.ViewUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -258,6 +258,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 String message = response.optString("message");
                 utils.showExitConfirmDialogWithCallback(window, "Status Deleted", message, true);
                 this.imageAdapter.notifyDataSetChanged();
+                this.textAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -25,8 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
-import c.f.a.E;
-import c.f.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -47,7 +47,7 @@ import app.core.SharedLists;
 import app.core.OpenImageAnimationListener;
 import app.core.SlideshowRunnable;
 
-import shared.ads.request.util.ViewUtils;
+import common.view.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         currentStatusPosition = getIntent().getIntExtra("currentStatusPosition", 0);
 
         if (statusBean != null) {
-            imagePath = statusBean.imagePath;
+            imagePath = statusBean.statusUrl;
             if (statusHolder != null) {
                 statusList = statusHolder.items;
             }
@@ -113,7 +113,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         //AdMob Initialization
         adView = findViewById(R.id.adView);
 
-        AdRequest adRequest = ViewUtils.newAdRequest();
+        AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
         //Facebook AdMob
@@ -209,15 +209,15 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
             downloadButton.setVisibility(View.GONE);
 
             Uri imageUri = Uri.fromFile(new File(imagePath));
-            K request = E.a().a(imageUri);
-            request.c_4.a(imageWidth, imageWidth);
-            request.a();
-            request.a(statusImage, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            request.resize(imageWidth, imageWidth);
+            request.centerCrop();
+            request.into(statusImage, null);
         } else {
-            K request = E.a().a(imagePath);
-            request.c_4.a(imageWidth, imageHeight);
-            request.a();
-            request.a(statusImage, null);
+            RequestCreator request = Picasso.get().load(imagePath);
+            request.resize(imageWidth, imageHeight);
+            request.centerCrop();
+            request.into(statusImage, null);
         }
     }
 
@@ -410,10 +410,10 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onImageSaved(boolean success) {
+    public void onVisibilityChanged(boolean success) {
         Toast.makeText(context, success ? "Image saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         progressLayout.setVisibility(View.GONE);
-        AppUtils.onImageSaveFinished();
+        AppUtils.maybeShowAd();
         if(!isLocalImage) { sendDownloadUpdate(); }
     }
 
@@ -464,14 +464,14 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
     public void sendDownloadUpdate() {
         JSONObject object = new JSONObject();
-        int downloads = Integer.parseInt(statusBean.totalDownloads)+1;
+        int downloads = Integer.parseInt(statusBean.viewMode)+1;
         try {
-            object.put("text_id", statusBean.textId);
+            object.put("text_id", statusBean.statusId);
             object.put("category_id", statusBean.categoryId);
             object.put("category_type", statusBean.categoryType);
             object.put("total_downloads", downloads);
-            object.put("total_likes", statusBean.totalLikes);
-            object.put("total_views", statusBean.totalViews);
+            object.put("total_likes", statusBean.gridMode);
+            object.put("total_views", statusBean.layoutMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -480,16 +480,16 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
     public void recordView(Status bean) {
         int likes = 0;
-        if (bean.totalViews != null && !bean.totalViews.isEmpty() && !bean.totalViews.equals("")) { likes = Integer.parseInt(bean.totalViews); }
+        if (bean.layoutMode != null && !bean.layoutMode.isEmpty() && !bean.layoutMode.equals("")) { likes = Integer.parseInt(bean.layoutMode); }
         int views = ++likes;
 
         JSONObject object = new JSONObject();
         try {
-            object.put("text_id", bean.textId);
+            object.put("text_id", bean.statusId);
             object.put("category_id", bean.categoryId);
             object.put("category_type", bean.categoryType);
-            object.put("total_downloads", bean.totalDownloads);
-            object.put("total_likes", bean.totalLikes);
+            object.put("total_downloads", bean.viewMode);
+            object.put("total_likes", bean.gridMode);
             object.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
@@ -537,11 +537,11 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         return (instance.imagePath = imagePath);
     }
 
-    public static ArrayList getImagePaths(OpenImageStatusActivity instance) {
+    public static ArrayList<String> getImagePaths(OpenImageStatusActivity instance) {
         return instance.imagePaths;
     }
 
-    public static ArrayList getStatusList(OpenImageStatusActivity instance) {
+    public static ArrayList<Status> getStatusList(OpenImageStatusActivity instance) {
         return instance.statusList;
     }
 

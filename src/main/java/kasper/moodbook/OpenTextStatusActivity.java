@@ -30,9 +30,9 @@ import app.util.AppUtils;
 import app.util.JsonRequester;
 import app.util.StatusHolder;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import shared.helper.ViewUtils;
+import common.view.ViewUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Purpose of this activity is to display the status text, its actions like Editing, Sharing, Saving and navigation like swipe left/right to the next/prev statuses
  */
-public class OpenTextStatusActivity extends m implements View.OnClickListener, JsonResultCallback {
+public class OpenTextStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback {
     public AppUtils appUtils;
     public Context context;
     public SharedPreferences preferences;
@@ -111,7 +111,7 @@ public class OpenTextStatusActivity extends m implements View.OnClickListener, J
         //Try to load Ads
         //load AdMob Ads
         bannerAdView = findViewById(R.id.adView);
-        bannerAdView.a(ViewUtils.newAdRequest());
+        bannerAdView.loadAd(ViewUtils.buildAdRequest());
         //load AudienceNetworks Ads
         AudienceNetworkAds.initialize(this);
         audienceAdView = new AdView(this, StatusHolder.adPlacementId, AdSize.BANNER_HEIGHT_50);
@@ -253,7 +253,7 @@ public class OpenTextStatusActivity extends m implements View.OnClickListener, J
             jsonObject.put("category_type", colorStatus.categoryType);
             jsonObject.put("total_downloads", colorStatus.viewMode);
             jsonObject.put("total_likes", colorStatus.gridMode);
-            jsonObject.put("total_views", views + 1);
+            jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class OpenTextStatusActivity extends m implements View.OnClickListener, J
                 updateLikesAndViews(status);
                 break;
             case R.id.ivInsta:
-                appUtils.shareText(status.statusText, "instagram");
+                appUtils.shareText(status.statusText, "com.instagram.android");
                 updateLikesAndViews(status);
                 break;
             case R.id.ivFb:

@@ -17,25 +17,28 @@ import app.task.VideoSaveTask;
 import app.util.AppUtils;
 import app.util.JsonRequester;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.F;
-import c.d.b.a.e.c_2;
-import c.d.b.a.e_2;
-import c.d.b.a.h.h;
-import c.d.b.a.j.d_2;
-import c.d.b.a.l.i;
-import c.d.b.a.l.p;
-import c.d.b.a.l.q;
-
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-public class OpenVideoPlayerActivity extends m implements View.OnClickListener, MediaActionListener, JsonResultCallback {
-    public F player;
+public class OpenVideoPlayerActivity extends AppCompatActivity implements View.OnClickListener, MediaActionListener, JsonResultCallback {
+    public SimpleExoPlayer player;
     public AppUtils shareUtils;
     public JsonRequester apiClient;
     public Context context;
@@ -160,7 +163,7 @@ public class OpenVideoPlayerActivity extends m implements View.OnClickListener, 
 
     @Override
     public void onPause() {
-        player.a();
+        player.release();
         super.onPause();
     }
 
@@ -172,42 +175,42 @@ public class OpenVideoPlayerActivity extends m implements View.OnClickListener, 
         // if exoplayer is not open from status, but from local folder
         if (!isStatusMode) {
             // create player
-            c.d.b.a.l.l bandwidthMeter = new c.d.b.a.l.l();
-            d_2 trackSelector = new d_2(new c.d.b.a.j.a_2.a_3(bandwidthMeter));
-            e_2 loadControl = new e_2();
-            c.d.b.a.g_2 renderersFactory = new c.d.b.a.g_2(this);
-            player = new F(renderersFactory, trackSelector, loadControl, null);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
             // open the local file and hand it to the media source through VideoPlayerProvider
-            i dataSpec = new i(videoUri, 0L, 0L, -1L, null, 0);
-            q dataSource = new q(null);
+            DataSpec dataSpec = new DataSpec(videoUri, 0L, 0L, -1L, null, 0);
+            FileDataSource dataSource = new FileDataSource(null);
             try {
-                dataSource.a(dataSpec);
-            } catch (q.a_2 e) {
+                dataSource.open(dataSpec);
+            } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
             VideoPlayerProvider playerProvider = new VideoPlayerProvider(this, dataSource);
-            h videoSource = new h(dataSource.c, playerProvider, new c_2(), null, null);
+            ExtractorMediaSource videoSource = new ExtractorMediaSource(dataSource.getUri(), playerProvider, new DefaultExtractorsFactory(), null, null);
             // Prepare the player with the source.
-            player.a(videoSource);
+            player.prepare(videoSource);
 
         } else {
             // stream the video of the status
             try {
-                c.d.b.a.l.l bandwidthMeter = new c.d.b.a.l.l();
-                d_2 trackSelector = new d_2(new c.d.b.a.j.a_2.a_3(bandwidthMeter));
-                c.d.b.a.g_2 renderersFactory = new c.d.b.a.g_2(this);
-                e_2 loadControl = new e_2();
-                player = new F(renderersFactory, trackSelector, loadControl, null);
+                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                DefaultLoadControl loadControl = new DefaultLoadControl();
+                player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
-                p defaultDataSourceFactory = new p("exoplayer_video", null);
-                c_2 defaultExtractorsFactory = new c_2();
+                DefaultHttpDataSourceFactory defaultDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+                DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
-                player.b_4.b(true);
-                h videoSource = new h(videoUri, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
+                player.setPlayWhenReady(true);
+                ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
                 playerView.setPlayer(player);
 
-                player.a(videoSource);
-                player.b_4.b(true);
+                player.prepare(videoSource);
+                player.setPlayWhenReady(true);
 
             } catch (Exception ex) {
                 Log.e("MainAcvtivity", " exoplayer error " + ex.toString());
@@ -284,13 +287,13 @@ public class OpenVideoPlayerActivity extends m implements View.OnClickListener, 
             case R.id.ivShareVideo:
                 new VideoSaveTask(context, this, 200).execute(videoPath);
                 break;
-            case R.id.ivWhatsappVideo:
+            case R.id.ivWhatsapp:
                 new VideoSaveTask(context, this, 400).execute(videoPath);
                 break;
-            case R.id.ivInstaVideo:
+            case R.id.ivInsta:
                 new VideoSaveTask(context, this, 500).execute(videoPath);
                 break;
-            case R.id.ivFbVideo:
+            case R.id.ivFb:
                 new VideoSaveTask(context, this, 600).execute(videoPath);
                 break;
             case R.id.ivDownload:
@@ -308,7 +311,7 @@ public class OpenVideoPlayerActivity extends m implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
-        player.a();
+        player.release();
         super.onDestroy();
     }
 }

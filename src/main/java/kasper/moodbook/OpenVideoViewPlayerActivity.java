@@ -11,7 +11,7 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.JsonResultCallback;
 import app.listener.MediaActionListener;
@@ -24,7 +24,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public class OpenVideoViewPlayerActivity extends m implements View.OnClickListener,MediaActionListener, JsonResultCallback {
+public class OpenVideoViewPlayerActivity extends AppCompatActivity implements View.OnClickListener,MediaActionListener, JsonResultCallback {
 
     public ImageView backButton, settingsButton, logoImage, shareVideoButton, whatsappButton, facebookButton, instagramButton, downloadButton;
     public AppUtils shareHelper;
@@ -99,23 +99,19 @@ public class OpenVideoViewPlayerActivity extends m implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.ivShareVideo:
-                VideoSaveTask shareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 200);
-                shareTask.execute(videoPath);
+                shareHelper.shareImage(shareHelper.getFileUri(new File(videoPath)));
                 break;
 
-            case R.id.ivWhatsappVideo:
-                VideoSaveTask whatsAppShareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 400);
-                whatsAppShareTask.execute(videoPath);
+            case R.id.ivWhatsapp:
+                shareHelper.shareImageWithPackage(shareHelper.getFileUri(new File(videoPath)), "com.whatsapp");
                 break;
 
-            case R.id.ivFbVideo:
-                VideoSaveTask fbShareTask = new VideoSaveTask(appContext,OpenVideoViewPlayerActivity.this, 600);
-                fbShareTask.execute(videoPath);
+            case R.id.ivFb:
+                shareHelper.shareImageWithPackage(shareHelper.getFileUri(new File(videoPath)), "com.facebook.katana");
                 break;
 
-            case R.id.ivInstaVideo:
-                VideoSaveTask instaShareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, 500);
-                instaShareTask.execute(videoPath);
+            case R.id.ivInsta:
+                shareHelper.shareImageWithPackage(shareHelper.getFileUri(new File(videoPath)), "com.instagram.android");
                 break;
 
             case R.id.ivDownload:

@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.PrivacyBackClickListener;
 
-public class PrivacyPolicyActivity extends m {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     public String defaultUrl="https://moodstatus.example/PrivacyPolicy.php";
     public ImageView backButton, settingsButton;

@@ -12,11 +12,11 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
-public class SettingsActivity extends m implements View.OnClickListener{
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener{
 
     public TextView rateText, feedbackText, shareText, signOutText, signInText, myProfileText, privacyText, uploadStatusText, myUploadsText;
     public String userName;

@@ -17,11 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.a.l;
-import b.b.a.l.a_2;
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.SignupConfirmListener;
 import app.core.SignupDismissListener;
@@ -34,7 +31,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class SignupActivity extends m implements View.OnClickListener, JsonResultCallback {
+public class SignupActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback {
 
     public AppUtils shareHelper;
     public JsonRequester apiClient;
@@ -168,15 +165,12 @@ public class SignupActivity extends m implements View.OnClickListener, JsonResul
         window.getDecorView().getWindowVisibleDisplayFrame(displayRect);
         View dialogView = LayoutInflater.from(appContext).inflate(R.layout.exit_dialog, null);
         dialogView.setMinimumWidth((int) ((displayRect.width() * 0.9f)));
-        a_2 builder = new a_2(appContext, R.style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(appContext, R.style.AlertDialogStyle);
         // Builder parameters: title, message and the dialog's custom view
-        if (title != null) builder.a.f = title;
-        AlertController.a_2 params = builder.a;
-        params.h = message;
-        params.z = dialogView;
-        params.y = 0;
-        params.E = false;
-        l alert = builder.a();
+        if (title != null) builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setView(dialogView);
+        AlertDialog alert = builder.create();
         alert.show();
         TextView yesButton = (TextView) dialogView.findViewById(R.id.tvExitYes);
         TextView closeButton = (TextView) dialogView.findViewById(R.id.tvExitNo);
@@ -237,6 +231,7 @@ public class SignupActivity extends m implements View.OnClickListener, JsonResul
                     SharedPreferences prefs = getSharedPreferences("moodBookPreference", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("userName", usernameField.getText().toString());
+                    editor.putString("userId", new JSONObject(jsonResponse.optJSONArray("data").get(0).toString()).optString("user_id"));
                     editor.commit();
                     new UserParser().parseUser(jsonResponse);
                     if (progressDialog!=null&&progressDialog.isShowing()){

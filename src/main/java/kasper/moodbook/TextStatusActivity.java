@@ -20,7 +20,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.shared.helper.util.ViewUtils;
+import common.view.ViewUtils;
 
 import app.core.TextStatusScrollListener;
 import app.adapter.TextStatusAdapter;
@@ -68,7 +68,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         savedStatusStore = new StatusDatabase(context);
         adView = (AdView) findViewById(R.id.adView);
         // Create an ad request.
-        AdRequest adRequest = ViewUtils.createAdRequest();
+        AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
         AudienceNetworkAds.initialize(this);
         facebookAdView = new com.facebook.ads.AdView(this, StatusHolder.adPlacementId, AdSize.BANNER_HEIGHT_50);
@@ -93,11 +93,11 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         loadMoreButton = (Button) findViewById(R.id.btnLoadMore);
         loadMoreButton.setOnClickListener(this);
         statusList = (RecyclerView) findViewById(R.id.rvTextStatus);
-        statusList.a(new TextStatusScrollListener(this));
+        statusList.addOnScrollListener(new TextStatusScrollListener(this));
         statusAdapter = new TextStatusAdapter(context, statuses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         statusList.setLayoutManager(layoutManager);
-        ViewUtils.configureRecyclerView(statusList);
+        ViewUtils.setupRecyclerView(statusList);
         statusList.setAdapter(statusAdapter);
         statusList.setNestedScrollingEnabled(false);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srlTextStatus);
@@ -147,7 +147,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
                 this.finish();
                 break;
             case R.id.fabBackToTop:
-                ((LinearLayoutManager) statusList.getLayoutManager()).j(0);
+                ((LinearLayoutManager) statusList.getLayoutManager()).scrollToPosition(0);
                 break;
             case R.id.btnLoadMore:
                 loadMoreButton.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
                 if (tag.equals("getStatusListByCatId")) {
                     swipeRefresh.setRefreshing(false);
                     statusParser.parseVideos("text", response, statuses);
-                    statusAdapter.a.b();
-                    statusList.g(0);
+                    statusAdapter.notifyDataSetChanged();
+                    statusList.scrollToPosition(0);
                     return;
                 }
                 return;
@@ -199,16 +199,16 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         String statusSaved = "Saved successfully";
         Toast.makeText(utils.context, statusSaved, Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
-        int newTotalDownload = Integer.parseInt(selectedStatus.totalDownloads) + 1;
-        statuses.get(statusViewHolderPosition).totalDownloads = String.valueOf(newTotalDownload);
+        int newTotalDownload = Integer.parseInt(selectedStatus.viewMode) + 1;
+        statuses.get(statusViewHolderPosition).viewMode = String.valueOf(newTotalDownload);
         JSONObject statusJson = new JSONObject();
         try {
-            statusJson.put("text_id", selectedStatus.textId);
+            statusJson.put("text_id", selectedStatus.statusId);
             statusJson.put("category_id", selectedStatus.categoryId);
             statusJson.put("category_type", selectedStatus.categoryType);
-            statusJson.put("total_downloads", selectedStatus.totalDownloads);
-            statusJson.put("total_likes", selectedStatus.totalLikes);
-            statusJson.put("total_views", selectedStatus.totalViews);
+            statusJson.put("total_downloads", selectedStatus.viewMode);
+            statusJson.put("total_likes", selectedStatus.gridMode);
+            statusJson.put("total_views", selectedStatus.layoutMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,14 +216,14 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void likeStatus(Status status) {
-        int totalLikes = status.totalLikes != null && !status.totalLikes.isEmpty() && !status.totalLikes.equals("") ? Integer.parseInt(status.totalLikes) + 1 : 1;
-        int totalViews = status.totalViews != null && !status.totalViews.isEmpty() && !status.totalViews.equals("") ? Integer.parseInt(status.totalViews) + 1 : 1;
+        int totalLikes = status.gridMode != null && !status.gridMode.isEmpty() && !status.gridMode.equals("") ? Integer.parseInt(status.gridMode) + 1 : 1;
+        int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
         JSONObject statusJson = new JSONObject();
         try {
-            statusJson.put("text_id", status.textId);
+            statusJson.put("text_id", status.statusId);
             statusJson.put("category_id", status.categoryId);
             statusJson.put("category_type", status.categoryType);
-            statusJson.put("total_downloads", status.totalDownloads);
+            statusJson.put("total_downloads", status.viewMode);
             statusJson.put("total_likes", totalLikes);
             statusJson.put("total_views", totalViews);
         } catch (Exception e) {
@@ -233,14 +233,14 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void viewStatus(Status status) {
-        int totalViews = status.totalViews != null && !status.totalViews.isEmpty() && !status.totalViews.equals("") ? Integer.parseInt(status.totalViews) + 1 : 1;
+        int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
         JSONObject statusJson = new JSONObject();
         try {
-            statusJson.put("text_id", status.textId);
+            statusJson.put("text_id", status.statusId);
             statusJson.put("category_id", status.categoryId);
             statusJson.put("category_type", status.categoryType);
-            statusJson.put("total_downloads", status.totalDownloads);
-            statusJson.put("total_likes", status.totalLikes);
+            statusJson.put("total_downloads", status.viewMode);
+            statusJson.put("total_likes", status.gridMode);
             statusJson.put("total_views", totalViews);
         } catch (Exception e) {
             e.printStackTrace();

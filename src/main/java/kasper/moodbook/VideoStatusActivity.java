@@ -14,10 +14,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -40,7 +41,7 @@ import kasper.moodbook.media.VideoPlayerRecyclerView;
 
 import org.json.JSONObject;
 
-public class VideoStatusActivity extends m implements JsonResultCallback, SwipeRefreshLayout.b_2,
+public class VideoStatusActivity extends AppCompatActivity implements JsonResultCallback, SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, MediaActionListener {
 
     public Status selectedBean;
@@ -78,7 +79,7 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
                     statusParser.parseVideos("video", result, statusList);
                     recyclerView.setMediaObjects(statusList);
                     adapter.notifyDataSetChanged();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                     break;
                 // The download-count response needs no handling, and the "totalLikes" reply
                 // matches no case.
@@ -91,14 +92,14 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
     public void sendLikeUpdate(Status model) {
         // Only totalViews is incremented and sent as total_views, so "41" goes out as 42, while
         // total_likes is passed through unchanged.
-        int totalLikes = Integer.parseInt(model.totalViews) + 1;
+        int totalLikes = Integer.parseInt(model.layoutMode) + 1;
         JSONObject postData = new JSONObject();
         try {
-            postData.put("text_id", model.textId);
+            postData.put("text_id", model.statusId);
             postData.put("category_id", model.categoryId);
             postData.put("category_type", model.categoryType);
-            postData.put("total_downloads", model.totalDownloads);
-            postData.put("total_likes", model.totalLikes);
+            postData.put("total_downloads", model.viewMode);
+            postData.put("total_likes", model.gridMode);
             postData.put("total_views", totalLikes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,22 +110,22 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
 
     public void sendDownloadUpdate(Status model) {
         int totalDownloads = 1;
-        if (model.totalDownloads != null)
-            totalDownloads = 1 + Integer.parseInt(model.totalDownloads);
+        if (model.viewMode != null)
+            totalDownloads = 1 + Integer.parseInt(model.viewMode);
 
         int totalLikes = 1;
         // Again the view count, not the like count, is raised by one and sent as total_views.
-        if (model.totalViews != null)
-            totalLikes = 1 + Integer.parseInt(model.totalViews);
+        if (model.layoutMode != null)
+            totalLikes = 1 + Integer.parseInt(model.layoutMode);
 
         JSONObject postData = new JSONObject();
         try {
-            postData.put("text_id", model.textId);
+            postData.put("text_id", model.statusId);
             postData.put("category_id", model.categoryId);
             postData.put("category_type", model.categoryType);
             postData.put("total_downloads", totalDownloads);
             // total_likes is forwarded as stored, without an increment.
-            postData.put("total_likes", model.totalLikes);
+            postData.put("total_likes", model.gridMode);
             postData.put("total_views", totalLikes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +150,7 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
         loadMoreButton.setOnClickListener(this);
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.a(new VideoStatusScrollListener(VideoStatusActivity.this));
+        recyclerView.addOnScrollListener(new VideoStatusScrollListener(VideoStatusActivity.this));
 
         backButton = findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
@@ -187,11 +188,11 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
         recyclerView.setLayoutManager(layoutManager);
 
         SpacingItemDecoration recyclerItemDecorator = new SpacingItemDecoration(10);
-        recyclerView.a(recyclerItemDecorator);
+        recyclerView.addItemDecoration(recyclerItemDecorator);
         recyclerView.setMediaObjects(statusList);
-        f_2 requestOptions = new f_2().b(R.drawable.white_background).a(R.drawable.white_background);
-        c.b.a.m requestManager = c_2.c(this).a(this);
-        requestManager.a(requestOptions);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         adapter = new VideoListAdapter(context, statusList, requestManager, this);
         recyclerView.setAdapter(adapter);
     }
@@ -278,11 +279,11 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         // Another page is fetched only while one remains. With totalPages 3 and currentPage 3
         // nothing is sent and the spinner is stopped.
-        if (StatusHolder.totalPages >= StatusHolder.currentPage + 1) {
-            StatusHolder.currentPage += 1;
+        if (StatusHolder.modelRequestId >= StatusHolder.downloadRequestId + 1) {
+            StatusHolder.downloadRequestId += 1;
             loadStatuses();
         } else {
             refreshLayout.setRefreshing(false);
@@ -294,7 +295,7 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
             refreshLayout.setRefreshing(true);
             // The page number lives in static StatusHolder state shared with other code, not in
             // this activity.
-            String requestUrl = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.currentPage;
+            String requestUrl = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.downloadRequestId;
 
             JSONObject postData = new JSONObject();
             postData.put("category_id", categoryId);
@@ -312,13 +313,13 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
             case R.id.fabBackToTop:
                 // The cast relies on the LinearLayoutManager installed in onResume.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                linearLayoutManager.j(0);
+                linearLayoutManager.scrollToPosition(0);
                 break;
             case R.id.btnLoadMore:
                 // The button is hidden before the page check, so on the last page it stays hidden.
                 loadMoreButton.setVisibility(View.GONE);
-                if (StatusHolder.totalPages >= StatusHolder.currentPage + 1) {
-                    StatusHolder.currentPage = StatusHolder.currentPage + 1;
+                if (StatusHolder.modelRequestId >= StatusHolder.downloadRequestId + 1) {
+                    StatusHolder.downloadRequestId = StatusHolder.downloadRequestId + 1;
                     loadStatuses();
                 } else {
                     refreshLayout.setRefreshing(false);
@@ -346,7 +347,7 @@ public class VideoStatusActivity extends m implements JsonResultCallback, SwipeR
 
         // The page is reset so the next list opened starts again from page 1 instead of the page
         // reached here.
-        StatusHolder.currentPage = 1;
+        StatusHolder.downloadRequestId = 1;
         super.onDestroy();
     }
 

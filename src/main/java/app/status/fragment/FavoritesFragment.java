@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.i;
+import androidx.fragment.app.Fragment;
 
-import c.b.a.c_2;
-import c.b.a.m;
-import c.b.a.g.f_2;
-import c.d.b.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCropActivity;
@@ -37,7 +37,7 @@ import app.listener.ItemActionListener;
 import app.listener.MediaActionListener;
 import app.listener.PositionListener;
 import app.model.Status;
-import app.ui.ViewUtils;
+import common.view.ViewUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import java.util.Collections;
 import kasper.moodbook.EditImageStatusActivity;
 import kasper.moodbook.R;
 
-public class FavoritesFragment extends i implements View.OnClickListener, ItemActionListener, MediaActionListener, PositionListener {
+public class FavoritesFragment extends Fragment implements View.OnClickListener, ItemActionListener, MediaActionListener, PositionListener {
 
     public View rootView;
     public Context context;
@@ -82,8 +82,8 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         //Show all the statuses saved
         textStatuses = statusDatabase.getAllStatuses();
 
@@ -121,16 +121,16 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
         textRecycler.setNestedScrollingEnabled(false);  //Let the parent scroll view handle the scrolling
 
 
-        int imageWidth = fileUtils.getWidthMinusDp(g(), 20);
-        int videoWidth = fileUtils.getWidthMinusDp(g(), 0);
+        int imageWidth = fileUtils.getWidthMinusDp(getActivity(), 20);
+        int videoWidth = fileUtils.getWidthMinusDp(getActivity(), 0);
         maxSizeX = imageWidth;
         maxSizeY = imageWidth;
 
-        f_2 options = new f_2()
-                .b(R.drawable.white_background)
-                .a(R.drawable.white_background);
-        m glideRequest = c_2.d(context);
-        glideRequest.a(options);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.white_background)
+                .error(R.drawable.white_background);
+        RequestManager glideRequest = Glide.with(context);
+        glideRequest.applyDefaultRequestOptions(options);
         videoAdapter = new DownloadVideoAdapter(context, videoPaths, videoWidth, FavoritesFragment.this, glideRequest);
         RecyclerView.LayoutManager videoLayoutManager = new LinearLayoutManager(context.getApplicationContext());
         videoRecycler.setLayoutManager(videoLayoutManager);
@@ -159,18 +159,18 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated
         // properly.
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
-        context = k();
+        context = getContext();
         statusDatabase = new StatusDatabase(context);
         fileUtils = new AppUtils(context);
-        window = g().getWindow();
+        window = getActivity().getWindow();
 
         adView = (AdView) rootView.findViewById(R.id.adView);
-        e_2 adRq = ViewUtils.buildAdRequest();
-        adView.a(adRq);
+        AdRequest adRq = ViewUtils.buildAdRequest();
+        adView.loadAd(adRq);
 
         progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
 
@@ -264,7 +264,7 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
             tempBundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1);
             tempBundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1);
 
-            Activity tempFragmentActivity = g();
+            Activity tempFragmentActivity = getActivity();
             tempIntent.setClass(tempFragmentActivity, UCropActivity.class);
             tempIntent.putExtras(tempBundle);
             tempFragmentActivity.startActivityForResult(tempIntent, 69);
@@ -279,13 +279,13 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
             Uri croppedUri = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             intent.putExtra("uri", croppedUri.toString());
-            a(intent);
+            startActivity(intent);
             AppUtils.maybeShowAd();
 
         }
@@ -298,12 +298,12 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
 
             case R.id.tvLatestTexts:
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestTextsButton);
-                latestTextsButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+                latestTextsButton.setTextColor(getResources().getColor(R.color.theme_cyan_color));
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestImagesButton);
-                latestImagesButton.setTextColor(r().getColor(R.color.white));
+                latestImagesButton.setTextColor(getResources().getColor(R.color.white));
 
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestVideosButton);
-                latestVideosButton.setTextColor(r().getColor(R.color.white));
+                latestVideosButton.setTextColor(getResources().getColor(R.color.white));
 
 
                 if (textStatuses.size() > 0) {
@@ -325,12 +325,12 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
                 break;
             case R.id.tvLatestImages:
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestTextsButton);
-                latestTextsButton.setTextColor(r().getColor(R.color.white));
+                latestTextsButton.setTextColor(getResources().getColor(R.color.white));
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestImagesButton);
-                latestImagesButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+                latestImagesButton.setTextColor(getResources().getColor(R.color.theme_cyan_color));
 
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestVideosButton);
-                latestVideosButton.setTextColor(r().getColor(R.color.white));
+                latestVideosButton.setTextColor(getResources().getColor(R.color.white));
 
 
                 if (imagePaths.size() > 0) {
@@ -350,12 +350,12 @@ public class FavoritesFragment extends i implements View.OnClickListener, ItemAc
                 break;
             case R.id.tvLatestVideos:
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestTextsButton);
-                latestTextsButton.setTextColor(r().getColor(R.color.white));
+                latestTextsButton.setTextColor(getResources().getColor(R.color.white));
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_transparent_button_box, latestImagesButton);
-                latestImagesButton.setTextColor(r().getColor(R.color.white));
+                latestImagesButton.setTextColor(getResources().getColor(R.color.white));
 
                 ViewUtils.setBackground(FavoritesFragment.this, R.drawable.curved_button_box, latestVideosButton);
-                latestVideosButton.setTextColor(r().getColor(R.color.theme_cyan_color));
+                latestVideosButton.setTextColor(getResources().getColor(R.color.theme_cyan_color));
 
 
                 if (videoPaths.size() > 0) {

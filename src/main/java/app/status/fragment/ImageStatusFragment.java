@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.i;
+import androidx.fragment.app.Fragment;
 
 import app.adapter.ImageCategoryAdapter;
-import app.util.AppData;
 import app.util.AppUtils;
+import app.util.StatusHolder;
 
 import kasper.moodbook.R;
 
-public class ImageStatusFragment extends i {
+public class ImageStatusFragment extends Fragment {
     public View rootView;
     public RecyclerView imageRecycler;
     public ImageCategoryAdapter imageAdapter;
@@ -25,8 +25,8 @@ public class ImageStatusFragment extends i {
 
 
     @Override
-    public void D() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -35,22 +35,22 @@ public class ImageStatusFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated
         // properly.
         rootView = inflater.inflate(R.layout.fragment_image_status, container, false);
 
-        fileUtils = new AppUtils(k());
+        fileUtils = new AppUtils(getContext());
 
 
         imageRecycler = rootView.findViewById(R.id.rvImage);
-        imageAdapter = new ImageCategoryAdapter(k(), AppData.imageCategories, fileUtils.getWidthMinusDp(g(), 20) / 2);
+        imageAdapter = new ImageCategoryAdapter(getContext(), StatusHolder.imageStatuses, fileUtils.getWidthMinusDp(getActivity(), 20) / 2);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(k().getApplicationContext());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         imageRecycler.setLayoutManager(layoutManager);
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         imageRecycler.setLayoutManager(gridLayoutManager);
 
         imageRecycler.setAdapter(imageAdapter);

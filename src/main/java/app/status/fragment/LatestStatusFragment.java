@@ -22,19 +22,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
-import b.m.a.Fragment;
+import common.view.ViewUtils;
 
-import c.a.a.a.ViewUtils;
+import com.bumptech.glide.Glide;
 
-import c.b.a.Glide;
+import com.bumptech.glide.RequestManager;
 
-import c.b.a.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import c.b.a.g.RequestOptions;
-
-import c.d.b.c.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCropActivity;
@@ -107,20 +105,20 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latests, container, false);
-        statusApi = new JsonRequester(k(), this);
+        statusApi = new JsonRequester(getContext(), this);
         statusParser = new VideoListParser();
-        storageHelper = new AppUtils(k());
-        context = k();
+        storageHelper = new AppUtils(getContext());
+        context = getContext();
         statusDatabase = new StatusDatabase(context);
         adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
         progressLayout = rootView.findViewById(R.id.rlProgress);
         // Halved below for the two-column image grid: a value of 1000 gives cells of 500 each.
-        int imageSize = storageHelper.getWidthMinusDp(g(), 20);
-        cropWidth = storageHelper.getWidthMinusDp(g(), 0);
+        int imageSize = storageHelper.getWidthMinusDp(getActivity(), 20);
+        cropWidth = storageHelper.getWidthMinusDp(getActivity(), 0);
         // Max crop size is square to match the 1:1 aspect ratio set in startCrop.
         cropHeight = cropWidth;
 
@@ -151,12 +149,12 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
         videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.white_background)
-                .a(R.drawable.white_background);
+                .placeholder(R.drawable.white_background)
+                .error(R.drawable.white_background);
         // One request manager is built here and passed to the video adapter, so all video rows
         // share it and its options.
         RequestManager glideWith = Glide.with(this);
-        glideWith.a(options);
+        glideWith.applyDefaultRequestOptions(options);
         videoAdapter = new VideoStatusAdapter(context, videoStatuses, imageSize, this, glideWith);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context.getApplicationContext());
         videoRecyclerView.setLayoutManager(layoutManager1);
@@ -218,7 +216,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onSaveImage(int position) {
+    public void onPositionRemoved(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
         selectedStatus = imageStatuses.get(position);
@@ -228,14 +226,14 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(g(), permissionList, 300);
+            requestPermissions(permissionList, 300);
         } else {
             new ImageSaveTask(context, this, 100).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty grantResults array leaves granted true. When any single entry is denied, no
         // save is started.
         boolean granted = true;
@@ -256,40 +254,40 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onShareImage(int position) {
+    public void onPositionSelected(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         new ImageSaveTask(context, this, 200).execute(imageStatuses.get(position).statusUrl);
     }
 
     @Override
-    public void onShareImageToWhatsApp(int position) {
+    public void onPositionChanged(int position) {
         progressLayout.setVisibility(View.VISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(g(), permissionList, 300);
+            requestPermissions(permissionList, 300);
         } else {
             new ImageSaveTask(context, this, 400).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
-    public void onEditImage(int position) {
+    public void onPositionReset(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(g(), permissionList, 300);
+            requestPermissions(permissionList, 300);
         } else {
             new ImageSaveTask(context, this, 300).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
-    public void onImageClick(int position) {
+    public void onItemRemoved(int position) {
     }
 
     @Override
@@ -301,53 +299,53 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
                 // text.
                 textRecyclerView.setVisibility(View.VISIBLE);
                 ViewUtils.setBackground(this, R.drawable.curved_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                textTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
                 imageRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.white));
+                imageTab.setTextColor(getResources().getColor(R.color.white));
                 videoRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.white));
+                videoTab.setTextColor(getResources().getColor(R.color.white));
                 break;
 
             case R.id.tvLatestImages:
                 textRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.white));
+                textTab.setTextColor(getResources().getColor(R.color.white));
                 imageRecyclerView.setVisibility(View.VISIBLE);
                 ViewUtils.setBackground(this, R.drawable.curved_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                imageTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
                 videoRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.white));
+                videoTab.setTextColor(getResources().getColor(R.color.white));
                 break;
 
             case R.id.tvLatestVideos:
                 textRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.white));
+                textTab.setTextColor(getResources().getColor(R.color.white));
                 imageRecyclerView.setVisibility(View.GONE);
                 ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.white));
+                imageTab.setTextColor(getResources().getColor(R.color.white));
                 videoRecyclerView.setVisibility(View.VISIBLE);
                 ViewUtils.setBackground(this, R.drawable.curved_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                videoTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
                 break;
         }
     }
 
     @Override
-    public void onStatusClick(Status status) {
+    public void onVideoSelected(Status status) {
     }
 
     @Override
-    public void onVideoShare(String link, int actionType, int position) {
+    public void onShareRequested(String link, int actionType, int position) {
         progressLayout.setVisibility(View.VISIBLE);
         // The file task is started before the counter update is posted, so the two run
         // independently of each other.
         new VideoSaveTask(context, this, actionType).execute(link);
 
-        Status status = videoStatuses.get(position);
+        Status status = selectedStatus = videoStatuses.get(position);
 
         // Both counters must hold decimal integer text here, because this parse is not inside a
         // try block. For example "7" becomes 8.
@@ -369,7 +367,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onImageSaved(boolean isSuccess) {
+    public void onVisibilityChanged(boolean isSuccess) {
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(context, isSuccess ? "Saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
 
@@ -379,13 +377,13 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onImageDownloaded(boolean success, String path) {
+    public void onMessage(boolean success, String path) {
         progressLayout.setVisibility(View.GONE);
         if (success) {
             try {
                 // The downloaded file goes into the cropper, and the cropped result is written to
                 // a new temp file.
-                Uri outputUri = Uri.fromFile(storageHelper.createImageFile("Temp"));
+                Uri outputUri = Uri.fromFile(storageHelper.createTempImageFile("Temp"));
                 imageUri = storageHelper.getFileUri(new File(path));
                 startCrop(imageUri, outputUri);
             } catch (Exception e) {
@@ -397,20 +395,20 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onMediaReady(boolean isSuccess, String path, int type) {
+    public void onResult(boolean isSuccess, String path, int type) {
         progressLayout.setVisibility(View.GONE);
         if (isSuccess) {
             Uri uri = storageHelper.getFileUri(new File(path));
             // 200 opens the generic share sheet, while 400, 500 and 600 each target one app
             // package. Any other code, such as 100, shares nothing.
             if (type == 200) {
-                storageHelper.shareFile(uri);
+                storageHelper.shareImage(uri);
             } else if (type == 400) {
-                storageHelper.shareFileToApp(uri, "com.whatsapp");
+                storageHelper.shareImageWithPackage(uri, "com.whatsapp");
             } else if (type == 500) {
-                storageHelper.shareFileToApp(uri, "com.instagram.android");
+                storageHelper.shareImageWithPackage(uri, "com.instagram.android");
             } else if (type == 600) {
-                storageHelper.shareFileToApp(uri, "com.facebook.katana");
+                storageHelper.shareImageWithPackage(uri, "com.facebook.katana");
             }
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
@@ -418,18 +416,18 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onMediaDownloaded(boolean isSuccess, String path, int type) {
+    public void onSocialShare(boolean isSuccess, String path, int type) {
         progressLayout.setVisibility(View.GONE);
         if (isSuccess) {
             Uri uri = storageHelper.getFileUri(new File(path));
             if (type == 200) {
-                storageHelper.shareFile(uri);
+                storageHelper.shareImage(uri);
             } else if (type == 400) {
-                storageHelper.shareFileToApp(uri, "com.whatsapp");
+                storageHelper.shareImageWithPackage(uri, "com.whatsapp");
             } else if (type == 500) {
-                storageHelper.shareFileToApp(uri, "com.instagram.android");
+                storageHelper.shareImageWithPackage(uri, "com.instagram.android");
             } else if (type == 600) {
-                storageHelper.shareFileToApp(uri, "com.facebook.katana");
+                storageHelper.shareImageWithPackage(uri, "com.facebook.katana");
             }
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
@@ -439,7 +437,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int reqCode, int resultCode, Intent data) {
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
         // 69 is the crop request code used in startCrop
         if (reqCode != 69) {
             return;
@@ -450,7 +448,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             Uri parcelableExtra = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent i = new Intent(context, EditImageStatusActivity.class);
             i.putExtra("uri", parcelableExtra.toString());
-            a(i);
+            startActivity(i);
         }
     }
 
@@ -469,7 +467,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             bundle.putInt("com.yalantis.ucrop.MaxSizeY", croppHeight);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
-            Activity context = g();
+            Activity context = getActivity();
             intent.setClass(context, UCropActivity.class);
             intent.putExtras(bundle);
             // Started from the host activity with code 69, which the result method above matches.
@@ -512,7 +510,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onSaveStatus(Status status) {
+    public void onItemSelected(Status status) {
         statusDatabase.insertStatus(status);
         Toast.makeText(storageHelper.context, "Saved successfully", Toast.LENGTH_LONG).show();
         updateDownloadCount(status);
@@ -520,16 +518,17 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onStatusAction(Status status, int type) {
+    public void onItemMoved(Status status, int type) {
     }
 
     @Override
-    public void onSaveVideo(String link, int actionType) {
+    public void onDownloadRequested(String link, int actionType) {
         progressLayout.setVisibility(View.VISIBLE);
+        selectedStatus = videoStatuses.get(actionType);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(g(), permissionList, 300);
+            requestPermissions(permissionList, 300);
         } else {
             new VideoSaveTask(context, this, 100).execute(link);
         }
@@ -573,7 +572,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onJsonError(String tag, String msg) {
+    public void onStringResult(String tag, String msg) {
         // A failed category moves on to the next one, so a single error does not block the rest.
         // Only the last step, video, reports the error to the user.
         switch (tag) {
@@ -592,13 +591,13 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         // All three adapters are notified so they redraw from the shared static lists.
         textAdapter.notifyDataSetChanged();
         imageAdapter.notifyDataSetChanged();

@@ -7,15 +7,17 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.i;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.StatusPagerAdapter;
+import app.util.StatusHolder;
 
 import kasper.moodbook.R;
+import kasper.moodbook.VideoStatusActivity;
 
-public class StatusPagerFragment extends i {
+public class StatusPagerFragment extends Fragment {
 
     public View rootView;
     public ViewPager viewPager;
@@ -27,18 +29,24 @@ public class StatusPagerFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated
         // properly.
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
         viewPager = rootView.findViewById(R.id.viewPager);
         tabLayout = rootView.findViewById(R.id.tabLayout);
-        pagerAdapter = new StatusPagerAdapter(g().h(), k());
+        pagerAdapter = new StatusPagerAdapter(getActivity().getSupportFragmentManager(), getContext());
 
         pagerAdapter.fragments.add(new ImageStatusFragment());
         pagerAdapter.titles.add("Images");
         pagerAdapter.fragments.add(new TextStatusFragment());
         pagerAdapter.titles.add("Text");
+        // The video categories reuse the text category page, opening VideoStatusActivity.
+        TextStatusFragment videoFragment = new TextStatusFragment();
+        videoFragment.categories = StatusHolder.savedTextStatuses;
+        videoFragment.target = VideoStatusActivity.class;
+        pagerAdapter.fragments.add(videoFragment);
+        pagerAdapter.titles.add("Videos");
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -9,16 +9,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.adapter.TextCategoryAdapter;
+import app.model.StatusCategory;
 import app.util.AppUtils;
 import app.util.StatusHolder;
 
+import java.util.ArrayList;
+
 import kasper.moodbook.R;
+import kasper.moodbook.TextStatusActivity;
 
 /**
- * Two-column grid of text categories, backed by the shared StatusHolder.textCategories list.
+ * Two-column grid of text categories, backed by the shared StatusHolder.textStatuses list.
  */
 public class TextStatusFragment extends Fragment {
 
@@ -26,26 +30,30 @@ public class TextStatusFragment extends Fragment {
     public RecyclerView textRecyclerView;
     public TextCategoryAdapter textAdapter;
     public AppUtils storageHelper;
+    // The categories listed and the screen a tap opens; the video categories page sets both.
+    public ArrayList<StatusCategory> categories = StatusHolder.textStatuses;
+    public Class<?> target = TextStatusActivity.class;
 
     public TextStatusFragment() {
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_text_status, container, false);
-        storageHelper = new AppUtils(k());
+        storageHelper = new AppUtils(getContext());
 
         textRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvText);
         // Halved because the grid has two columns.
-        textAdapter = new TextCategoryAdapter(k(), StatusHolder.textCategories, storageHelper.getWidthMinusDp(g(), 20) / 2);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(k().getApplicationContext());
+        textAdapter = new TextCategoryAdapter(getContext(), categories, storageHelper.getWidthMinusDp(getActivity(), 20) / 2);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         textRecyclerView.setLayoutManager(layoutManager);
 
         // This replaces the linear manager set just above, so the two-column grid is the one in
         // effect.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         textRecyclerView.setLayoutManager(gridLayoutManager);
+        textAdapter.target = target;
         textRecyclerView.setAdapter(textAdapter);
         textRecyclerView.setNestedScrollingEnabled(false);
 
@@ -53,8 +61,8 @@ public class TextStatusFragment extends Fragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         textAdapter.notifyDataSetChanged();
     }
 }

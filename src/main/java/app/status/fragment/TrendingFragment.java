@@ -20,13 +20,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.b_2;
-import b.m.a.i;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.a_2;
-import c.b.a.c_2;
-import c.b.a.m;
-import c.b.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -45,6 +44,7 @@ import app.task.ImageSaveTask;
 import app.task.VideoSaveTask;
 import app.util.AppUtils;
 import app.util.JsonRequester;
+import common.view.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import kasper.moodbook.R;
 
 import org.json.JSONObject;
 
-public class TrendingFragment extends i implements View.OnClickListener, JsonResultCallback, PositionListener,
+public class TrendingFragment extends Fragment implements View.OnClickListener, JsonResultCallback, PositionListener,
         MediaActionListener, StatusCallback, ItemActionListener {
 
     private static final String _tag_text = "getTrendingText";
@@ -84,48 +84,48 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
     public Context context;
 
     @Override
-    public void D() {
+    public void onResume() {
         // Marks the lifecycle call as handled, as the base implementation does
-        F = true;
-        textAdapter.a.b();
-        imageAdapter.a.b();
-        videoAdapter.a.b();
+        super.onResume();
+        textAdapter.notifyDataSetChanged();
+        imageAdapter.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 69 is the request code used when starting the crop screen in startCrop
         if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
             Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             intent.putExtra("uri", resultUri.toString());
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
     public void onPositionSelected(int position) {
         progressLayout.setVisibility(View.VISIBLE);
-        (new ImageSaveTask(context, this, 200)).execute(imageStatuses.get(position).fileUrl);
+        (new ImageSaveTask(context, this, 200)).execute(imageStatuses.get(position).statusUrl);
     }
 
     public void recordDownload(Status status) {
         int downloads = 1;
-        if (status.totalDownloads != null) {
-            downloads = downloads + Integer.parseInt(status.totalDownloads);
+        if (status.viewMode != null) {
+            downloads = downloads + Integer.parseInt(status.viewMode);
         }
         int views = 0;
-        if (status.totalViews != null) {
-            views = Integer.parseInt(status.totalViews);
+        if (status.layoutMode != null) {
+            views = Integer.parseInt(status.layoutMode);
         }
         JSONObject data = new JSONObject();
         try {
-            data.put("text_id", status.textId);
+            data.put("text_id", status.statusId);
             data.put("category_id", status.categoryId);
             data.put("category_type", status.categoryType);
             data.put("total_downloads", downloads);
-            data.put("total_likes", status.totalLikes);
-            data.put("total_views", status.totalViews);
+            data.put("total_likes", status.gridMode);
+            data.put("total_views", status.layoutMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,17 +135,17 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
     @Override
     public void onPositionRemoved(int position) {
         progressLayout.setVisibility(View.VISIBLE);
-        pendingUrl = imageStatuses.get(position).fileUrl;
+        pendingUrl = imageStatuses.get(position).statusUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (hasPermission) {
-                (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).fileUrl);
+                (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         }
         else {
-            (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).fileUrl);
+            (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
@@ -153,34 +153,34 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
     public void onPositionReset(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasPermission = (k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPermission = (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (hasPermission) {
-                (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).fileUrl);
+                (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                pendingUrl = imageStatuses.get(position).fileUrl;
-                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                pendingUrl = imageStatuses.get(position).statusUrl;
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         } else {
-            (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).fileUrl);
+            (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
-    public void z() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latests, container, false);
-        apiClient = new JsonRequester(k(), this);
+        apiClient = new JsonRequester(getContext(), this);
         statusParser = new VideoListParser();
-        shareHelper = new AppUtils(k());
-        this.context = k();
+        shareHelper = new AppUtils(getContext());
+        this.context = getContext();
         statusDatabase = new StatusDatabase(this.context);
         progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
-        int listWidth = shareHelper.getWidthMinusDp(g(), 20.0F);
-        maxWidth = shareHelper.getWidthMinusDp(g(), 0.0F);
+        int listWidth = shareHelper.getWidthMinusDp(getActivity(), 20.0F);
+        maxWidth = shareHelper.getWidthMinusDp(getActivity(), 0.0F);
         maxHeight = maxWidth;
 
         textTab = (TextView) rootView.findViewById(R.id.tvLatestTexts);
@@ -197,7 +197,7 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
         textAdapter = new TextStatusAdapter(this.context, textStatuses, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.context.getApplicationContext());
         textList.setLayoutManager(layoutManager);
-        a_2.a(textList);
+        ViewUtils.setupRecyclerView(textList);
         textList.setAdapter(textAdapter);
         textList.setNestedScrollingEnabled(false);
 
@@ -205,20 +205,20 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
         imageAdapter = new ImageStatusAdapter2(this.context, imageStatuses, listWidth / 2, this);
         RecyclerView.LayoutManager imageLayout = new GridLayoutManager(this.context.getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         imageList.setLayoutManager(imageLayout);
-        a_2.a(imageList);
+        ViewUtils.setupRecyclerView(imageList);
         imageList.setAdapter(imageAdapter);
         imageList.setNestedScrollingEnabled(false);
 
         videoList = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
-        f_2 options = new f_2()
-                .b(R.drawable.white_background)
-                .a(R.drawable.white_background);
-        m mGlideRequestManager = c_2.a(this);
-        mGlideRequestManager.a(options);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.white_background)
+                .error(R.drawable.white_background);
+        RequestManager mGlideRequestManager = Glide.with(this);
+        mGlideRequestManager.applyDefaultRequestOptions(options);
         videoAdapter = new VideoStatusAdapter(this.context, videoStatuses, maxWidth, this, mGlideRequestManager);
         RecyclerView.LayoutManager videoLayout = new LinearLayoutManager(this.context.getApplicationContext());
         videoList.setLayoutManager(videoLayout);
-        a_2.a(videoList);
+        ViewUtils.setupRecyclerView(videoList);
         videoList.setAdapter(videoAdapter);
         videoList.setNestedScrollingEnabled(false);
 
@@ -259,14 +259,14 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
         progressLayout.setVisibility(View.VISIBLE);
         (new VideoSaveTask(context, this, type)).execute(fileUrl);
         Status status = this.videoStatuses.get(position);
-        int likes = Integer.parseInt(status.totalLikes) + 1;
-        int views = Integer.parseInt(status.totalViews) + 1;
+        int likes = Integer.parseInt(status.gridMode) + 1;
+        int views = Integer.parseInt(status.layoutMode) + 1;
         JSONObject data = new JSONObject();
         try {
-            data.put("text_id", status.textId);
+            data.put("text_id", status.statusId);
             data.put("category_id", status.categoryId);
             data.put("category_type", status.categoryType);
-            data.put("total_downloads", status.totalDownloads);
+            data.put("total_downloads", status.viewMode);
             data.put("total_likes", likes);
             data.put("total_views", views);
         } catch (Exception e) {
@@ -276,17 +276,17 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
     }
 
     @Override
-    public void onPositionShared(int position) {
+    public void onPositionChanged(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasPermission = (k().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPermission = (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (hasPermission) {
-                (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).fileUrl);
+                (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                b_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         } else {
-            (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).fileUrl);
+            (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);
         }
     }
 
@@ -384,7 +384,7 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
             switch (tag) {
                 case _tag_text:
                     statusParser.parseVideos("", data, textStatuses);
-                    textAdapter.a.b();
+                    textAdapter.notifyDataSetChanged();
                     textList.setVisibility(View.VISIBLE);
                     imageList.setVisibility(View.GONE);
                     videoList.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
                     break;
                 case _tag_image:
                     statusParser.parseVideos("", data, imageStatuses);
-                    imageAdapter.a.b();
+                    imageAdapter.notifyDataSetChanged();
                     loadTrending(_tag_video);
                     break;
                 case _tag_video:
@@ -417,7 +417,7 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
             bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
 
-            Activity activity = g();
+            Activity activity = getActivity();
             intent.setClass(activity, UCropActivity.class);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 69);
@@ -428,7 +428,7 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean succeeded = true;
         if (grantResults.length > 0) {
             for (int k = 0; k < grantResults.length; k++) {
@@ -470,44 +470,44 @@ public class TrendingFragment extends i implements View.OnClickListener, JsonRes
         switch (v.getId()) {
             case R.id.tvLatestTexts:
                 textList.setVisibility(View.VISIBLE);
-                a_2.a(this, R.drawable.curved_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, textTab);
+                textTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
 
                 imageList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(getResources().getColor(R.color.white));
 
                 videoList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(getResources().getColor(R.color.white));
                 break;
 
             case R.id.tvLatestImages:
                 textList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(getResources().getColor(R.color.white));
 
                 imageList.setVisibility(View.VISIBLE);
-                a_2.a(this, R.drawable.curved_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, imageTab);
+                imageTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
 
                 videoList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, videoTab);
+                videoTab.setTextColor(getResources().getColor(R.color.white));
                 break;
 
             case R.id.tvLatestVideos:
                 textList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, textTab);
-                textTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, textTab);
+                textTab.setTextColor(getResources().getColor(R.color.white));
 
                 imageList.setVisibility(View.GONE);
-                a_2.a(this, R.drawable.curved_transparent_button_box, imageTab);
-                imageTab.setTextColor(r().getColor(R.color.white));
+                ViewUtils.setBackground(this, R.drawable.curved_transparent_button_box, imageTab);
+                imageTab.setTextColor(getResources().getColor(R.color.white));
 
                 videoList.setVisibility(View.VISIBLE);
-                a_2.a(this, R.drawable.curved_button_box, videoTab);
-                videoTab.setTextColor(r().getColor(R.color.theme_cyan_color));
+                ViewUtils.setBackground(this, R.drawable.curved_button_box, videoTab);
+                videoTab.setTextColor(getResources().getColor(R.color.theme_cyan_color));
                 break;
         }
     }

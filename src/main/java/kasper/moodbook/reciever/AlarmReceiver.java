@@ -5,15 +5,25 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b.o.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import kasper.moodbook.service.AlarmService;
 
 import java.util.Calendar;
 
-public class AlarmReceiver extends a_2 {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        startWakefulService(context, new Intent(context, AlarmService.class));
+        setAlarm(context);
+    }
+
+    /**
+     * Arms the next reminder at 19:20.
+     */
+    public static void setAlarm(Context context) {
 
         // Seconds and milliseconds keep their current values; only the hour and minute are fixed,
         // at 19:20.

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.a.k;
-import b.i.a.l;
-import b.i.a.q;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import kasper.moodbook.R;
 import kasper.moodbook.SplashActivity;
@@ -58,7 +58,7 @@ public class AlarmService extends IntentService {
                     .setContentTitle("MoodBook")
                     .setPriority(Notification.PRIORITY_DEFAULT);
 
-            new q(this).a(5791, builder.build());
+            NotificationManagerCompat.from(this).notify(5791, builder.build());
         }
 
         else
@@ -74,20 +74,22 @@ public class AlarmService extends IntentService {
                     new Intent(this, SplashActivity.class), 0);
 
             // Set the info for the views that show in the notification panel.
-            l mNmaterialBuilder = new l(this, null);
-            mNmaterialBuilder.c("MoodBook");
-            mNmaterialBuilder.O.icon = R.mipmap.ic_launcher;
-            k bigTextStyle = new k();
-            bigTextStyle.a(msg);
-            mNmaterialBuilder.a(bigTextStyle);
-            mNmaterialBuilder.b(msg);
-            mNmaterialBuilder.f = contentIntent;
+            NotificationCompat.Builder mNmaterialBuilder = new NotificationCompat.Builder(this, null);
+            mNmaterialBuilder.setContentTitle("MoodBook");
+            mNmaterialBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(msg);
+            mNmaterialBuilder.setStyle(bigTextStyle);
+            mNmaterialBuilder.setContentText(msg);
+            mNmaterialBuilder.setContentIntent(contentIntent);
 
             // Send the notification.
-            mNM.notify(1, mNmaterialBuilder.a());
+            mNM.notify(1, mNmaterialBuilder.build());
             Log.d("AlarmService", "Notification sent.");
 
         }
+        // releases the wake lock the receiver took when it started this service
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
     /**
      * This is assigned only on the pre-API 26 path and stays null on newer devices.

@@ -3,10 +3,12 @@ package kasper.moodbook.utility;
 import android.app.Application;
 import android.text.TextUtils;
 
-import c.a.b.a.l;
-import c.a.b.q;
-import c.a.b.r;
-import c.e.tb;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.onesignal.OneSignal;
+
+import kasper.moodbook.reciever.AlarmReceiver;
 
 public class AppController extends Application {  // The application class responsible to be into a singletone mode.
 
@@ -17,21 +19,21 @@ public class AppController extends Application {  // The application class respo
      * This is set in onCreate, so it is null until the application has been created.
      */
     public static AppController instance;
-    public r requestQueue;
+    public RequestQueue requestQueue;
 
     public static synchronized AppController getInstance() {
         return instance;
     }
 
-    public <T> void addToRequestQueue(q<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // An empty or null tag falls back to TAG, so every request carries a tag.
-        req.b(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = l.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -44,13 +46,15 @@ public class AppController extends Application {  // The application class respo
 
         instance = this;
 
-        tb.a(tb.g_2.VERBOSE, tb.g_2.NONE);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
 
-        tb.b_2 builder =   tb.f(this);
-        builder.a(tb.j.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder =   OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
+        // arms the daily reminder
+        AlarmReceiver.setAlarm(this);
     }
 }

@@ -1,13 +1,15 @@
 package ml.model.download;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 
 // Callable that runs startDownload for the given task.
 public final class DownloadCallable implements Callable {
 
-    public final c.d.b.c.n.j task;
+    public final TaskCompletionSource task;
 
-    public DownloadCallable(final c.d.b.c.n.j task) {
+    public DownloadCallable(final TaskCompletionSource task) {
         this.task = task;
     }
 

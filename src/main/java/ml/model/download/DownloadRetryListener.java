@@ -1,6 +1,10 @@
 package ml.model.download;
 
-public final class DownloadRetryListener implements c.d.b.c.n.b_2 {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.ml.common.FirebaseMLException;
+
+public final class DownloadRetryListener implements Continuation {
 
     public final ModelDownloadManager manager;
 
@@ -10,11 +14,11 @@ public final class DownloadRetryListener implements c.d.b.c.n.b_2 {
     }
 
     @Override
-    public final Object a(c.d.b.c.n.i task) throws c.d.c.k.a.a_2 {
+    public final Object then(Task task) throws FirebaseMLException {
         // Cleared before the outcome is checked, so it is null whether this returns or throws.
         manager.pendingTask = null;
 
-        final Exception e = task.a();
+        final Exception e = task.getException();
 
         // Increase the delay. Wait at least 1/2 sec and then double up to 1 min, plus random jitter.
         if (e != null) {
@@ -27,7 +31,7 @@ public final class DownloadRetryListener implements c.d.b.c.n.b_2 {
             manager.backoff.delaySeconds += Math.random() * manager.backoff.delaySeconds;
         }
 
-        if (e == null && task.b() != null) {
+        if (e == null && task.getResult() != null) {
             // No error, and the download completed.
             manager.backoff.delaySeconds = 0;
             manager.finishDownload();
@@ -35,6 +39,6 @@ public final class DownloadRetryListener implements c.d.b.c.n.b_2 {
         }
 
         // Error or no result.
-        throw new c.d.c.k.a.a_2("Model not downloaded.", 13, e);
+        throw new FirebaseMLException("Model not downloaded.", 13, e);
     }
 }

@@ -16,6 +16,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+
+import kasper.moodbook.R;
+
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -29,15 +36,15 @@ public class RemoteConfigManager {
         return String.format("%s_%s", modelType, keyOrig);
     }
 
-    public final c.d.c.m.c_2 config;
+    public final FirebaseRemoteConfig config;
     public final ConfigSource source;
     public final Mb logger;
     public final Zb settings;
 
-    public RemoteConfigManager(c.d.c.m.j modelManager, ConfigSource source, Mb logger,
+    public RemoteConfigManager(RemoteConfigComponent modelManager, ConfigSource source, Mb logger,
                         Zb settings) {
         // FirebaseConfigSource fetches its config with the same "firebaseml" name.
-        config = modelManager.a("firebaseml");
+        config = modelManager.get("firebaseml");
         this.source = source;
         this.logger = logger;
         this.settings = settings;
@@ -72,13 +79,13 @@ public class RemoteConfigManager {
     }
 
     public static final class FirebaseConfigSource implements ConfigSource {
-        public final c.d.c.m.c_2 config;
-        public FirebaseConfigSource(c.d.c.m.j modelManager) {
-            config = modelManager.a("firebaseml");
+        public final FirebaseRemoteConfig config;
+        public FirebaseConfigSource(RemoteConfigComponent modelManager) {
+            config = modelManager.get("firebaseml");
             // Load the default values from the XML resource into the config.
-            c.d.c.m.c_2 remoteConfig = config;
-            int rapid_response_client_defaults = c.d.c.k.b.c.f_2.rapid_response_client_defaults;
-            Context context = remoteConfig.a;
+            FirebaseRemoteConfig remoteConfig = config;
+            int rapid_response_client_defaults = R.xml.rapid_response_client_defaults;
+            Context context = remoteConfig.context;
             Map<String, String> defaultsMap = new HashMap<>();
             try {
                 Resources resources = context.getResources();
@@ -136,10 +143,10 @@ public class RemoteConfigManager {
             }
             // This runs in its own try, so a failure while applying the defaults is only logged.
             try {
-                c.d.c.m.a.h.a_2 defaultsBuilder = c.d.c.m.a.h.a();
-                defaultsBuilder.a(defaultsMap);
-                c.d.c.m.a.h defaults = defaultsBuilder.a();
-                remoteConfig.f.b(defaults);
+                ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
+                defaultsBuilder.replaceConfigsWith(defaultsMap);
+                ConfigContainer defaults = defaultsBuilder.build();
+                remoteConfig.defaultConfigsCache.putWithoutWaitingForDiskWrite(defaults);
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             }
@@ -147,10 +154,10 @@ public class RemoteConfigManager {
 
         // Looks the key up in the first value source, then the second; falls back to an empty string.
         public final String getString(String key) {
-            c.d.c.m.a.n getHandler = config.h;
-            String value = c.d.c.m.a.n.a(getHandler.a, key);
+            ConfigGetParameterHandler getHandler = config.getHandler;
+            String value = ConfigGetParameterHandler.getStringFromCache(getHandler.activatedConfigsCache, key);
             if (value == null) {
-                value = c.d.c.m.a.n.a(getHandler.b, key);
+                value = ConfigGetParameterHandler.getStringFromCache(getHandler.defaultConfigsCache, key);
                 if (value == null) {
                     Log.w("FirebaseRemoteConfig",
                             String.format("No value of type '%s' exists for parameter key '%s'.", "String", key));

@@ -1,0 +1,8 @@
+package app.core.listener;
+
+/**
+ * Writes the edited content and reports whether it was saved.
+ */
+public interface ContentValidator {
+    boolean isContentValid();
+}

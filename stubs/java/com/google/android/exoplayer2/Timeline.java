@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Timeline: the library is not served here. Only the type is used, as a listener argument.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}

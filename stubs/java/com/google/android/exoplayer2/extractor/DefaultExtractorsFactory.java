@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's DefaultExtractorsFactory: the library is not served here. Nothing is demuxed, so it only marks the argument.
+package com.google.android.exoplayer2.extractor;
+
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
+
+    public DefaultExtractorsFactory() {
+    }
+}
