@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,33 @@ public final class AppRun {
     /** Starts the app from the manifest's launcher entry (AppController is created by Robolectric). */
     public static Activity launch() {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // The host creates the manifest's content providers at start; Robolectric leaves it to the caller.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
+
+    /**
+     * Starts the app as a returning person: the first-run notices were seen, and when {@code user} is
+     * given, that user signed in before (the app's own preference keys). Returns the screen after Splash.
+     */
+    public static <T extends Activity> T launchPast(String user, String userId) {
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("moodBookPreference", 0).edit()
+                .putBoolean("isFirstTimePrivacyPolicy", false).putBoolean("isFirstTimeOnMain", false)
+                .putBoolean("isFirstTimeOnLogin", false);
+        if (user != null) prefs.putString("userName", user).putString("userId", userId);
+        prefs.commit();
+        return next(launch());
+    }
+
+    /** Main, signed in as the stub server's seed user demouser. */
+    public static MainActivity main() {
+        return launchPast(DEMO_USER, DEMO_USER_ID);
+    }
+
+    public static final String DEMO_USER = "demouser";
+    public static final String DEMO_USER_ID = "5b0c7e0a-1c1e-4c59-9d0e-7a1f2c3d4e01";
+    public static final String DEMO_PASSWORD = "Demo@1234";
 
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
