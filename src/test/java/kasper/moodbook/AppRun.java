@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.api.StubApiServer;
 
@@ -35,6 +37,9 @@ public final class AppRun {
         android.content.Context app = RuntimeEnvironment.getApplication();
         // The host creates the manifest's content providers at start; Robolectric leaves it to the caller.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // As on a device, the public Pictures folder lies inside external storage (the FileProvider's root).
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 

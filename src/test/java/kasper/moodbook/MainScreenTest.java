@@ -1,0 +1,199 @@
+package kasper.moodbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.status.fragment.FavoritesFragment;
+import app.status.fragment.LatestStatusFragment;
+import app.status.fragment.StatusPagerFragment;
+import app.util.StatusHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void tabsSwapFragmentsAndHighlightTheSelectedTab() {
+        MainActivity main = AppRun.main();
+        assertShown(main, "LATEST", LatestStatusFragment.class, main.latestTab);
+        assertEquals(View.GONE, main.trendingTab.getVisibility());
+
+        AppRun.click(main.categoriesTab);
+        assertShown(main, "CATEGORIES", StatusPagerFragment.class, main.categoriesTab);
+        AppRun.click(main.favoriteTab);
+        assertShown(main, "FAVORITE", FavoritesFragment.class, main.favoriteTab);
+        AppRun.click(main.latestTab);
+        assertShown(main, "LATEST", LatestStatusFragment.class, main.latestTab);
+    }
+
+    @Test
+    public void tipsShowOnFirstRunAndOnTheTipsButton() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("moodBookPreference", 0).edit()
+                .putBoolean("isFirstTimePrivacyPolicy", false).putBoolean("isFirstTimeOnLogin", false)
+                .putString("userName", AppRun.DEMO_USER).putString("userId", AppRun.DEMO_USER_ID).commit();
+        MainActivity main = AppRun.next(AppRun.launch());
+        Dialog tips = shownDialog("Tips");
+        assertNotNull(tips);
+        AppRun.click(tips.findViewById(R.id.tvExitYes));
+        assertFalse(tips.isShowing());
+
+        ShadowDialog.reset();
+        main = AppRun.next(AppRun.launch());
+        assertEquals(null, shownDialog("Tips"));
+        AppRun.click(main.findViewById(R.id.ivTips));
+        assertNotNull(shownDialog("Tips"));
+    }
+
+    @Test
+    public void settingsButtonOpensSettings() {
+        MainActivity main = AppRun.main();
+        AppRun.click(main.findViewById(R.id.ivSettings));
+        assertEquals(SettingsActivity.class, AppRun.next(main).getClass());
+    }
+
+    @Test
+    public void backAsksBeforeExiting() {
+        MainActivity main = AppRun.main();
+        main.onBackPressed();
+        Dialog exit = shownDialog("Do you really want to exit?");
+        AppRun.click(exit.findViewById(R.id.tvExitNo));
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        exit = shownDialog("Do you really want to exit?");
+        AppRun.click(exit.findViewById(R.id.tvExitYes));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainWithoutCategoriesGoesBackToSplashWhichReloadsThem() {
+        AppRun.main();
+        // As after the process was ended and Main restored: the categories are gone.
+        StatusHolder.savedTextStatuses.clear();
+        Activity main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(main.isFinishing());
+        Activity splash = AppRun.next(main);
+        assertEquals(SplashActivity.class, splash.getClass());
+        assertEquals(MainActivity.class, AppRun.next(splash).getClass());
+        assertFalse(StatusHolder.savedTextStatuses.isEmpty());
+    }
+
+    @Test
+    public void cropResultOpensTheImageEditorWithItsUri() {
+        MainActivity main = AppRun.main();
+        Uri cropped = Uri.parse("file:///sdcard/Pictures/MoodBook/Temp/IMG_1.png");
+        main.onActivityResult(69, Activity.RESULT_OK,
+                new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditImageStatusActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(cropped.toString(), edit.getStringExtra("uri"));
+    }
+
+    @Test
+    public void categoriesTabPagesOpenTheirCategoryScreens() {
+        MainActivity main = AppRun.main();
+        AppRun.click(main.categoriesTab);
+        StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
+        assertEquals("Images\nText\nVideos\n", AppRun.texts(pager.tabLayout));
+
+        Intent image = open(main, pager, 0, "Good Morning");
+        assertEquals(ImageStatusActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("4", image.getStringExtra("categoryId"));
+        assertEquals("Good Morning", image.getStringExtra("categoryName"));
+        assertEquals("image", image.getStringExtra("categoryType"));
+        Intent festival = open(main, pager, 0, "Festival");
+        assertEquals(FestivalImageStatusActivity.class.getName(), festival.getComponent().getClassName());
+        assertEquals("5", festival.getStringExtra("categoryId"));
+
+        Intent text = open(main, pager, 1, "Love");
+        assertEquals(TextStatusActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("1", text.getStringExtra("categoryId"));
+        assertEquals("Love", text.getStringExtra("categoryName"));
+
+        Intent video = open(main, pager, 2, "Funny");
+        assertEquals(VideoStatusActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("7", video.getStringExtra("categoryId"));
+        assertEquals("Funny", video.getStringExtra("categoryName"));
+        assertEquals(VideoStatusActivity.class, AppRun.start(video).getClass());
+    }
+
+    @Test
+    public void categoriesShowAgainAfterAnotherTab() {
+        MainActivity main = AppRun.main();
+        AppRun.click(main.categoriesTab);
+        AppRun.click(main.latestTab);
+        AppRun.click(main.categoriesTab);
+        StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
+        Intent text = open(main, pager, 1, "Love");
+        assertEquals(TextStatusActivity.class.getName(), text.getComponent().getClassName());
+    }
+
+    private static void assertShown(MainActivity main, String tag, Class<? extends Fragment> type, TextView tab) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(type, shown.getClass());
+        assertEquals(tag, shown.getTag());
+        int orange = main.getResources().getColor(R.color.orange_theme_color);
+        for (TextView each : new TextView[] {main.categoriesTab, main.latestTab, main.favoriteTab}) {
+            assertEquals(each == tab, each.getCurrentTextColor() == orange);
+        }
+    }
+
+    /** Taps the pager's tab, then the category tile with this name; returns the screen it starts. */
+    private static Intent open(MainActivity main, StatusPagerFragment pager, int page, String name) {
+        AppRun.click(((ViewGroup) pager.tabLayout.getChildAt(0)).getChildAt(page));
+        AppRun.waitUntil(() -> pager.viewPager.getCurrentItem() == page && tile(pager.viewPager, name) != null);
+        AppRun.click(tile(pager.viewPager, name));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View tile(ViewPager viewPager, String name) {
+        View page = null;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (child.getLeft() == viewPager.getScrollX()) page = child;
+        }
+        if (page == null) return null;
+        RecyclerView list = page.findViewById(page.findViewById(R.id.rvImage) != null ? R.id.rvImage : R.id.rvText);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvTextCatName)).getText())) {
+                return row.findViewById(R.id.rlImageCategory);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shownDialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text)) return dialog;
+        }
+        return null;
+    }
+}
