@@ -42,7 +42,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
-        Drawable background = holder.swatch.getBackground();
+        Drawable background = holder.swatch.getBackground().mutate();
         // The row background may be any of three drawable types, and each sets its colour
         // differently. Any other type keeps its layout colour.
         if (background instanceof ShapeDrawable) {

@@ -40,7 +40,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The row's existing background is recolored in place, so the layout's shape and corners
         // stay. A background of any other drawable type keeps its original color.
-        Drawable backgroundColor = ((ColorViewHolder) holder).colorView.getBackground();
+        Drawable backgroundColor = ((ColorViewHolder) holder).colorView.getBackground().mutate();
         if (backgroundColor instanceof ShapeDrawable) {
             ((ShapeDrawable) backgroundColor).getPaint().setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof GradientDrawable) {

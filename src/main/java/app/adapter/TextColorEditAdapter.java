@@ -40,7 +40,7 @@ public class TextColorEditAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The row's existing background is recolored in place, so its shape stays. A background of
         // any other drawable type keeps its original color.
-        Drawable backgroundColor = ((ColorEditViewHolder) holder).colorView.getBackground();
+        Drawable backgroundColor = ((ColorEditViewHolder) holder).colorView.getBackground().mutate();
         if (backgroundColor instanceof ShapeDrawable) {
             ((ShapeDrawable) backgroundColor).getPaint().setColor(ContextCompat.getColor(context, colors[position]));
         } else if (backgroundColor instanceof GradientDrawable) {

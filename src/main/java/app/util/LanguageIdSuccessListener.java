@@ -47,6 +47,12 @@ public class LanguageIdSuccessListener implements OnSuccessListener<String> {
         }
         else{
             Toast.makeText(translator.context, "Could not identify language of the text entered", Toast.LENGTH_LONG).show();
+            if(translator.context.getClass().getSimpleName().equals("EditTextStatusActivity")){
+                ((EditTextStatusActivity)translator.context).hideProgress();
+            }
+            else  if(translator.context.getClass().getSimpleName().equals("EditImageStatusActivity")){
+                ((EditImageStatusActivity)translator.context).hideProgress();
+            }
         }
     }
 }

@@ -202,10 +202,11 @@ public class ImageStatusActivity extends AppCompatActivity
     public void onPositionChanged(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
+        this.pendingImageUrl = statusItems.get(position).statusUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int permsRequestCode = 300;
+                int permsRequestCode = 400;
                 ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 new ImageSaveTask(context, this, 400).execute(statusItems.get(position).statusUrl);
@@ -219,10 +220,11 @@ public class ImageStatusActivity extends AppCompatActivity
     public void onPositionSelected(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
+        this.pendingImageUrl = statusItems.get(position).statusUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int permsRequestCode = 300;
+                int permsRequestCode = 200;
                 ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 new ImageSaveTask(context, this, 200).execute(statusItems.get(position).statusUrl);
@@ -235,11 +237,12 @@ public class ImageStatusActivity extends AppCompatActivity
     @Override
     public void onPositionRemoved(int position) {
         progressLayout.setVisibility(View.VISIBLE);
+        this.selectedItem = statusItems.get(position);
         this.pendingImageUrl = statusItems.get(position).statusUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int permsRequestCode = 300;
+                int permsRequestCode = 100;
                 ActivityCompat.requestPermissions(this, perms, permsRequestCode);
             } else {
                 this.selectedItem = statusItems.get(position);
@@ -403,8 +406,8 @@ public class ImageStatusActivity extends AppCompatActivity
                 }
             }
         }
-        if (permissionsGranted && requestCode == 300) {
-            new ImageSaveTask(context, this, 300).execute(pendingImageUrl);
+        if (permissionsGranted) {
+            new ImageSaveTask(context, this, requestCode).execute(pendingImageUrl);
 
         }
         progressLayout.setVisibility(View.GONE);

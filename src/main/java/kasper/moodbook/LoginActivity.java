@@ -153,6 +153,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             exception.printStackTrace();
                         }
                     } else {
+                        loginButton.setEnabled(true);
                         utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
                     }
                 }

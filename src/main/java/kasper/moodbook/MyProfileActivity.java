@@ -92,6 +92,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         prefs = getSharedPreferences("moodBookPreference", 0);
         userName = prefs.getString("userName", null);
+        selectedImagePath = null;
 
         window = this.getWindow();
         apiClient = new JsonRequester(context, this);

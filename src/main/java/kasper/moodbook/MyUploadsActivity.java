@@ -268,12 +268,11 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onStringResult(String callbackProcessor, String response) {
-
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
         switch (callbackProcessor) {
             case "getUserUploadedStatus":
-                if (this.progressDialog != null && this.progressDialog.isShowing()) {
-                    this.progressDialog.dismiss();
-                }
                 if (this.statusLists.textStatuses.size() == 0) {
                     this.textStatusList.setVisibility(View.GONE);
                 }
@@ -428,6 +427,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPositionChanged(int position) {
         this.showProgress("Processing...");
+        this.pendingUrl = statusLists.videoStatuses.get(position).statusUrl;
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

@@ -280,7 +280,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                            ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
+                            ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 100);
                             return;
                         }
                     }
@@ -294,7 +294,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
+                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 200);
                                 return;
                             }
                         }
@@ -325,7 +325,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
+                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
                                 return;
                             }
                         }
@@ -341,7 +341,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
+                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
                                 return;
                             }
                         }
@@ -357,7 +357,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
+                                ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
                                 return;
                             }
                         }
@@ -444,8 +444,8 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                 if (grantResults[i] != 0) granted = false;
             }
         }
-        if(granted && requestCode==300) {
-            new ImageSaveTask(context, this, 300).execute(imagePath);
+        if(granted) {
+            new ImageSaveTask(context, this, requestCode).execute(imagePath);
         }
     }
 

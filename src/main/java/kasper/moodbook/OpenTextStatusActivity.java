@@ -227,6 +227,8 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
         if (status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("")) {
             views += Integer.parseInt(status.layoutMode);
         }
+        status.gridMode = String.valueOf(likes);
+        status.layoutMode = String.valueOf(views);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", status.statusId);
@@ -246,6 +248,7 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
         if (colorStatus.layoutMode != null && !colorStatus.layoutMode.isEmpty() && !colorStatus.layoutMode.equals("")) {
             views += Integer.parseInt(colorStatus.layoutMode);
         }
+        colorStatus.layoutMode = String.valueOf(views);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", colorStatus.statusId);

@@ -116,7 +116,7 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
 
             case R.id.ivDownload:
                 VideoSaveTask saveTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, 100);
-                saveTask.execute(videoPath);
+                saveTask.execute(videoUri.toString());
                 break;
 
             case R.id.ivShare:
@@ -182,7 +182,6 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
             Toast.makeText(appContext, "Video saved with success", Toast.LENGTH_LONG).show();
         } else Toast.makeText(appContext, "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
-        updateStatusCounts(contentItem);
     }
 
     @Override

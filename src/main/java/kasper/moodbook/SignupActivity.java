@@ -96,6 +96,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.tvTermsAndConditions:
                 intent = new Intent(appContext, PrivacyPolicyActivity.class);
                 intent.putExtra("WebUrl","https://moodstatus.example/TermsAndConditions.php");
+                intent.putExtra("WebTitle","Terms and Conditions");
                 startActivity(intent);
                 break;
 

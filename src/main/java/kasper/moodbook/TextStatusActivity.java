@@ -218,6 +218,8 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     public void likeStatus(Status status) {
         int totalLikes = status.gridMode != null && !status.gridMode.isEmpty() && !status.gridMode.equals("") ? Integer.parseInt(status.gridMode) + 1 : 1;
         int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
+        status.gridMode = String.valueOf(totalLikes);
+        status.layoutMode = String.valueOf(totalViews);
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put("text_id", status.statusId);
@@ -234,6 +236,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
 
     public void viewStatus(Status status) {
         int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
+        status.layoutMode = String.valueOf(totalViews);
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put("text_id", status.statusId);

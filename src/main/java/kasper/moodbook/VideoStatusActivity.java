@@ -93,6 +93,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         // Only totalViews is incremented and sent as total_views, so "41" goes out as 42, while
         // total_likes is passed through unchanged.
         int totalLikes = Integer.parseInt(model.layoutMode) + 1;
+        model.layoutMode = String.valueOf(totalLikes);
         JSONObject postData = new JSONObject();
         try {
             postData.put("text_id", model.statusId);
@@ -117,6 +118,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         // Again the view count, not the like count, is raised by one and sent as total_views.
         if (model.layoutMode != null)
             totalLikes = 1 + Integer.parseInt(model.layoutMode);
+        model.viewMode = String.valueOf(totalDownloads);
+        model.layoutMode = String.valueOf(totalLikes);
 
         JSONObject postData = new JSONObject();
         try {
@@ -151,6 +154,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new VideoStatusScrollListener(VideoStatusActivity.this));
+        SpacingItemDecoration recyclerItemDecorator = new SpacingItemDecoration(10);
+        recyclerView.addItemDecoration(recyclerItemDecorator);
 
         backButton = findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
@@ -187,8 +192,6 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        SpacingItemDecoration recyclerItemDecorator = new SpacingItemDecoration(10);
-        recyclerView.addItemDecoration(recyclerItemDecorator);
         recyclerView.setMediaObjects(statusList);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
         RequestManager requestManager = Glide.with(this);

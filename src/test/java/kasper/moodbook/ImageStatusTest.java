@@ -1,59 +1,441 @@
 package kasper.moodbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.adapter.ImageStatusAdapter2;
+import app.core.SharedLists;
+import app.model.Status;
+import app.util.StatusHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageStatusTest {
 
-    @Test
-    public void probe() {
-        ImageStatusActivity grid = openCategory("Good Morning");
-        RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
-        AppRun.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        System.out.println("COUNT " + rv.getAdapter().getItemCount());
-        View row = row(rv, 0);
-        AppRun.click(row.findViewById(R.id.ivDownload));
-        System.out.println("PERM " + shadowOf(grid).getLastRequestedPermission());
-        AppRun.grant(grid);
-        AppRun.waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Swipe"));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(grid).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
+    @Before
+    public void freshPaging() {
+        // A finished ImageStatusActivity resets this in onDestroy, which Robolectric does not run.
+        StatusHolder.languageRequestId = 1;
     }
 
-    private static ImageStatusActivity openCategory(String name) {
+    @Before
+    public void freshFileProvider() throws Exception {
+        // FileProvider keeps its roots per process; each Robolectric test has a new storage folder.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void gridLoadsPagesOnRefreshAndLoadMoreAndStopsAtTheLast() {
         MainActivity main = AppRun.main();
+        ImageStatusActivity grid = openCategory(main, "Good Morning");
+        RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(((ImageStatusAdapter2) rv.getAdapter()).itemWidth, shown(row(rv, 0).findViewById(R.id.ivTextCatImage)).getWidth());
+
+        SwipeRefreshLayout refresh = grid.findViewById(R.id.srlImageStatus);
+        pullDown(refresh);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(ids(4), statusIds(items(rv)));
+        scrollToEnd(rv);
+        assertEquals(View.GONE, grid.findViewById(R.id.btnLoadMore).getVisibility());
+        pullDown(refresh);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        AppRun.click(grid.findViewById(R.id.fabBackToTop));
+        AppRun.waitUntil(() -> ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+
+        AppRun.click(grid.findViewById(R.id.ivBack));
+        assertTrue(grid.isFinishing());
+        freshPaging();
+        ImageStatusActivity nature = openCategory(main, "Nature");
+        RecyclerView natureRv = nature.findViewById(R.id.rvImageStatusList);
+        scrollToEnd(natureRv);
+        View loadMore = nature.findViewById(R.id.btnLoadMore);
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        AppRun.click(loadMore);
+        AppRun.waitUntil(() -> natureRv.getAdapter().getItemCount() == 13);
+        assertEquals(ids(6), statusIds(items(natureRv)));
+    }
+
+    @Test
+    public void rowActionsSaveShareWhatsappAndCropThenEdit() throws Exception {
+        ImageStatusActivity grid = openCategory(AppRun.main(), "Good Morning");
+        RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
+        Status status = items(rv).get(0);
+        long downloads = serverStatus(4, status.statusId).optLong("total_downloads");
+        View row = row(rv, 0);
+
+        AppRun.click(row.findViewById(R.id.ivDownload));
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE",
+                shadowOf(grid).getLastRequestedPermission().requestedPermissions[0]);
+        AppRun.grant(grid);
+        AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(picturesFolder("ImageStatus"), "status_" + status.statusId + ".jpg");
+        assertEquals(served(status.statusUrl), BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5));
+        AppRun.waitUntil(() -> serverStatus(4, status.statusId).optLong("total_downloads") == downloads + 1);
+        shadowOf(grid).getNextStartedActivity();
+
+        AppRun.click(row.findViewById(R.id.ivShare));
+        Intent chooser = started(grid);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
+
+        install("com.whatsapp");
+        AppRun.click(row.findViewById(R.id.ivWhatsapp));
+        assertEquals("com.whatsapp", started(grid).getPackage());
+
+        AppRun.click(row.findViewById(R.id.ivEdit));
+        Intent crop = started(grid);
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith("Temp/status_" + status.statusId + ".jpg"));
+        EditImageStatusActivity editor = cropAndEdit(grid, crop);
+        assertTrue(editor.imageUri.toString().contains("Temp"));
+    }
+
+    @Test
+    public void imageStatusScreenSwipesWrapsSharesAndEdits() throws Exception {
+        ImageStatusActivity grid = openCategory(AppRun.main(), "Good Morning");
+        RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
+        List<Status> items = items(rv);
+        long views = serverStatus(4, items.get(9).statusId).optLong("total_views");
+        AppRun.click(row(rv, 9).findViewById(R.id.rlImageCategory));
+        OpenImageStatusActivity open = AppRun.next(grid);
+        assertEquals(9, open.currentStatusPosition);
+        assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Swipe left or right"));
+        AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
+        AppRun.waitUntil(() -> serverStatus(4, items.get(9).statusId).optLong("total_views") == views + 1);
+        Bitmap first = shown(open.statusImage);
+        assertEquals(open.imageWidth, first.getWidth());
+
+        long views0 = serverStatus(4, items.get(0).statusId).optLong("total_views");
+        fling(open.findViewById(R.id.rlContainer), -300);
+        AppRun.waitUntil(() -> open.currentStatusPosition == 0);
+        assertEquals(items.get(0).statusUrl, open.imagePath);
+        AppRun.waitUntil(() -> shown(open.statusImage) != first);
+        AppRun.waitUntil(() -> serverStatus(4, items.get(0).statusId).optLong("total_views") == views0 + 1);
+        fling(open.findViewById(R.id.rlContainer), 300);
+        AppRun.waitUntil(() -> open.currentStatusPosition == 9);
+        assertEquals(items.get(9).statusUrl, open.imagePath);
+
+        AppRun.click(open.findViewById(R.id.ivDownload));
+        AppRun.grant(open);
+        AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(picturesFolder("ImageStatus"), "status_" + items.get(9).statusId + ".jpg").isFile());
+        shadowOf(open).getNextStartedActivity();
+
+        AppRun.click(open.findViewById(R.id.ivShareImg));
+        assertEquals(Intent.ACTION_CHOOSER, started(open).getAction());
+        String[][] apps = {{"com.whatsapp", "" + R.id.ivWhatsapp}, {"com.instagram.android", "" + R.id.ivInsta},
+                {"com.facebook.katana", "" + R.id.ivFb}};
+        for (String[] app : apps) {
+            install(app[0]);
+            AppRun.click(open.findViewById(Integer.parseInt(app[1])));
+            assertEquals(app[0], started(open).getPackage());
+        }
+        AppRun.click(open.findViewById(R.id.ivEditImg));
+        cropAndEdit(open, started(open));
+
+        android.app.Dialog last = AppRun.dialog();
+        AppRun.click(row(rv, 0).findViewById(R.id.rlImageCategory));
+        AppRun.next(grid);
+        assertSame(last, AppRun.dialog());
+    }
+
+    @Test
+    public void savedImageOpensFromFavoritesAndSwipesOverTheFiles() throws Exception {
+        MainActivity main = AppRun.main();
+        ImageStatusActivity grid = openCategory(main, "Good Morning");
+        RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
+        AppRun.click(row(rv, 0).findViewById(R.id.ivDownload));
+        AppRun.grant(grid);
+        AppRun.waitUntil(() -> picturesFolder("ImageStatus").list().length == 1);
+        AppRun.click(row(rv, 1).findViewById(R.id.ivDownload));
+        AppRun.waitUntil(() -> picturesFolder("ImageStatus").list().length == 2);
+
+        AppRun.click(main.findViewById(R.id.tvFavorite));
+        AppRun.click(main.findViewById(R.id.tvLatestImages));
+        RecyclerView saved = main.findViewById(R.id.rvImageStatus);
+        AppRun.waitUntil(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        AppRun.click(row(saved, 0).findViewById(R.id.rlImageCategory));
+        OpenImageStatusActivity open = AppRun.next(main);
+        String first = open.imagePath;
+        assertTrue(first.startsWith(picturesFolder("ImageStatus").getPath()));
+        assertEquals(View.GONE, open.findViewById(R.id.ivDownload).getVisibility());
+        fling(open.findViewById(R.id.rlContainer), -300);
+        AppRun.waitUntil(() -> open.currentStatusPosition == 1);
+        fling(open.findViewById(R.id.rlContainer), -300);
+        AppRun.waitUntil(() -> open.currentStatusPosition == 0);
+        assertEquals(first, open.imagePath);
+
+        AppRun.click(open.findViewById(R.id.ivShareImg));
+        Intent send = started(open).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(first).getName()));
+        AppRun.click(open.findViewById(R.id.ivEditImg));
+        Intent crop = started(open);
+        assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith(new File(first).getName()));
+    }
+
+    @Test
+    public void festivalShowsNamesAndImagesOfTheSelectedFestivalAndViewAll() {
+        MainActivity main = AppRun.main();
+        FestivalImageStatusActivity festival = openCategory(main, "Festival");
+        RecyclerView names = festival.findViewById(R.id.rvFestivalNamesList);
+        RecyclerView images = festival.findViewById(R.id.rvFestivalImageStatusList);
+        int festivals = StatusHolder.savedImageStatuses.size();
+        assertEquals(festivals, names.getAdapter().getItemCount());
+        AppRun.waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() > 0);
+        String selected = selectedName(names);
+        assertEquals(Set.of(selected), categoryNames(items(images)));
+
+        int other = StatusHolder.savedImageStatuses.get(0).url.equals(selected) ? 1 : 0;
+        String otherName = StatusHolder.savedImageStatuses.get(other).url;
+        AppRun.click(row(names, other).findViewById(R.id.tvFestival));
+        assertEquals(otherName, selectedName(names));
+        AppRun.waitUntil(() -> categoryNames(items(images)).equals(Set.of(otherName)));
+        Status first = items(images).get(0);
+
+        AppRun.click(row(images, 0).findViewById(R.id.rlImageCategory));
+        OpenImageStatusActivity open = AppRun.next(festival);
+        assertEquals(first.statusUrl, open.imagePath);
+
+        AppRun.click(festival.findViewById(R.id.tvViewAll));
+        ImageStatusActivity all = AppRun.next(festival);
+        assertEquals(otherName, ((TextView) all.findViewById(R.id.tvTextStatusTitle)).getText().toString());
+        RecyclerView allRv = all.findViewById(R.id.rvImageStatusList);
+        AppRun.waitUntil(() -> allRv.getAdapter().getItemCount() > 0);
+        assertEquals(Set.of(otherName), categoryNames(items(allRv)));
+    }
+
+    // ---- helpers
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openCategory(MainActivity main, String name) {
         AppRun.click(main.findViewById(R.id.tvCategories));
         RecyclerView categories = main.findViewById(R.id.rvImage);
+        AppRun.waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
             View row = row(categories, i);
             if (AppRun.texts(row).contains(name)) {
                 AppRun.click(row.findViewById(R.id.rlImageCategory));
-                return AppRun.next(main);
+                T screen = AppRun.next(main);
+                RecyclerView grid = screen.findViewById(R.id.rvImageStatusList);
+                if (grid != null) {
+                    AppRun.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+                }
+                return screen;
             }
         }
         throw new AssertionError("no category " + name);
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
         rv.scrollToPosition(position);
-        rv.layout(0, 0, 1080, 1920);
+        AppRun.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<Status> items(RecyclerView rv) {
+        return ((ImageStatusAdapter2) rv.getAdapter()).items;
+    }
+
+    private static Set<Long> statusIds(List<Status> items) {
+        Set<Long> ids = new HashSet<>();
+        for (Status s : items) ids.add(s.statusId);
+        return ids;
+    }
+
+    private static Set<String> categoryNames(List<Status> items) {
+        Set<String> names = new HashSet<>();
+        for (Status s : items) names.add(s.categoryName);
+        return names;
+    }
+
+    private static String selectedName(RecyclerView names) {
+        int orange = names.getContext().getResources().getColor(R.color.orange_theme_color);
+        String selected = null;
+        for (int i = 0; i < names.getAdapter().getItemCount(); i++) {
+            TextView name = row(names, i).findViewById(R.id.tvFestival);
+            if (name.getCurrentTextColor() == orange) {
+                assertNull("one name highlighted", selected);
+                selected = name.getText().toString();
+            }
+        }
+        return selected;
+    }
+
+    /** The ids of a category's active statuses, as the server lists them. */
+    private static Set<Long> ids(long categoryId) {
+        Set<Long> ids = new HashSet<>();
+        for (int page = 1; ; page++) {
+            JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
+            if (data == null || data.length() == 0) return ids;
+            for (int i = 0; i < data.length(); i++) ids.add(data.optJSONObject(i).optLong("status_id"));
+        }
+    }
+
+    private static JSONObject serverStatus(long categoryId, long statusId) {
+        for (int page = 1; page < 10; page++) {
+            JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                if (data.optJSONObject(i).optLong("status_id") == statusId) return data.optJSONObject(i);
+            }
+        }
+        throw new AssertionError("no status " + statusId);
+    }
+
+    private static JSONObject post(String api, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://status-api.example/api/" + api).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colour of the (solid) image the server serves at this URL. */
+    private static int served(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in).getPixel(5, 5);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The picture Picasso put in the view (its pixels stay blank here: Robolectric draws no scaled bitmaps). */
+    private static Bitmap shown(View view) {
+        AppRun.waitUntil(() -> ((ImageView) view).getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+    }
+
+    private static File picturesFolder(String folder) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + folder);
+    }
+
+    private static Intent started(Activity activity) {
+        AppRun.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void install(String pkg) throws Exception {
+        ComponentName share = new ComponentName(pkg, pkg + ".Share");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        pm.addIntentFilterForActivity(share, filter);
+    }
+
+    /** Answers uCrop's screen as it does: the cropped picture at the output uri, then result 69. */
+    private static EditImageStatusActivity cropAndEdit(Activity from, Intent crop) throws Exception {
+        Uri in = crop.getParcelableExtra("com.yalantis.ucrop.InputUri");
+        Uri out = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        // the app's FileProvider root "external_files" is external storage
+        File source = new File(Environment.getExternalStorageDirectory(), in.getPath().replaceFirst("^/external_files/", ""));
+        Files.copy(source.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(from).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
+        EditImageStatusActivity editor = AppRun.next(from);
+        assertEquals(out.toString(), editor.getIntent().getStringExtra("uri"));
+        return editor;
+    }
+
+    /** Drags the list up, as a finger does, until its end is in view. */
+    private static void scrollToEnd(RecyclerView rv) {
+        AppRun.waitUntil(() -> {
+            if (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return false;
+            if (!rv.canScrollVertically(1)) return true;
+            long t = SystemClock.uptimeMillis();
+            float x = rv.getWidth() / 2f;
+            float from = rv.getHeight() * 0.8f;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from - i * from / 15, 0));
+            }
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from - 10 * from / 15, 0));
+            return false;
+        });
+    }
+
+    private static void pullDown(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
+        assertTrue(layout.isRefreshing());
+        // The spinner's end-of-animation callback (no frames are drawn here) tells the listener.
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppRun.waitUntil(() -> !layout.isRefreshing());
+    }
+
+    private static void fling(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 }

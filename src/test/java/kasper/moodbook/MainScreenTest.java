@@ -3,6 +3,7 @@ package kasper.moodbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.status.fragment.FavoritesFragment;
 import app.status.fragment.LatestStatusFragment;
 import app.status.fragment.StatusPagerFragment;
+import app.status.fragment.TrendingFragment;
 import app.util.StatusHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,8 @@ public class MainScreenTest {
         assertShown(main, "FAVORITE", FavoritesFragment.class, main.favoriteTab);
         AppRun.click(main.latestTab);
         assertShown(main, "LATEST", LatestStatusFragment.class, main.latestTab);
+        AppRun.click(main.trendingTab);
+        assertShown(main, "TRENDING", TrendingFragment.class, main.trendingTab);
     }
 
     @Test
@@ -63,7 +66,7 @@ public class MainScreenTest {
 
         ShadowDialog.reset();
         main = AppRun.next(AppRun.launch());
-        assertEquals(null, shownDialog("Tips"));
+        assertNull(shownDialog("Tips"));
         AppRun.click(main.findViewById(R.id.ivTips));
         assertNotNull(shownDialog("Tips"));
     }
@@ -158,27 +161,23 @@ public class MainScreenTest {
         assertEquals(type, shown.getClass());
         assertEquals(tag, shown.getTag());
         int orange = main.getResources().getColor(R.color.orange_theme_color);
-        for (TextView each : new TextView[] {main.categoriesTab, main.latestTab, main.favoriteTab}) {
+        for (TextView each : new TextView[] {main.categoriesTab, main.latestTab, main.trendingTab, main.favoriteTab}) {
             assertEquals(each == tab, each.getCurrentTextColor() == orange);
         }
     }
 
     /** Taps the pager's tab, then the category tile with this name; returns the screen it starts. */
-    private static Intent open(MainActivity main, StatusPagerFragment pager, int page, String name) {
+    static Intent open(MainActivity main, StatusPagerFragment pager, int page, String name) {
         AppRun.click(((ViewGroup) pager.tabLayout.getChildAt(0)).getChildAt(page));
-        AppRun.waitUntil(() -> pager.viewPager.getCurrentItem() == page && tile(pager.viewPager, name) != null);
-        AppRun.click(tile(pager.viewPager, name));
+        AppRun.waitUntil(() -> pager.viewPager.getCurrentItem() == page && tile(pager, page, name) != null);
+        AppRun.click(tile(pager, page, name));
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static View tile(ViewPager viewPager, String name) {
-        View page = null;
-        for (int i = 0; i < viewPager.getChildCount(); i++) {
-            View child = viewPager.getChildAt(i);
-            if (child.getLeft() == viewPager.getScrollX()) page = child;
-        }
-        if (page == null) return null;
-        RecyclerView list = page.findViewById(page.findViewById(R.id.rvImage) != null ? R.id.rvImage : R.id.rvText);
+    private static View tile(StatusPagerFragment pager, int index, String name) {
+        View page = pager.pagerAdapter.getItem(index).getView();
+        if (page == null || page.getParent() != pager.viewPager) return null;
+        RecyclerView list = page.findViewById(index == 0 ? R.id.rvImage : R.id.rvText);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.contentEquals(((TextView) row.findViewById(R.id.tvTextCatName)).getText())) {

@@ -35,7 +35,7 @@ public class StatusPagerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
         viewPager = rootView.findViewById(R.id.viewPager);
         tabLayout = rootView.findViewById(R.id.tabLayout);
-        pagerAdapter = new StatusPagerAdapter(getActivity().getSupportFragmentManager(), getContext());
+        pagerAdapter = new StatusPagerAdapter(getChildFragmentManager(), getContext());
 
         pagerAdapter.fragments.add(new ImageStatusFragment());
         pagerAdapter.titles.add("Images");

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -141,7 +140,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             if (hasPermission) {
                 (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         }
         else {
@@ -158,7 +157,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
                 (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).statusUrl);
             } else {
                 pendingUrl = imageStatuses.get(position).statusUrl;
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         } else {
             (new ImageSaveTask(context, this, 300)).execute(imageStatuses.get(position).statusUrl);
@@ -283,7 +282,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             if (hasPermission) {
                 (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         } else {
             (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);

@@ -16,12 +16,10 @@ import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditio
 /**
  * The download of one model for one Task. Each attempt runs startDownload through a DownloadCallable,
  * DownloadRetryListener checks its outcome and sets the back-off; a failed attempt is reported and tried
- * again after backoff.delaySeconds, up to MAX_ATTEMPTS attempts, and finishDownload ends the download.
+ * again after backoff.delaySeconds, and finishDownload ends the download.
  * Everything runs on the main thread.
  */
 public class ModelDownloadManager {
-
-    public static final int MAX_ATTEMPTS = 3;
 
     /** The model to download and the conditions to download it under. */
     public static final class Options {
@@ -45,7 +43,6 @@ public class ModelDownloadManager {
     // The attempt in progress; DownloadRetryListener clears it when the attempt ends.
     public Task<Object> pendingTask;
     private final TaskCompletionSource<Void> download = new TaskCompletionSource<>();
-    private int attempts;
 
     public ModelDownloadManager(Mb logger, Options options) {
         this.options = options;
@@ -59,7 +56,6 @@ public class ModelDownloadManager {
     }
 
     private void startAttempt() {
-        attempts++;
         TaskCompletionSource<Object> task = new TaskCompletionSource<>();
         pendingTask = task.getTask();
         pendingTask.continueWith(TaskExecutors.MAIN_THREAD, new DownloadRetryListener(this))
@@ -67,16 +63,12 @@ public class ModelDownloadManager {
                     @Override
                     public void onFailure(Exception e) {
                         reporter.reportUnknownError();
-                        if (attempts < MAX_ATTEMPTS) {
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    startAttempt();
-                                }
-                            }, (long) (backoff.delaySeconds * 1000));
-                        } else {
-                            download.trySetException(e);
-                        }
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startAttempt();
+                            }
+                        }, (long) (backoff.delaySeconds * 1000));
                     }
                 });
         Tasks.call(TaskExecutors.MAIN_THREAD, new DownloadCallable(task));

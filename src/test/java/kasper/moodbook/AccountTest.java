@@ -1,0 +1,204 @@
+package kasper.moodbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void logInChecksFieldsRejectsWrongPasswordThenStoresUser() {
+        LoginActivity login = AppRun.launchPast(null, null);
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        assertTrue(dialogText(), dialogText().startsWith("Username\n"));
+
+        type(login, R.id.etLoginEmail, AppRun.DEMO_USER);
+        type(login, R.id.etLoginPassword, "demo1234");
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Password\n"));
+
+        type(login, R.id.etLoginPassword, "Wrong@1234");
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        AppRun.waitUntil(() -> dialogText().startsWith("Invalid User\n"));
+
+        type(login, R.id.etLoginPassword, AppRun.DEMO_PASSWORD);
+        ConnectivityManager network = login.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        assertTrue(dialogText(), dialogText().startsWith("No Internet!\n"));
+        assertTrue(login.findViewById(R.id.tvLogIn).isEnabled());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        assertEquals(MainActivity.class, AppRun.next(login).getClass());
+        assertEquals(AppRun.DEMO_USER, prefs().getString("userName", null));
+        assertEquals(AppRun.DEMO_USER_ID, prefs().getString("userId", null));
+    }
+
+    @Test
+    public void showHidePasswordThenSkip() {
+        LoginActivity login = AppRun.launchPast(null, null);
+        EditText password = login.findViewById(R.id.etLoginPassword);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        AppRun.click(login.findViewById(R.id.ivShowPassword));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ivHidePassword).getVisibility());
+        AppRun.click(login.findViewById(R.id.ivHidePassword));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ivShowPassword).getVisibility());
+
+        AppRun.click(login.findViewById(R.id.tvSkip));
+        assertEquals(MainActivity.class, AppRun.next(login).getClass());
+        assertNull(prefs().getString("userName", null));
+    }
+
+    @Test
+    public void signUpChecksFieldsRefusesExistingUserAndOpensTerms() {
+        SignupActivity signup = openSignup();
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        assertTrue(dialogText(), dialogText().startsWith("Terms And Conditions\n"));
+
+        AppRun.click(signup.findViewById(R.id.cbTermsAndConditions));
+        type(signup, R.id.etSignUpUsername, "two words");
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Username!\n"));
+
+        type(signup, R.id.etSignUpUsername, AppRun.DEMO_USER);
+        type(signup, R.id.etSignUpEmail, "demo-at-example");
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Email\n"));
+
+        type(signup, R.id.etSignUpEmail, "demo@moodstatus.example");
+        type(signup, R.id.etSignUpPassword, "Demo1234");
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Password\n"));
+        assertTrue(dialogText(), dialogText().contains("at least 8 characters"));
+
+        type(signup, R.id.etSignUpPassword, AppRun.DEMO_PASSWORD);
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        AppRun.waitUntil(() -> dialogText().startsWith("User already registered with provided details"));
+        assertTrue(signup.findViewById(R.id.tvSignUp).isEnabled());
+
+        AppRun.click(signup.findViewById(R.id.tvTermsAndConditions));
+        PrivacyPolicyActivity terms = AppRun.next(signup);
+        assertEquals("https://moodstatus.example/TermsAndConditions.php",
+                shadowOf(terms.webView).getLastLoadedUrl());
+        assertEquals("Terms and Conditions", terms.titleText.getText().toString());
+    }
+
+    @Test
+    public void signUpRegistersNewUserThenLogsIn() {
+        SignupActivity signup = openSignup();
+        String name = "user" + System.nanoTime();
+        AppRun.click(signup.findViewById(R.id.cbTermsAndConditions));
+        type(signup, R.id.etSignUpUsername, name);
+        type(signup, R.id.etSignUpEmail, name + "@mail.example");
+        type(signup, R.id.etSignUpPassword, "Fresh#2024");
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        AppRun.waitUntil(() -> dialogText().startsWith("User registered successfully."));
+
+        AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
+        assertEquals(MainActivity.class, AppRun.next(signup).getClass());
+        assertEquals(name, prefs().getString("userName", null));
+        assertTrue(prefs().getString("userId", "").matches("[0-9a-f-]{36}"));
+    }
+
+    @Test
+    public void resetPasswordChecksFieldsThenResets() throws Exception {
+        String name = register();
+        LoginActivity login = AppRun.launchPast(null, null);
+        AppRun.click(login.findViewById(R.id.tvForgotPassword));
+        ForgotPasswordActivity forgot = AppRun.next(login);
+
+        type(forgot, R.id.etUsername, "two words");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Username\n"));
+        type(forgot, R.id.etUsername, name);
+        type(forgot, R.id.etEmail, "nomail");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid E-mail\n"));
+        type(forgot, R.id.etEmail, "other@mail.example");
+        type(forgot, R.id.etPassword, "Reset#2025");
+        type(forgot, R.id.etConfirmPassword, "Reset#2026");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        assertTrue(dialogText(), dialogText().startsWith("Password Mismatch\n"));
+        type(forgot, R.id.etPassword, "reset");
+        type(forgot, R.id.etConfirmPassword, "reset");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        assertTrue(dialogText(), dialogText().startsWith("Invalid Password\n"));
+
+        type(forgot, R.id.etPassword, "Reset#2025");
+        type(forgot, R.id.etConfirmPassword, "Reset#2025");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        AppRun.waitUntil(() -> dialogText().startsWith("No user found with this user name and e-mail."));
+        assertFalse(forgot.isFinishing());
+
+        type(forgot, R.id.etEmail, name + "@mail.example");
+        AppRun.click(forgot.findViewById(R.id.tvUpdate));
+        AppRun.waitUntil(() -> dialogText().startsWith("Your password has been reset."));
+        AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
+        assertTrue(forgot.isFinishing());
+
+        type(login, R.id.etLoginEmail, name);
+        type(login, R.id.etLoginPassword, "Reset#2025");
+        AppRun.click(login.findViewById(R.id.tvLogIn));
+        assertEquals(MainActivity.class, AppRun.next(login).getClass());
+    }
+
+    private static SignupActivity openSignup() {
+        LoginActivity login = AppRun.launchPast(null, null);
+        AppRun.click(login.findViewById(R.id.tvSignUp));
+        return AppRun.next(login);
+    }
+
+    /** A new user on the stub server (user name, e-mail name@mail.example, password Old#12345). */
+    static String register() throws Exception {
+        String name = "user" + System.nanoTime();
+        JSONObject body = new JSONObject().put("user_name", name).put("user_email", name + "@mail.example")
+                .put("user_password", "Old#12345");
+        HttpURLConnection conn = (HttpURLConnection)
+                new URL("http://moodapp.example/moodbook/api/register_user.php").openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+        return name;
+    }
+
+    static String dialogText() {
+        return AppRun.dialog() == null ? "" : AppRun.texts(AppRun.dialog().getWindow().getDecorView());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("moodBookPreference", 0);
+    }
+}
