@@ -307,13 +307,16 @@ public class AppUtils {
         }
     }
 
+    private static int adCalls;
+
     /**
      * Counts the calls; every AD_INTERVAL-th call shows the first interstitial when it is loaded.
      */
     public static void maybeShowAd() {
-        StatusHolder.requestCount++;
-        if (StatusHolder.requestCount >= AD_INTERVAL) {
-            StatusHolder.requestCount = 0;
+        // A counter of its own: StatusHolder.requestCount holds the video rows' width.
+        adCalls++;
+        if (adCalls >= AD_INTERVAL) {
+            adCalls = 0;
             if (StatusHolder.textTranslator != null && StatusHolder.textTranslator.isLoaded()) {
                 StatusHolder.textTranslator.show();
             }

@@ -382,7 +382,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     @Override
     public void onAction(Filter filterType) {
-
+        saveEnabled = false;
         brightness = 0;
         saturation = 1.00f;
         contrast = 1.00f;
@@ -747,6 +747,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 }
                 else
                 {
+                    saveEnabled = false;
                     textHint = textStatusInput.getText().toString();
                     shadowLabel.setText(textStatusInput.getText().toString());
                 }

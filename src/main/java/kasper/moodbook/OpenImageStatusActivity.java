@@ -464,14 +464,15 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
     public void sendDownloadUpdate() {
         JSONObject object = new JSONObject();
-        int downloads = Integer.parseInt(statusBean.viewMode)+1;
+        Status shownStatus = statusList.get(currentStatusPosition);
+        int downloads = Integer.parseInt(shownStatus.viewMode)+1;
         try {
-            object.put("text_id", statusBean.statusId);
-            object.put("category_id", statusBean.categoryId);
-            object.put("category_type", statusBean.categoryType);
+            object.put("text_id", shownStatus.statusId);
+            object.put("category_id", shownStatus.categoryId);
+            object.put("category_type", shownStatus.categoryType);
             object.put("total_downloads", downloads);
-            object.put("total_likes", statusBean.gridMode);
-            object.put("total_views", statusBean.layoutMode);
+            object.put("total_likes", shownStatus.gridMode);
+            object.put("total_views", shownStatus.layoutMode);
         } catch (Exception e) {
             e.printStackTrace();
         }

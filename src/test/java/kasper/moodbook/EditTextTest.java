@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.ImageDecoder;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,8 +30,6 @@ import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguag
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -41,11 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,19 +46,8 @@ import app.adapter.LanguageAdapter;
 import app.status.fragment.StatusPagerFragment;
 import app.status.fragment.TextStatusFragment;
 
-/** Robolectric's legacy ImageDecoder lacks the file-descriptor source that ImageView.setImageURI uses on SDK 35. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditTextTest.FileImageDecoder.class)
 public class EditTextTest {
-
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-                ImageDecoder.Source source) {
-            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, source);
-        }
-    }
 
     private String rowText;
 
@@ -202,8 +184,8 @@ public class EditTextTest {
 
     @Test
     public void backWithUnsavedChangesAsksToSave() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditTextStatusActivity editor = openFromTextRow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.click(editor.findViewById(R.id.ivChangeTextFormat));
         AppRun.click(editor.findViewById(R.id.tvTextSize));
         AppRun.click(editor.findViewById(R.id.tvBiggestFont));

@@ -1,17 +1,14 @@
 package kasper.moodbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,15 +26,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.ImageStatusAdapter2;
-import app.core.SharedLists;
 import app.model.Status;
 import app.util.StatusHolder;
 
@@ -60,14 +56,6 @@ public class ImageStatusTest {
     public void freshPaging() {
         // A finished ImageStatusActivity resets this in onDestroy, which Robolectric does not run.
         StatusHolder.languageRequestId = 1;
-    }
-
-    @Before
-    public void freshFileProvider() throws Exception {
-        // FileProvider keeps its roots per process; each Robolectric test has a new storage folder.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -81,13 +69,14 @@ public class ImageStatusTest {
         SwipeRefreshLayout refresh = grid.findViewById(R.id.srlImageStatus);
         pullDown(refresh);
         assertEquals(12, rv.getAdapter().getItemCount());
-        assertEquals(ids(4), statusIds(items(rv)));
+        assertEquals(server(4).keySet(), statusIds(items(rv)));
         scrollToEnd(rv);
         assertEquals(View.GONE, grid.findViewById(R.id.btnLoadMore).getVisibility());
-        pullDown(refresh);
-        assertEquals(12, rv.getAdapter().getItemCount());
         AppRun.click(grid.findViewById(R.id.fabBackToTop));
         AppRun.waitUntil(() -> ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        pullDown(refresh);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(2, StatusHolder.languageRequestId);
 
         AppRun.click(grid.findViewById(R.id.ivBack));
         assertTrue(grid.isFinishing());
@@ -99,7 +88,7 @@ public class ImageStatusTest {
         assertEquals(View.VISIBLE, loadMore.getVisibility());
         AppRun.click(loadMore);
         AppRun.waitUntil(() -> natureRv.getAdapter().getItemCount() == 13);
-        assertEquals(ids(6), statusIds(items(natureRv)));
+        assertEquals(server(6).keySet(), statusIds(items(natureRv)));
     }
 
     @Test
@@ -107,7 +96,7 @@ public class ImageStatusTest {
         ImageStatusActivity grid = openCategory(AppRun.main(), "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         Status status = items(rv).get(0);
-        long downloads = serverStatus(4, status.statusId).optLong("total_downloads");
+        long downloads = counter(status, "total_downloads");
         View row = row(rv, 0);
 
         AppRun.click(row.findViewById(R.id.ivDownload));
@@ -117,7 +106,7 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(picturesFolder("ImageStatus"), "status_" + status.statusId + ".jpg");
         assertEquals(served(status.statusUrl), BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5));
-        AppRun.waitUntil(() -> serverStatus(4, status.statusId).optLong("total_downloads") == downloads + 1);
+        AppRun.waitUntil(() -> counter(status, "total_downloads") == downloads + 1);
         shadowOf(grid).getNextStartedActivity();
 
         AppRun.click(row.findViewById(R.id.ivShare));
@@ -127,7 +116,7 @@ public class ImageStatusTest {
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
 
-        install("com.whatsapp");
+        AppRun.install("com.whatsapp");
         AppRun.click(row.findViewById(R.id.ivWhatsapp));
         assertEquals("com.whatsapp", started(grid).getPackage());
 
@@ -135,8 +124,7 @@ public class ImageStatusTest {
         Intent crop = started(grid);
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
         assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith("Temp/status_" + status.statusId + ".jpg"));
-        EditImageStatusActivity editor = cropAndEdit(grid, crop);
-        assertTrue(editor.imageUri.toString().contains("Temp"));
+        cropAndEdit(grid, crop);
     }
 
     @Test
@@ -144,30 +132,33 @@ public class ImageStatusTest {
         ImageStatusActivity grid = openCategory(AppRun.main(), "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         List<Status> items = items(rv);
-        long views = serverStatus(4, items.get(9).statusId).optLong("total_views");
+        Status item9 = items.get(9);
+        long views = counter(item9, "total_views");
         AppRun.click(row(rv, 9).findViewById(R.id.rlImageCategory));
         OpenImageStatusActivity open = AppRun.next(grid);
         assertEquals(9, open.currentStatusPosition);
         assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Swipe left or right"));
         AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
-        AppRun.waitUntil(() -> serverStatus(4, items.get(9).statusId).optLong("total_views") == views + 1);
+        AppRun.waitUntil(() -> counter(item9, "total_views") == views + 1);
         Bitmap first = shown(open.statusImage);
         assertEquals(open.imageWidth, first.getWidth());
 
-        long views0 = serverStatus(4, items.get(0).statusId).optLong("total_views");
+        Status item0 = items.get(0);
+        long views0 = counter(item0, "total_views");
+        long downloads0 = counter(item0, "total_downloads");
+        long downloads9 = counter(item9, "total_downloads");
         fling(open.findViewById(R.id.rlContainer), -300);
         AppRun.waitUntil(() -> open.currentStatusPosition == 0);
-        assertEquals(items.get(0).statusUrl, open.imagePath);
+        assertEquals(item0.statusUrl, open.imagePath);
         AppRun.waitUntil(() -> shown(open.statusImage) != first);
-        AppRun.waitUntil(() -> serverStatus(4, items.get(0).statusId).optLong("total_views") == views0 + 1);
-        fling(open.findViewById(R.id.rlContainer), 300);
-        AppRun.waitUntil(() -> open.currentStatusPosition == 9);
-        assertEquals(items.get(9).statusUrl, open.imagePath);
+        AppRun.waitUntil(() -> counter(item0, "total_views") == views0 + 1);
 
         AppRun.click(open.findViewById(R.id.ivDownload));
         AppRun.grant(open);
         AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(picturesFolder("ImageStatus"), "status_" + items.get(9).statusId + ".jpg").isFile());
+        assertTrue(new File(picturesFolder("ImageStatus"), "status_" + item0.statusId + ".jpg").isFile());
+        AppRun.waitUntil(() -> counter(item0, "total_downloads") == downloads0 + 1);
+        assertEquals(downloads9, counter(item9, "total_downloads"));
         shadowOf(open).getNextStartedActivity();
 
         AppRun.click(open.findViewById(R.id.ivShareImg));
@@ -175,12 +166,18 @@ public class ImageStatusTest {
         String[][] apps = {{"com.whatsapp", "" + R.id.ivWhatsapp}, {"com.instagram.android", "" + R.id.ivInsta},
                 {"com.facebook.katana", "" + R.id.ivFb}};
         for (String[] app : apps) {
-            install(app[0]);
+            AppRun.install(app[0]);
             AppRun.click(open.findViewById(Integer.parseInt(app[1])));
-            assertEquals(app[0], started(open).getPackage());
+            Intent send = started(open);
+            assertEquals(app[0], send.getPackage());
+            assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("status_" + item0.statusId + ".jpg"));
         }
         AppRun.click(open.findViewById(R.id.ivEditImg));
         cropAndEdit(open, started(open));
+
+        fling(open.findViewById(R.id.rlContainer), 300);
+        AppRun.waitUntil(() -> open.currentStatusPosition == 9);
+        assertEquals(item9.statusUrl, open.imagePath);
 
         android.app.Dialog last = AppRun.dialog();
         AppRun.click(row(rv, 0).findViewById(R.id.rlImageCategory));
@@ -195,9 +192,9 @@ public class ImageStatusTest {
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         AppRun.click(row(rv, 0).findViewById(R.id.ivDownload));
         AppRun.grant(grid);
-        AppRun.waitUntil(() -> picturesFolder("ImageStatus").list().length == 1);
+        AppRun.waitUntil(() -> savedCount() == 1);
         AppRun.click(row(rv, 1).findViewById(R.id.ivDownload));
-        AppRun.waitUntil(() -> picturesFolder("ImageStatus").list().length == 2);
+        AppRun.waitUntil(() -> savedCount() == 2);
 
         AppRun.click(main.findViewById(R.id.tvFavorite));
         AppRun.click(main.findViewById(R.id.tvLatestImages));
@@ -220,6 +217,11 @@ public class ImageStatusTest {
         AppRun.click(open.findViewById(R.id.ivEditImg));
         Intent crop = started(open);
         assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith(new File(first).getName()));
+    }
+
+    private static int savedCount() {
+        String[] names = picturesFolder("ImageStatus").list();
+        return names == null ? 0 : names.length;
     }
 
     @Test
@@ -256,7 +258,7 @@ public class ImageStatusTest {
     // ---- helpers
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T openCategory(MainActivity main, String name) {
+    static <T extends Activity> T openCategory(MainActivity main, String name) {
         AppRun.click(main.findViewById(R.id.tvCategories));
         RecyclerView categories = main.findViewById(R.id.rvImage);
         AppRun.waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
@@ -275,7 +277,7 @@ public class ImageStatusTest {
         throw new AssertionError("no category " + name);
     }
 
-    private static View row(RecyclerView rv, int position) {
+    static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         AppRun.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
@@ -286,15 +288,11 @@ public class ImageStatusTest {
     }
 
     private static Set<Long> statusIds(List<Status> items) {
-        Set<Long> ids = new HashSet<>();
-        for (Status s : items) ids.add(s.statusId);
-        return ids;
+        return items.stream().map(s -> s.statusId).collect(Collectors.toSet());
     }
 
     private static Set<String> categoryNames(List<Status> items) {
-        Set<String> names = new HashSet<>();
-        for (Status s : items) names.add(s.categoryName);
-        return names;
+        return items.stream().map(s -> s.categoryName).collect(Collectors.toSet());
     }
 
     private static String selectedName(RecyclerView names) {
@@ -310,43 +308,33 @@ public class ImageStatusTest {
         return selected;
     }
 
-    /** The ids of a category's active statuses, as the server lists them. */
-    private static Set<Long> ids(long categoryId) {
-        Set<Long> ids = new HashSet<>();
+    /** A category's active statuses as the server lists them now, by id. */
+    private static Map<Long, JSONObject> server(long categoryId) {
+        Map<Long, JSONObject> statuses = new HashMap<>();
         for (int page = 1; ; page++) {
             JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
-            if (data == null || data.length() == 0) return ids;
-            for (int i = 0; i < data.length(); i++) ids.add(data.optJSONObject(i).optLong("status_id"));
+            if (data == null || data.length() == 0) return statuses;
+            for (int i = 0; i < data.length(); i++) statuses.put(data.optJSONObject(i).optLong("status_id"), data.optJSONObject(i));
         }
     }
 
-    private static JSONObject serverStatus(long categoryId, long statusId) {
-        for (int page = 1; page < 10; page++) {
-            JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
-            for (int i = 0; data != null && i < data.length(); i++) {
-                if (data.optJSONObject(i).optLong("status_id") == statusId) return data.optJSONObject(i);
-            }
-        }
-        throw new AssertionError("no status " + statusId);
+    private static long counter(Status status, String name) {
+        return server(status.categoryId).get(status.statusId).optLong(name);
     }
 
     private static JSONObject post(String api, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://status-api.example/api/" + api).openConnection();
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
     /** The colour of the (solid) image the server serves at this URL. */
-    private static int served(String url) {
+    static int served(String url) {
         try (InputStream in = new URL(url).openStream()) {
             return BitmapFactory.decodeStream(in).getPixel(5, 5);
         } catch (Exception e) {
@@ -360,28 +348,21 @@ public class ImageStatusTest {
         return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
-    private static File picturesFolder(String folder) {
+    static File picturesFolder(String folder) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + folder);
     }
 
-    private static Intent started(Activity activity) {
-        AppRun.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void install(String pkg) throws Exception {
-        ComponentName share = new ComponentName(pkg, pkg + ".Share");
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(share);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        pm.addIntentFilterForActivity(share, filter);
+    /** The next screen the app starts; the system's permission screens are passed over. */
+    static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        AppRun.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+        return next[0];
     }
 
     /** Answers uCrop's screen as it does: the cropped picture at the output uri, then result 69. */
-    private static EditImageStatusActivity cropAndEdit(Activity from, Intent crop) throws Exception {
+    static EditImageStatusActivity cropAndEdit(Activity from, Intent crop) throws Exception {
         Uri in = crop.getParcelableExtra("com.yalantis.ucrop.InputUri");
         Uri out = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
         // the app's FileProvider root "external_files" is external storage
@@ -398,28 +379,17 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> {
             if (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return false;
             if (!rv.canScrollVertically(1)) return true;
-            long t = SystemClock.uptimeMillis();
             float x = rv.getWidth() / 2f;
-            float from = rv.getHeight() * 0.8f;
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int i = 1; i <= 10; i++) {
-                rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from - i * from / 15, 0));
-            }
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from - 10 * from / 15, 0));
+            drag(rv, x, rv.getHeight() * 0.8f, x, rv.getHeight() * 0.3f, 600);
             return false;
         });
     }
 
+    /** Pulls the list down from its top; the spinner's end then tells the screen's listener. */
     private static void pullDown(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
+        drag(layout, layout.getWidth() / 2f, 20, layout.getWidth() / 2f, 620, 200);
         assertTrue(layout.isRefreshing());
-        // The spinner's end-of-animation callback (no frames are drawn here) tells the listener.
+        // The spinner calls its listener at the end of its animation; Robolectric draws no frames.
         try {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -430,12 +400,20 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> !layout.isRefreshing());
     }
 
+    /** A quick horizontal swipe across the view: to the left for dx < 0. */
     private static void fling(View view, float dx) {
-        long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        drag(view, x, y, x + dx, y, 20);
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1, long millis) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis * i / 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,13 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.StatusDatabase;
@@ -52,22 +47,12 @@ public class LatestFavoritesTest {
 
     @Before
     public void freshLatestListsAndShareApps() throws Exception {
-        // FileProvider keeps the roots of the first test's external storage folder.
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         // Static lists the app fills once per process.
         LatestStatusFragment.imageStatuses.clear();
         LatestStatusFragment.textStatuses.clear();
         LatestStatusFragment.videoStatuses.clear();
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String app : new String[] {"com.whatsapp", "com.instagram.android", "com.facebook.katana"}) {
-            ComponentName share = new ComponentName(app, app + ".Share");
-            pm.addActivityIfNotPresent(share);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("*/*");
-            pm.addIntentFilterForActivity(share, filter);
+            AppRun.install(app);
         }
     }
 
@@ -174,8 +159,8 @@ public class LatestFavoritesTest {
 
     @Test
     public void favoritesShowTheTextsVideosAndImagesSavedThroughTheApp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openLatest();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.click(main.favoriteTab);
         assertEmpty((FavoritesFragment) main.getSupportFragmentManager().findFragmentByTag("FAVORITE"), "text");
         AppRun.click(main.latestTab);

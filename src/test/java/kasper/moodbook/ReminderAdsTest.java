@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.Calendar;
 
 import app.status.fragment.LatestStatusFragment;
+import app.util.AppUtils;
 import app.util.StatusHolder;
 import kasper.moodbook.service.AlarmService;
 
@@ -72,7 +73,9 @@ public class ReminderAdsTest {
         View save = texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadStatus);
 
         InterstitialAd ad = StatusHolder.textTranslator;
-        StatusHolder.requestCount = 0;
+        for (int clicks = 0; ad.isLoaded() && clicks < AppUtils.AD_INTERVAL; clicks++) save.performClick();
+        assertFalse(ad.isLoaded());
+        AppRun.waitUntil(ad::isLoaded);
         AppRun.click(save);
         AppRun.click(save);
         assertTrue(ad.isLoaded());

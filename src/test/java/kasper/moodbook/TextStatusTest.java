@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,7 +105,7 @@ public class TextStatusTest {
         assertEquals(plus(before.gridMode, 1), shared.gridMode);
         assertEquals(plus(before.layoutMode, 2), shared.layoutMode);
 
-        install("com.whatsapp");
+        AppRun.install("com.whatsapp");
         AppRun.click(row.findViewById(R.id.ivWhatsappText));
         Intent whatsapp = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
@@ -156,7 +154,7 @@ public class TextStatusTest {
         View[] buttons = {screen.whatsappButton, screen.instaButton, screen.fbButton};
         String[] apps = {"com.whatsapp", "com.instagram.android", "com.facebook.katana"};
         for (int i = 0; i < 3; i++) {
-            install(apps[i]);
+            AppRun.install(apps[i]);
             AppRun.click(buttons[i]);
             Intent sent = shadowOf(screen).getNextStartedActivity();
             assertEquals(apps[i], sent.getPackage());
@@ -269,19 +267,6 @@ public class TextStatusTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         AppRun.waitUntil(() -> true);
-    }
-
-    private static void install(String pkg) {
-        ComponentName share = new ComponentName(pkg, pkg + ".ShareActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
     }
 
     private static String sharedText(Intent chooser) {

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -100,12 +98,7 @@ public class UploadsTest {
 
     @Test
     public void imageUploadSharesSavesAndOpensCropThenEditor() throws Exception {
-        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsapp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(whatsapp, filter);
+        AppRun.install("com.whatsapp");
 
         MyUploadsActivity uploads = myUploads(AppRun.main());
         AppRun.click(uploads.findViewById(R.id.tvUploadedImages));

@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -29,14 +27,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +130,7 @@ public class VideoStatusTest {
     public void rowButtonsSaveAndShareTheServedVideoAndReachTheCounters() throws Exception {
         ActivityController<VideoStatusActivity> screen = openCategory("Funny");
         VideoStatusActivity activity = screen.get();
-        installSharingApps();
+        for (String pkg : new String[] {"com.whatsapp", "com.facebook.katana", "com.instagram.android"}) AppRun.install(pkg);
         Status status = activity.statusList.get(0);
         JSONObject before = serverStatus(status);
         VideoViewHolder row = showRow(activity.recyclerView, 0);
@@ -167,7 +163,7 @@ public class VideoStatusTest {
     @Test
     public void fullScreenPlayerPlaysTheStatusVideoAndSavesAndSharesIt() throws Exception {
         VideoStatusActivity list = openCategory("Funny").get();
-        installSharingApps();
+        for (String pkg : new String[] {"com.whatsapp", "com.facebook.katana", "com.instagram.android"}) AppRun.install(pkg);
         Status status = list.statusList.get(3);
         AppRun.click(showRow(list.recyclerView, 3).fullScreenButton);
         OpenVideoPlayerActivity player = AppRun.next(list);
@@ -188,7 +184,7 @@ public class VideoStatusTest {
     @Test
     public void downloadedVideoFromFavoritesPlaysInTheVideoViewAndSharesTheFile() throws Exception {
         ActivityController<VideoStatusActivity> screen = openCategory("Funny");
-        installSharingApps();
+        for (String pkg : new String[] {"com.whatsapp", "com.facebook.katana", "com.instagram.android"}) AppRun.install(pkg);
         Status status = screen.get().statusList.get(5);
         AppRun.click(showRow(screen.get().recyclerView, 5).downloadButton);
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
@@ -288,20 +284,6 @@ public class VideoStatusTest {
         assertEquals(FileProvider.getUriForFile(from, "kasper.moodbook.provider", savedFile(status)),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
-    }
-
-    private static void installSharingApps() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        for (String pkg : new String[] {"com.whatsapp", "com.facebook.katana", "com.instagram.android"}) {
-            ComponentName share = new ComponentName(pkg, pkg + ".Share");
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("video/*");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
-        }
     }
 
     private static File savedFile(Status status) {
