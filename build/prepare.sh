@@ -20,7 +20,7 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"; done
     touch "$dir"
   fi
-  # uCrop's and the old support library's resources break the app's own layouts: classes only (BUILD-NOTES).
+  # With the res/ of uCrop and the old support library, the app's own layouts stop resolving: classes only.
   case "$name" in ucrop-*|appcompat-v7-*|support-*|animated-vector-drawable-*|monitor-*) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

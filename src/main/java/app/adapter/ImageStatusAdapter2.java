@@ -72,7 +72,7 @@ public class ImageStatusAdapter2 extends RecyclerView.Adapter {
         imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, i));
         imageStatusHolder.shareButton.setOnClickListener(new ImageDeleteListener(this, i));
         imageStatusHolder.editButton.setOnClickListener(new ImageLikeListener(this, i));
-        imageStatusHolder.downloadButton.setOnClickListener(new ImageShareListener(this, i));
+        imageStatusHolder.downloadButton.setOnClickListener(new ImageActionListener(this, i));
         imageStatusHolder.whatsappButton.setOnClickListener(new ImageRowActionListener(this, i));
         // String.valueOf keeps a numeric statusId from being taken as a string resource id by
         // setText(int).

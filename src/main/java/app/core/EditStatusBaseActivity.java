@@ -119,7 +119,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
 
     public int selectedFontIndex;
 
-    /** Views and values both editors bind that have no other field here. */
+    /** Views and values the editors bind that have no other field here. */
     public ImageView alignIconCenter;
     public ImageView alignIconRight;
     public RelativeLayout colorPanelRoot;

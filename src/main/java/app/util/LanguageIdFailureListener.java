@@ -4,9 +4,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kasper.moodbook.EditImageStatusActivity;
-import kasper.moodbook.EditTextStatusActivity;
-
 public class LanguageIdFailureListener implements OnFailureListener {
 
     public final Translator translator;
@@ -17,11 +14,6 @@ public class LanguageIdFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         Toast.makeText(translator.context, "Problem in identifying language of the text entered", Toast.LENGTH_LONG).show();
-        if(translator.context.getClass().getSimpleName().equals("EditTextStatusActivity")){
-            ((EditTextStatusActivity)translator.context).hideProgress();
-        }
-        else  if(translator.context.getClass().getSimpleName().equals("EditImageStatusActivity")){
-            ((EditImageStatusActivity)translator.context).hideProgress();
-        }
+        translator.hideProgress();
     }
 }

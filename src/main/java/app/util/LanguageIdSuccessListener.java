@@ -5,9 +5,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import kasper.moodbook.EditImageStatusActivity;
-import kasper.moodbook.EditTextStatusActivity;
-
 public class LanguageIdSuccessListener implements OnSuccessListener<String> {
     public final Translator translator;
     public final Integer statusType;
@@ -34,25 +31,13 @@ public class LanguageIdSuccessListener implements OnSuccessListener<String> {
             catch (Exception e){
                 e.printStackTrace();
                 Toast.makeText(translator.context, "Problem in translating language of the text entered", Toast.LENGTH_LONG).show();
-                // Only the two edit activities get their progress indicator hidden; other contexts
-                // keep it showing.
-                if(translator.context.getClass().getSimpleName().equals("EditTextStatusActivity")){
-                    ((EditTextStatusActivity)translator.context).hideProgress();
-                }
-                else  if(translator.context.getClass().getSimpleName().equals("EditImageStatusActivity")){
-                    ((EditImageStatusActivity)translator.context).hideProgress();
-                }
+                translator.hideProgress();
             }
 
         }
         else{
             Toast.makeText(translator.context, "Could not identify language of the text entered", Toast.LENGTH_LONG).show();
-            if(translator.context.getClass().getSimpleName().equals("EditTextStatusActivity")){
-                ((EditTextStatusActivity)translator.context).hideProgress();
-            }
-            else  if(translator.context.getClass().getSimpleName().equals("EditImageStatusActivity")){
-                ((EditImageStatusActivity)translator.context).hideProgress();
-            }
+            translator.hideProgress();
         }
     }
 }

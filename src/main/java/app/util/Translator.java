@@ -13,6 +13,9 @@ import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOption
 
 import java.util.HashMap;
 
+import kasper.moodbook.EditImageStatusActivity;
+import kasper.moodbook.EditTextStatusActivity;
+
 public class Translator {
     public Context context;
     public void translateText(final String langCode, int statusType, final String text){
@@ -66,5 +69,16 @@ public class Translator {
      */
     public Translator(Context context){
         this.context = context;
+    }
+
+    /**
+     * Only the two edit activities get their progress indicator hidden; other contexts keep it showing.
+     */
+    public void hideProgress() {
+        if (context instanceof EditTextStatusActivity) {
+            ((EditTextStatusActivity) context).hideProgress();
+        } else if (context instanceof EditImageStatusActivity) {
+            ((EditImageStatusActivity) context).hideProgress();
+        }
     }
 }

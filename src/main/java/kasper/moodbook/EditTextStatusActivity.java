@@ -61,7 +61,7 @@ import java.util.Date;
 
 /**
  * Editor for a text status. The text, background, frame and language panels are mutually
- * exclusive, and any visible change clears saved so that leaving asks for confirmation first.
+ * exclusive, and any visible change clears saveEnabled so that leaving asks for confirmation first.
  */
 public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, ContentValidator, PermissionResultListener, ColorPickListener, TextColorListener {
 
@@ -266,10 +266,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         fontRecycler.setNestedScrollingEnabled(false);
         // The listener is attached before the first draw so it runs on the initial layout pass.
         backIcon.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
-        // This needs backgroundColors, statusTextView, statusImageView and logoTextView already
+        // This needs backgroundColors, shadowLabel, backIcon and spacingLabel already
         // set, because it reads or styles all four.
         applyBackgroundColor(0);
-        // applyFrameStyle and applyBackgroundColor both clear saved during setup, so it is reset
+        // applyFrameStyle and applyBackgroundColor both clear saveEnabled during setup, so it is reset
         // here. Otherwise an untouched status would ask for confirmation on exit.
         saveEnabled = true;
 
@@ -309,7 +309,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
     /**
      * position must index backgroundColors. Choosing a solid colour also removes any cropped image
-     * from statusImageView.
+     * from backIcon.
      */
     public void applyBackgroundColor(int position) {
         saveEnabled = false;
@@ -325,7 +325,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
     public void applyTextColor(int position) {
         saveEnabled = false;
-        // textColorIds holds colour resource ids, not colour values, so each one is resolved
+        // colorValues holds colour resource ids, not colour values, so each one is resolved
         // through resources.
         shadowLabel.setTextColor(getResources().getColor(colorValues[position]));
     }
@@ -333,7 +333,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     // Renders the status canvas into a PNG file and reports whether it was written
     @Override
     public boolean isContentValid() {
-        // saved is set before the file is written, so it is true whichever way the write ends.
+        // saveEnabled is set before the file is written, so it is true whichever way the write ends.
         saveEnabled = true;
 
         // creating a square bitmap of maxSizeX pixels
@@ -837,7 +837,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     // on selecting a frame color from the color list, the property of the frame view is set with the selected color
     public void onFrameColorSelected(int position) {
         saveEnabled = false;
-        // position must index frameColors.
+        // position must index textureValues.
         frameColor = textureValues[position];
         applyFrameStyle();
 

@@ -14,11 +14,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,7 +123,7 @@ public class AccountTest {
 
     @Test
     public void resetPasswordChecksFieldsThenResets() throws Exception {
-        String name = register();
+        String name = register()[0];
         LoginActivity login = AppRun.launchPast(null, null);
         AppRun.click(login.findViewById(R.id.tvForgotPassword));
         ForgotPasswordActivity forgot = AppRun.next(login);
@@ -174,20 +169,14 @@ public class AccountTest {
         return AppRun.next(login);
     }
 
-    /** A new user on the stub server (user name, e-mail name@mail.example, password Old#12345). */
-    static String register() throws Exception {
+    static final String PASSWORD = "Old#12345";
+
+    /** A new user on the stub server (user name, e-mail name@mail.example, password PASSWORD): {name, id}. */
+    static String[] register() throws Exception {
         String name = "user" + System.nanoTime();
-        JSONObject body = new JSONObject().put("user_name", name).put("user_email", name + "@mail.example")
-                .put("user_password", "Old#12345");
-        HttpURLConnection conn = (HttpURLConnection)
-                new URL("http://moodapp.example/moodbook/api/register_user.php").openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
-        return name;
+        JSONObject reply = AppRun.post("register_user.php", new JSONObject().put("user_name", name)
+                .put("user_email", name + "@mail.example").put("user_password", PASSWORD));
+        return new String[] {name, reply.getJSONArray("data").getJSONObject(0).getString("user_id")};
     }
 
     static String dialogText() {

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -16,18 +17,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.model.Status;
 import stubs.api.StubApiServer;
 
 /** Test helper: drives the app as its host does, against the stub API server. */
@@ -77,7 +87,11 @@ public final class AppRun {
 
     /** Main, signed in as the stub server's seed user demouser. */
     public static MainActivity main() {
-        return launchPast(DEMO_USER, DEMO_USER_ID);
+        Activity next = launchPast(DEMO_USER, DEMO_USER_ID);
+        if (!(next instanceof MainActivity)) {
+            throw new AssertionError("signed in, Splash opened " + next.getClass().getSimpleName() + ", not Main");
+        }
+        return (MainActivity) next;
     }
 
     public static final String DEMO_USER = "demouser";
@@ -101,6 +115,14 @@ public final class AppRun {
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null);
         return start(started[0]);
+    }
+
+    /** The next screen the app starts, as an intent; the system's permission screens are passed over. */
+    public static Intent started(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
@@ -144,6 +166,55 @@ public final class AppRun {
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
+    }
+
+    /** The row view at this position, scrolled to; a list the window does not lay out is laid out at screen size. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Posts a JSON body (a JSONObject or JSON text) straight to the stub API, which routes by the file name
+     * ({@code api}, e.g. "get_all_status.php?page=2"); returns its reply, an error reply too.
+     */
+    public static JSONObject post(String api, Object body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection)
+                    new URL("http://statusapp.example/moodbook/api/" + api).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A counter (e.g. "total_views") of the status as the stub server holds it now. */
+    public static long counter(Status status, String name) {
+        for (int page = 1; ; page++) {
+            JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + status.categoryId + "}")
+                    .optJSONArray("data");
+            if (data == null || data.length() == 0) throw new AssertionError("status " + status.statusId + " not on the server");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject stored = data.optJSONObject(i);
+                if (stored.optLong("status_id") == status.statusId) {
+                    if (!stored.has(name)) throw new AssertionError("no " + name + " on status " + status.statusId);
+                    return stored.optLong(name);
+                }
+            }
+        }
     }
 
     public static Dialog dialog() {

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -56,16 +55,16 @@ public class EditImageTest {
         AppRun.click(editor.findViewById(R.id.ivChangeBackgroundFormat));
         AppRun.click(editor.findViewById(R.id.tvBgFilter));
         assertEquals(7, filters.getAdapter().getItemCount());
-        assertEquals("Normal", text(ImageStatusTest.row(filters, 0), R.id.filter_name));
-        AppRun.click(ImageStatusTest.row(filters, 2).findViewById(R.id.thumbnail));
+        assertEquals("Normal", text(AppRun.row(filters, 0), R.id.filter_name));
+        AppRun.click(AppRun.row(filters, 2).findViewById(R.id.thumbnail));
         int filtered = pixel(picture);
         assertNotEquals(plain, filtered);
         editor.onBackPressed();
         answer("Exit?", 0);
         assertFalse(editor.isFinishing());
-        AppRun.click(ImageStatusTest.row(filters, 0).findViewById(R.id.thumbnail));
+        AppRun.click(AppRun.row(filters, 0).findViewById(R.id.thumbnail));
         assertEquals(plain, pixel(picture));
-        AppRun.click(ImageStatusTest.row(filters, 2).findViewById(R.id.thumbnail));
+        AppRun.click(AppRun.row(filters, 2).findViewById(R.id.thumbnail));
 
         AppRun.click(editor.findViewById(R.id.tvBgEdit));
         int shown = pixel(picture);
@@ -108,13 +107,13 @@ public class EditImageTest {
         AppRun.click(editor.findViewById(R.id.ivChangeTextFormat));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layoutTextChangeOptions).getVisibility());
         AppRun.click(editor.findViewById(R.id.tvTextColor));
-        AppRun.click(ImageStatusTest.row(editor.findViewById(R.id.rvTextColors), 10).findViewById(R.id.ivColor));
+        AppRun.click(AppRun.row(editor.findViewById(R.id.rvTextColors), 10).findViewById(R.id.ivColor));
         assertEquals(editor.getColor(new ThemeColors().textColors[10]), status.getCurrentTextColor());
         AppRun.click(editor.findViewById(R.id.tvTextFont));
         RecyclerView fonts = editor.findViewById(R.id.rvTextFonts);
         Set<Object> faces = new HashSet<>();
         for (int i = 0; i < 2; i++) {
-            AppRun.click(ImageStatusTest.row(fonts, i).findViewById(R.id.tvFontName));
+            AppRun.click(AppRun.row(fonts, i).findViewById(R.id.tvFontName));
             faces.add(status.getTypeface());
         }
         assertEquals(2, faces.size());
@@ -126,7 +125,7 @@ public class EditImageTest {
         AppRun.click(editor.findViewById(R.id.ivChangeLanguage));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rlLanguageChangeSelection).getVisibility());
         RecyclerView languages = editor.findViewById(R.id.rvAllLanguages);
-        AppRun.click(ImageStatusTest.row(languages, 0).findViewById(R.id.tvTextCategoryName));
+        AppRun.click(AppRun.row(languages, 0).findViewById(R.id.tvTextCategoryName));
         String code = FirebaseTranslateLanguage.languageCodeForLanguage(
                 ((app.adapter.LanguageAdapter) languages.getAdapter()).languageKeys[0]);
         EditText translated = editor.findViewById(R.id.etChangedMsg);
@@ -143,13 +142,13 @@ public class EditImageTest {
         View box = editor.findViewById(R.id.rlStatus);
         AppRun.click(editor.findViewById(R.id.ivChangeBackgroundFormat));
         AppRun.click(editor.findViewById(R.id.tvBgSolidColors));
-        AppRun.click(ImageStatusTest.row(editor.findViewById(R.id.rvBackgroundColors), 5).findViewById(R.id.ivColor));
+        AppRun.click(AppRun.row(editor.findViewById(R.id.rvBackgroundColors), 5).findViewById(R.id.ivColor));
         int background = editor.getResources().getIntArray(R.array.transparentColors)[5];
         assertEquals(background, ((GradientDrawable) box.getBackground()).getColor().getDefaultColor());
 
         AppRun.click(editor.findViewById(R.id.ivChangeFrameFormat));
         AppRun.click(editor.findViewById(R.id.tvFrameColor));
-        AppRun.click(ImageStatusTest.row(editor.findViewById(R.id.rvFrameColors), 3).findViewById(R.id.ivColor));
+        AppRun.click(AppRun.row(editor.findViewById(R.id.rvFrameColors), 3).findViewById(R.id.ivColor));
         assertEquals("Frame width size is 0. Please adjust size accordingly...", ShadowToast.getTextOfLatestToast());
         AppRun.click(editor.findViewById(R.id.tvFrameSize));
         for (int i = 0; i < 3; i++) AppRun.click(editor.findViewById(R.id.ivFramePlus));
@@ -183,9 +182,9 @@ public class EditImageTest {
         ImageStatusActivity grid = ImageStatusTest.openCategory(main, "Good Morning");
         RecyclerView rows = grid.findViewById(R.id.rvImageStatusList);
         statusUrl = ((app.adapter.ImageStatusAdapter2) rows.getAdapter()).items.get(0).statusUrl;
-        AppRun.click(ImageStatusTest.row(rows, 0).findViewById(R.id.ivEdit));
+        AppRun.click(AppRun.row(rows, 0).findViewById(R.id.ivEdit));
         AppRun.grant(grid);
-        EditImageStatusActivity editor = ImageStatusTest.cropAndEdit(grid, ImageStatusTest.started(grid));
+        EditImageStatusActivity editor = ImageStatusTest.cropAndEdit(grid, AppRun.started(grid));
         assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Tips"));
         AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
         return editor;

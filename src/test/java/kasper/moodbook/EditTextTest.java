@@ -71,7 +71,7 @@ public class EditTextTest {
         RecyclerView fonts = editor.findViewById(R.id.rvTextFonts);
         assertEquals(editor.getAssets().list("fonts").length, fonts.getAdapter().getItemCount());
         for (int i = 0; i < fonts.getAdapter().getItemCount(); i++) {
-            TextView font = row(fonts, i).findViewById(R.id.tvFontName);
+            TextView font = AppRun.row(fonts, i).findViewById(R.id.tvFontName);
             AppRun.click(font);
             assertSame(font.getTypeface(), status.getTypeface());
         }
@@ -214,11 +214,11 @@ public class EditTextTest {
         StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
         AppRun.click(((ViewGroup) pager.tabLayout.getChildAt(0)).getChildAt(1));
         RecyclerView categories = ((TextStatusFragment) pager.pagerAdapter.fragments.get(1)).textRecyclerView;
-        AppRun.click(row(categories, 0).findViewById(R.id.rlImageCategory));
+        AppRun.click(AppRun.row(categories, 0).findViewById(R.id.rlImageCategory));
         TextStatusActivity list = AppRun.next(main);
         RecyclerView statuses = list.findViewById(R.id.rvTextStatus);
         AppRun.waitUntil(() -> statuses.getAdapter() != null && statuses.getAdapter().getItemCount() > 0);
-        View first = row(statuses, 0);
+        View first = AppRun.row(statuses, 0);
         rowText = ((TextView) first.findViewById(R.id.tvTextCategoryName)).getText().toString();
         AppRun.click(first.findViewById(R.id.ivEditText));
         return AppRun.next(list);
@@ -227,11 +227,11 @@ public class EditTextTest {
     private static View languageRow(EditTextStatusActivity editor, int language) {
         RecyclerView languages = editor.findViewById(R.id.rvAllLanguages);
         int position = Arrays.asList(((LanguageAdapter) languages.getAdapter()).languageKeys).indexOf(language);
-        return row(languages, position).findViewById(R.id.tvTextCategoryName);
+        return AppRun.row(languages, position).findViewById(R.id.tvTextCategoryName);
     }
 
     private static View swatch(RecyclerView list, int position) {
-        return row(list, position).findViewById(R.id.ivColor);
+        return AppRun.row(list, position).findViewById(R.id.ivColor);
     }
 
     private static int colorOf(View swatch) {
@@ -245,14 +245,6 @@ public class EditTextTest {
 
     private static int backgroundOf(View view) {
         return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static File[] savedStatuses(Activity activity) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,18 +25,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +59,12 @@ public class ImageStatusTest {
         ImageStatusActivity grid = openCategory(main, "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals(((ImageStatusAdapter2) rv.getAdapter()).itemWidth, shown(row(rv, 0).findViewById(R.id.ivTextCatImage)).getWidth());
+        assertEquals(((ImageStatusAdapter2) rv.getAdapter()).itemWidth, shown(AppRun.row(rv, 0).findViewById(R.id.ivTextCatImage)).getWidth());
 
         SwipeRefreshLayout refresh = grid.findViewById(R.id.srlImageStatus);
         pullDown(refresh);
         assertEquals(12, rv.getAdapter().getItemCount());
-        assertEquals(server(4).keySet(), statusIds(items(rv)));
+        assertEquals(server(4), statusIds(items(rv)));
         scrollToEnd(rv);
         assertEquals(View.GONE, grid.findViewById(R.id.btnLoadMore).getVisibility());
         AppRun.click(grid.findViewById(R.id.fabBackToTop));
@@ -88,7 +83,7 @@ public class ImageStatusTest {
         assertEquals(View.VISIBLE, loadMore.getVisibility());
         AppRun.click(loadMore);
         AppRun.waitUntil(() -> natureRv.getAdapter().getItemCount() == 13);
-        assertEquals(server(6).keySet(), statusIds(items(natureRv)));
+        assertEquals(server(6), statusIds(items(natureRv)));
     }
 
     @Test
@@ -96,8 +91,8 @@ public class ImageStatusTest {
         ImageStatusActivity grid = openCategory(AppRun.main(), "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         Status status = items(rv).get(0);
-        long downloads = counter(status, "total_downloads");
-        View row = row(rv, 0);
+        long downloads = AppRun.counter(status, "total_downloads");
+        View row = AppRun.row(rv, 0);
 
         AppRun.click(row.findViewById(R.id.ivDownload));
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -106,11 +101,11 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(picturesFolder("ImageStatus"), "status_" + status.statusId + ".jpg");
         assertEquals(served(status.statusUrl), BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5));
-        AppRun.waitUntil(() -> counter(status, "total_downloads") == downloads + 1);
+        AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == downloads + 1);
         shadowOf(grid).getNextStartedActivity();
 
         AppRun.click(row.findViewById(R.id.ivShare));
-        Intent chooser = started(grid);
+        Intent chooser = AppRun.started(grid);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
@@ -118,10 +113,10 @@ public class ImageStatusTest {
 
         AppRun.install("com.whatsapp");
         AppRun.click(row.findViewById(R.id.ivWhatsapp));
-        assertEquals("com.whatsapp", started(grid).getPackage());
+        assertEquals("com.whatsapp", AppRun.started(grid).getPackage());
 
         AppRun.click(row.findViewById(R.id.ivEdit));
-        Intent crop = started(grid);
+        Intent crop = AppRun.started(grid);
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
         assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith("Temp/status_" + status.statusId + ".jpg"));
         cropAndEdit(grid, crop);
@@ -133,54 +128,54 @@ public class ImageStatusTest {
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         List<Status> items = items(rv);
         Status item9 = items.get(9);
-        long views = counter(item9, "total_views");
-        AppRun.click(row(rv, 9).findViewById(R.id.rlImageCategory));
+        long views = AppRun.counter(item9, "total_views");
+        AppRun.click(AppRun.row(rv, 9).findViewById(R.id.rlImageCategory));
         OpenImageStatusActivity open = AppRun.next(grid);
         assertEquals(9, open.currentStatusPosition);
         assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Swipe left or right"));
         AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
-        AppRun.waitUntil(() -> counter(item9, "total_views") == views + 1);
+        AppRun.waitUntil(() -> AppRun.counter(item9, "total_views") == views + 1);
         Bitmap first = shown(open.statusImage);
         assertEquals(open.imageWidth, first.getWidth());
 
         Status item0 = items.get(0);
-        long views0 = counter(item0, "total_views");
-        long downloads0 = counter(item0, "total_downloads");
-        long downloads9 = counter(item9, "total_downloads");
+        long views0 = AppRun.counter(item0, "total_views");
+        long downloads0 = AppRun.counter(item0, "total_downloads");
+        long downloads9 = AppRun.counter(item9, "total_downloads");
         fling(open.findViewById(R.id.rlContainer), -300);
         AppRun.waitUntil(() -> open.currentStatusPosition == 0);
         assertEquals(item0.statusUrl, open.imagePath);
         AppRun.waitUntil(() -> shown(open.statusImage) != first);
-        AppRun.waitUntil(() -> counter(item0, "total_views") == views0 + 1);
+        AppRun.waitUntil(() -> AppRun.counter(item0, "total_views") == views0 + 1);
 
         AppRun.click(open.findViewById(R.id.ivDownload));
         AppRun.grant(open);
         AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(picturesFolder("ImageStatus"), "status_" + item0.statusId + ".jpg").isFile());
-        AppRun.waitUntil(() -> counter(item0, "total_downloads") == downloads0 + 1);
-        assertEquals(downloads9, counter(item9, "total_downloads"));
+        AppRun.waitUntil(() -> AppRun.counter(item0, "total_downloads") == downloads0 + 1);
+        assertEquals(downloads9, AppRun.counter(item9, "total_downloads"));
         shadowOf(open).getNextStartedActivity();
 
         AppRun.click(open.findViewById(R.id.ivShareImg));
-        assertEquals(Intent.ACTION_CHOOSER, started(open).getAction());
+        assertEquals(Intent.ACTION_CHOOSER, AppRun.started(open).getAction());
         String[][] apps = {{"com.whatsapp", "" + R.id.ivWhatsapp}, {"com.instagram.android", "" + R.id.ivInsta},
                 {"com.facebook.katana", "" + R.id.ivFb}};
         for (String[] app : apps) {
             AppRun.install(app[0]);
             AppRun.click(open.findViewById(Integer.parseInt(app[1])));
-            Intent send = started(open);
+            Intent send = AppRun.started(open);
             assertEquals(app[0], send.getPackage());
             assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("status_" + item0.statusId + ".jpg"));
         }
         AppRun.click(open.findViewById(R.id.ivEditImg));
-        cropAndEdit(open, started(open));
+        cropAndEdit(open, AppRun.started(open));
 
         fling(open.findViewById(R.id.rlContainer), 300);
         AppRun.waitUntil(() -> open.currentStatusPosition == 9);
         assertEquals(item9.statusUrl, open.imagePath);
 
         android.app.Dialog last = AppRun.dialog();
-        AppRun.click(row(rv, 0).findViewById(R.id.rlImageCategory));
+        AppRun.click(AppRun.row(rv, 0).findViewById(R.id.rlImageCategory));
         AppRun.next(grid);
         assertSame(last, AppRun.dialog());
     }
@@ -190,17 +185,17 @@ public class ImageStatusTest {
         MainActivity main = AppRun.main();
         ImageStatusActivity grid = openCategory(main, "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
-        AppRun.click(row(rv, 0).findViewById(R.id.ivDownload));
+        AppRun.click(AppRun.row(rv, 0).findViewById(R.id.ivDownload));
         AppRun.grant(grid);
         AppRun.waitUntil(() -> savedCount() == 1);
-        AppRun.click(row(rv, 1).findViewById(R.id.ivDownload));
+        AppRun.click(AppRun.row(rv, 1).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> savedCount() == 2);
 
         AppRun.click(main.findViewById(R.id.tvFavorite));
         AppRun.click(main.findViewById(R.id.tvLatestImages));
         RecyclerView saved = main.findViewById(R.id.rvImageStatus);
         AppRun.waitUntil(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
-        AppRun.click(row(saved, 0).findViewById(R.id.rlImageCategory));
+        AppRun.click(AppRun.row(saved, 0).findViewById(R.id.rlImageCategory));
         OpenImageStatusActivity open = AppRun.next(main);
         String first = open.imagePath;
         assertTrue(first.startsWith(picturesFolder("ImageStatus").getPath()));
@@ -212,10 +207,10 @@ public class ImageStatusTest {
         assertEquals(first, open.imagePath);
 
         AppRun.click(open.findViewById(R.id.ivShareImg));
-        Intent send = started(open).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.started(open).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(first).getName()));
         AppRun.click(open.findViewById(R.id.ivEditImg));
-        Intent crop = started(open);
+        Intent crop = AppRun.started(open);
         assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith(new File(first).getName()));
     }
 
@@ -238,12 +233,12 @@ public class ImageStatusTest {
 
         int other = StatusHolder.savedImageStatuses.get(0).url.equals(selected) ? 1 : 0;
         String otherName = StatusHolder.savedImageStatuses.get(other).url;
-        AppRun.click(row(names, other).findViewById(R.id.tvFestival));
+        AppRun.click(AppRun.row(names, other).findViewById(R.id.tvFestival));
         assertEquals(otherName, selectedName(names));
         AppRun.waitUntil(() -> categoryNames(items(images)).equals(Set.of(otherName)));
         Status first = items(images).get(0);
 
-        AppRun.click(row(images, 0).findViewById(R.id.rlImageCategory));
+        AppRun.click(AppRun.row(images, 0).findViewById(R.id.rlImageCategory));
         OpenImageStatusActivity open = AppRun.next(festival);
         assertEquals(first.statusUrl, open.imagePath);
 
@@ -263,7 +258,7 @@ public class ImageStatusTest {
         RecyclerView categories = main.findViewById(R.id.rvImage);
         AppRun.waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            View row = row(categories, i);
+            View row = AppRun.row(categories, i);
             if (AppRun.texts(row).contains(name)) {
                 AppRun.click(row.findViewById(R.id.rlImageCategory));
                 T screen = AppRun.next(main);
@@ -275,12 +270,6 @@ public class ImageStatusTest {
             }
         }
         throw new AssertionError("no category " + name);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppRun.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<Status> items(RecyclerView rv) {
@@ -299,7 +288,7 @@ public class ImageStatusTest {
         int orange = names.getContext().getResources().getColor(R.color.orange_theme_color);
         String selected = null;
         for (int i = 0; i < names.getAdapter().getItemCount(); i++) {
-            TextView name = row(names, i).findViewById(R.id.tvFestival);
+            TextView name = AppRun.row(names, i).findViewById(R.id.tvFestival);
             if (name.getCurrentTextColor() == orange) {
                 assertNull("one name highlighted", selected);
                 selected = name.getText().toString();
@@ -308,28 +297,13 @@ public class ImageStatusTest {
         return selected;
     }
 
-    /** A category's active statuses as the server lists them now, by id. */
-    private static Map<Long, JSONObject> server(long categoryId) {
-        Map<Long, JSONObject> statuses = new HashMap<>();
+    /** The ids of a category's active statuses as the server lists them now. */
+    private static Set<Long> server(long categoryId) {
+        Set<Long> ids = new HashSet<>();
         for (int page = 1; ; page++) {
-            JSONArray data = post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
-            if (data == null || data.length() == 0) return statuses;
-            for (int i = 0; i < data.length(); i++) statuses.put(data.optJSONObject(i).optLong("status_id"), data.optJSONObject(i));
-        }
-    }
-
-    private static long counter(Status status, String name) {
-        return server(status.categoryId).get(status.statusId).optLong(name);
-    }
-
-    private static JSONObject post(String api, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://status-api.example/api/" + api).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            JSONArray data = AppRun.post("get_all_status.php?page=" + page, "{\"category_id\":" + categoryId + "}").optJSONArray("data");
+            if (data == null || data.length() == 0) return ids;
+            for (int i = 0; i < data.length(); i++) ids.add(data.optJSONObject(i).optLong("status_id"));
         }
     }
 
@@ -351,14 +325,6 @@ public class ImageStatusTest {
     static File picturesFolder(String folder) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + folder);
-    }
-
-    /** The next screen the app starts; the system's permission screens are passed over. */
-    static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        AppRun.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
-        return next[0];
     }
 
     /** Answers uCrop's screen as it does: the cropped picture at the output uri, then result 69. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -17,9 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -72,16 +68,16 @@ public class LatestFavoritesTest {
 
         AppRun.click(latest.textTab);
         Status text = LatestStatusFragment.textStatuses.get(0);
-        checkTextRow(row(latest.textRecyclerView, 0), text, false);
-        long downloads = counter(text, "total_downloads");
-        AppRun.click(row(latest.textRecyclerView, 0).findViewById(R.id.ivDownloadStatus));
+        checkTextRow(AppRun.row(latest.textRecyclerView, 0), text, false);
+        long downloads = AppRun.counter(text, "total_downloads");
+        AppRun.click(AppRun.row(latest.textRecyclerView, 0).findViewById(R.id.ivDownloadStatus));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(text.statusText, new StatusDatabase(main).getAllStatuses().get(0).statusText);
-        AppRun.waitUntil(() -> counter(text, "total_downloads") == downloads + 1);
+        AppRun.waitUntil(() -> AppRun.counter(text, "total_downloads") == downloads + 1);
 
         AppRun.click(latest.imageTab);
         Status image = LatestStatusFragment.imageStatuses.get(0);
-        View imageRow = row(latest.imageRecyclerView, 0);
+        View imageRow = AppRun.row(latest.imageRecyclerView, 0);
         assertEquals(image.statusId, ((Status) tap(imageRow.findViewById(R.id.rlImageCategory)).getSerializableExtra("Bean")).statusId);
         AppRun.click(imageRow.findViewById(R.id.ivEdit));
         assertEquals(View.VISIBLE, latest.progressLayout.getVisibility());
@@ -91,29 +87,29 @@ public class LatestFavoritesTest {
         checkCrop(tap(null), "Temp");
         assertShared(tap(imageRow.findViewById(R.id.ivShare)), null, "image/*");
         assertShared(tap(imageRow.findViewById(R.id.ivWhatsapp)), "com.whatsapp", "image/*");
-        long imageDownloads = counter(image, "total_downloads");
+        long imageDownloads = AppRun.counter(image, "total_downloads");
         AppRun.click(imageRow.findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
         assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
         assertTrue(saved("ImageStatus", image.statusUrl, ".jpg").isFile());
-        AppRun.waitUntil(() -> counter(image, "total_downloads") == imageDownloads + 1);
+        AppRun.waitUntil(() -> AppRun.counter(image, "total_downloads") == imageDownloads + 1);
 
         AppRun.click(latest.videoTab);
         Status video = LatestStatusFragment.videoStatuses.get(1);
-        View videoRow = row(latest.videoRecyclerView, 1);
+        View videoRow = AppRun.row(latest.videoRecyclerView, 1);
         assertEquals(video.statusId, ((Status) tap(videoRow.findViewById(R.id.rlImageCategory)).getSerializableExtra("Bean")).statusId);
-        long videoDownloads = counter(video, "total_downloads");
+        long videoDownloads = AppRun.counter(video, "total_downloads");
         AppRun.click(videoRow.findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
         assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
         assertTrue(saved("VideoStatus", video.lastSeen, ".mp4").isFile());
-        AppRun.waitUntil(() -> counter(video, "total_downloads") == videoDownloads + 1);
+        AppRun.waitUntil(() -> AppRun.counter(video, "total_downloads") == videoDownloads + 1);
 
         Status shared = LatestStatusFragment.videoStatuses.get(2);
-        long views = counter(shared, "total_views"), sharedDownloads = counter(shared, "total_downloads");
-        checkVideoShares(row(latest.videoRecyclerView, 2));
-        AppRun.waitUntil(() -> counter(shared, "total_views") == views + 1
-                && counter(shared, "total_downloads") == sharedDownloads + 1);
+        long views = AppRun.counter(shared, "total_views"), sharedDownloads = AppRun.counter(shared, "total_downloads");
+        checkVideoShares(AppRun.row(latest.videoRecyclerView, 2));
+        AppRun.waitUntil(() -> AppRun.counter(shared, "total_views") == views + 1
+                && AppRun.counter(shared, "total_downloads") == sharedDownloads + 1);
     }
 
     @Test
@@ -134,13 +130,13 @@ public class LatestFavoritesTest {
         }
 
         Status text = trending.textStatuses.get(0);
-        long downloads = counter(text, "total_downloads");
-        AppRun.click(row(trending.textList, 0).findViewById(R.id.ivDownloadStatus));
+        long downloads = AppRun.counter(text, "total_downloads");
+        AppRun.click(AppRun.row(trending.textList, 0).findViewById(R.id.ivDownloadStatus));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
-        AppRun.waitUntil(() -> counter(text, "total_downloads") == downloads + 1);
+        AppRun.waitUntil(() -> AppRun.counter(text, "total_downloads") == downloads + 1);
 
         AppRun.click(trending.imageTab);
-        View imageRow = row(trending.imageList, 0);
+        View imageRow = AppRun.row(trending.imageList, 0);
         AppRun.click(imageRow.findViewById(R.id.ivEdit));
         AppRun.grant(main);
         assertEquals(View.GONE, trending.progressLayout.getVisibility());
@@ -149,12 +145,12 @@ public class LatestFavoritesTest {
 
         AppRun.click(trending.videoTab);
         Status video = trending.videoStatuses.get(1);
-        long videoDownloads = counter(video, "total_downloads");
-        AppRun.click(row(trending.videoList, 1).findViewById(R.id.ivDownload));
+        long videoDownloads = AppRun.counter(video, "total_downloads");
+        AppRun.click(AppRun.row(trending.videoList, 1).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> trending.progressLayout.getVisibility() == View.GONE);
         assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
-        AppRun.waitUntil(() -> counter(video, "total_downloads") == videoDownloads + 1);
-        assertShared(tap(row(trending.videoList, 1).findViewById(R.id.ivWhatsappVideo)), "com.whatsapp", "video/*");
+        AppRun.waitUntil(() -> AppRun.counter(video, "total_downloads") == videoDownloads + 1);
+        assertShared(tap(AppRun.row(trending.videoList, 1).findViewById(R.id.ivWhatsappVideo)), "com.whatsapp", "video/*");
     }
 
     @Test
@@ -169,21 +165,21 @@ public class LatestFavoritesTest {
         assertShown(new RecyclerView[] {latest.textRecyclerView, latest.imageRecyclerView, latest.videoRecyclerView}, 1);
         AppRun.click(latest.textTab);
         Status text = LatestStatusFragment.textStatuses.get(0);
-        AppRun.click(row(latest.textRecyclerView, 0).findViewById(R.id.ivDownloadStatus));
+        AppRun.click(AppRun.row(latest.textRecyclerView, 0).findViewById(R.id.ivDownloadStatus));
         AppRun.click(latest.imageTab);
         File image = saved("ImageStatus", LatestStatusFragment.imageStatuses.get(0).statusUrl, ".jpg");
-        AppRun.click(row(latest.imageRecyclerView, 0).findViewById(R.id.ivDownload));
+        AppRun.click(AppRun.row(latest.imageRecyclerView, 0).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
         AppRun.click(latest.videoTab);
         File video = saved("VideoStatus", LatestStatusFragment.videoStatuses.get(0).lastSeen, ".mp4");
-        AppRun.click(row(latest.videoRecyclerView, 0).findViewById(R.id.ivDownload));
+        AppRun.click(AppRun.row(latest.videoRecyclerView, 0).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
 
         AppRun.click(main.favoriteTab);
         FavoritesFragment favorites = (FavoritesFragment) main.getSupportFragmentManager().findFragmentByTag("FAVORITE");
         RecyclerView[] lists = {favorites.textRecycler, favorites.imageRecycler, favorites.videoRecycler};
         assertShown(lists, 0);
-        View textRow = row(favorites.textRecycler, 0);
+        View textRow = AppRun.row(favorites.textRecycler, 0);
         checkTextRow(textRow, text, true);
         AppRun.click(textRow.findViewById(R.id.ivDeleteStatus));
         assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Status deleted successfully"));
@@ -194,7 +190,7 @@ public class LatestFavoritesTest {
 
         AppRun.click(favorites.latestVideosButton);
         assertShown(lists, 2);
-        View videoRow = row(favorites.videoRecycler, 0);
+        View videoRow = AppRun.row(favorites.videoRecycler, 0);
         Intent play = tap(videoRow.findViewById(R.id.rlImageCategory));
         assertEquals(video.getAbsolutePath(), play.getStringExtra("VideoPath"));
         assertEquals(video.getAbsolutePath(), ((OpenVideoViewPlayerActivity) AppRun.start(play)).videoPath);
@@ -207,7 +203,7 @@ public class LatestFavoritesTest {
 
         AppRun.click(favorites.latestImagesButton);
         assertShown(lists, 1);
-        View imageRow = row(favorites.imageRecycler, 0);
+        View imageRow = AppRun.row(favorites.imageRecycler, 0);
         Intent open = tap(imageRow.findViewById(R.id.rlImageCategory));
         assertEquals(image.getAbsolutePath(), open.getStringExtra("ImagePath"));
         assertEquals(image.getAbsolutePath(), ((OpenImageStatusActivity) AppRun.start(open)).imagePath);
@@ -289,14 +285,7 @@ public class LatestFavoritesTest {
     /** Taps the view (or none, for a pending start) and returns the screen it starts. */
     private Intent tap(View view) {
         if (view != null) AppRun.click(view);
-        AppRun.waitUntil(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            // The system's permission screen is passed over.
-            if (next == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) return next != null;
-            shadowOf(main).getNextStartedActivity();
-            return false;
-        });
-        return shadowOf(main).getNextStartedActivity();
+        return AppRun.started(main);
     }
 
     private static void assertShown(RecyclerView[] lists, int shown) {
@@ -311,50 +300,15 @@ public class LatestFavoritesTest {
         assertShown(new RecyclerView[] {favorites.textRecycler, favorites.imageRecycler, favorites.videoRecycler}, -1);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.scrollToPosition(position);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Set<Long> ids(List<Status> statuses) {
         return statuses.stream().map(status -> status.statusId).collect(Collectors.toSet());
     }
 
     /** The ids of the first page the stub server answers to this list request. */
     private static Set<Long> ids(String api, String type) throws Exception {
-        JSONArray data = post(api, new JSONObject().put("category_type", type)).getJSONArray("data");
+        JSONArray data = AppRun.post(api, new JSONObject().put("category_type", type)).getJSONArray("data");
         Set<Long> ids = new HashSet<>();
         for (int i = 0; i < data.length(); i++) ids.add(data.getJSONObject(i).getLong("status_id"));
         return ids;
-    }
-
-    /** A counter of the status as the stub server holds it now. */
-    private static long counter(Status status, String name) {
-        try {
-            for (int page = 1; ; page++) {
-                JSONArray data = post("get_all_status.php?page=" + page, new JSONObject()
-                        .put("category_id", status.categoryId).put("category_type", status.categoryType)).getJSONArray("data");
-                assertTrue("status " + status.statusId + " not on the server", data.length() > 0);
-                for (int i = 0; i < data.length(); i++) {
-                    if (data.getJSONObject(i).getLong("status_id") == status.statusId) {
-                        return data.getJSONObject(i).getLong(name);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JSONObject post(String api, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://statusapp.example/moodbook/api/" + api).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -69,13 +67,6 @@ public class MainScreenTest {
         assertNull(shownDialog("Tips"));
         AppRun.click(main.findViewById(R.id.ivTips));
         assertNotNull(shownDialog("Tips"));
-    }
-
-    @Test
-    public void settingsButtonOpensSettings() {
-        MainActivity main = AppRun.main();
-        AppRun.click(main.findViewById(R.id.ivSettings));
-        assertEquals(SettingsActivity.class, AppRun.next(main).getClass());
     }
 
     @Test

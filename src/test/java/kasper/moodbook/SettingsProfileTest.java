@@ -31,17 +31,17 @@ public class SettingsProfileTest {
         assertEquals(View.GONE, settings.signInText.getVisibility());
 
         AppRun.click(settings.rateText);
-        Intent rate = started(settings);
+        Intent rate = AppRun.started(settings);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=kasper.moodbook", rate.getDataString());
 
         AppRun.click(settings.shareText);
-        Intent share = started(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = AppRun.started(settings).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=kasper.moodbook"));
 
         AppRun.click(settings.feedbackText);
-        Intent mail = started(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = AppRun.started(settings).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:feedback@moodstatus.example?subject=MoodBook Feedback", mail.getDataString());
         assertEquals("com.google.android.gm", mail.getPackage());
 
@@ -70,7 +70,7 @@ public class SettingsProfileTest {
         Intent toProfile = null;
         for (int i = 0; i < 3; i++) {
             AppRun.click(entries[i]);
-            Intent login = started(settings);
+            Intent login = AppRun.started(settings);
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(next[i], login.getStringExtra("nextActivity"));
             if (i == 0) toProfile = login;
@@ -85,7 +85,7 @@ public class SettingsProfileTest {
         Class<?>[] screens = {MyProfileActivity.class, UploadStatusActivity.class, MyUploadsActivity.class};
         for (int i = 0; i < 3; i++) {
             AppRun.click(entries[i]);
-            assertEquals(screens[i].getName(), started(settings).getComponent().getClassName());
+            assertEquals(screens[i].getName(), AppRun.started(settings).getComponent().getClassName());
         }
     }
 
@@ -107,7 +107,7 @@ public class SettingsProfileTest {
 
     @Test
     public void profileUpdatesWithNewPictureThenWithout() throws Exception {
-        String name = AccountTest.register();
+        String name = AccountTest.register()[0];
         SettingsActivity settings = openSettings(AppRun.launchPast(name, ""));
         MyProfileActivity profile = openProfile(settings);
         type(profile, R.id.etPhone, "5551234");
@@ -150,9 +150,5 @@ public class SettingsProfileTest {
         MyProfileActivity profile = AppRun.next(settings);
         AppRun.waitUntil(() -> profile.userDetails != null);
         return profile;
-    }
-
-    private static Intent started(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 }

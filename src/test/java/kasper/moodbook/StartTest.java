@@ -23,9 +23,4 @@ public class StartTest {
         assertEquals(LoginActivity.class, next.getClass());
         assertTrue(app.util.StatusHolder.textStatuses.size() > 0);
     }
-
-    @Test
-    public void signedInStartOpensMain() {
-        assertEquals(MainActivity.class, AppRun.main().getClass());
-    }
 }

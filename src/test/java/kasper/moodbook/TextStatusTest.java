@@ -54,7 +54,7 @@ public class TextStatusTest {
         pull(screen);
         AppRun.waitUntil(() -> screen.statuses.size() == 13 && !screen.swipeRefresh.isRefreshing());
         assertEquals(firstOfPageOne, screen.statuses.get(3).statusText);
-        assertEquals(screen.statuses.get(0).statusText, text(row(screen, 0)));
+        assertEquals(screen.statuses.get(0).statusText, text(AppRun.row(screen.statusList, 0)));
 
         pull(screen);
         AppRun.waitUntil(() -> !screen.swipeRefresh.isRefreshing());
@@ -87,7 +87,7 @@ public class TextStatusTest {
         TextStatusActivity screen = category("Motivation");
         Status status = screen.statuses.get(0);
         Status before = onServer(screen, status.statusId);
-        View row = row(screen, 0);
+        View row = AppRun.row(screen.statusList, 0);
 
         AppRun.click(row.findViewById(R.id.tvTextCategoryName));
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -131,7 +131,7 @@ public class TextStatusTest {
         int last = list.statuses.size() - 1;
         Status status = list.statuses.get(last);
         Status before = onServer(list, status.statusId);
-        AppRun.click(row(list, last).findViewById(R.id.tvTextCategoryName));
+        AppRun.click(AppRun.row(list.statusList, last).findViewById(R.id.tvTextCategoryName));
         OpenTextStatusActivity screen = AppRun.next(list);
         assertNotNull(shownTips());
         assertEquals(status.statusText, screen.statusText.getText().toString());
@@ -181,7 +181,9 @@ public class TextStatusTest {
     @Test
     public void savedStatusOpensFromFavoritesAndIsRemoved() {
         TextStatusActivity list = category("Friendship");
-        AppRun.click(row(list, 1).findViewById(R.id.ivDownloadStatus));
+        AppRun.click(AppRun.row(list.statusList, 1).findViewById(R.id.ivDownloadStatus));
+        // Its counter update answers with a toast of its own, which must not land after the one checked below.
+        quiet();
         AppRun.click(list.backButton);
         AppRun.click(main.favoriteTab);
         RecyclerView saved = main.findViewById(R.id.rvTextStatus);
@@ -230,12 +232,6 @@ public class TextStatusTest {
 
     private void quiet() {
         AppRun.waitUntil(pending::isEmpty);
-    }
-
-    private static View row(TextStatusActivity screen, int position) {
-        screen.statusList.scrollToPosition(position);
-        AppRun.waitUntil(() -> screen.statusList.findViewHolderForAdapterPosition(position) != null);
-        return screen.statusList.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row) {

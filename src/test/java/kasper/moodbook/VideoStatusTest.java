@@ -27,21 +27,16 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +63,7 @@ public class VideoStatusTest {
         ActivityController<VideoStatusActivity> screen = openCategory("Funny");
         VideoPlayerRecyclerView list = screen.get().recyclerView;
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(screen.get().statusList.get(0).statusText, AppRun.texts(row(list, 0).rootView).split("\n")[0]);
+        assertEquals(screen.get().statusList.get(0).statusText, AppRun.texts(holder(list, 0).rootView).split("\n")[0]);
         VideoViewHolder first = awaitPlaying(list, 0);
         int top = first.rootView.getTop();
 
@@ -77,7 +72,7 @@ public class VideoStatusTest {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int state) {
-                VideoViewHolder row = row(list, 2);
+                VideoViewHolder row = holder(list, 2);
                 seen.add(state + ":" + row.progressBar.getVisibility() + ":" + row.thumbnail.getVisibility());
             }
         });
@@ -132,7 +127,7 @@ public class VideoStatusTest {
         VideoStatusActivity activity = screen.get();
         for (String pkg : new String[] {"com.whatsapp", "com.facebook.katana", "com.instagram.android"}) AppRun.install(pkg);
         Status status = activity.statusList.get(0);
-        JSONObject before = serverStatus(status);
+        long downloads = AppRun.counter(status, "total_downloads"), views = AppRun.counter(status, "total_views");
         VideoViewHolder row = showRow(activity.recyclerView, 0);
         int side = row.mediaContainer.getLayoutParams().height;
 
@@ -140,22 +135,22 @@ public class VideoStatusTest {
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
-        AppRun.waitUntil(() -> counter(status, "total_downloads") == before.optLong("total_downloads") + 1);
-        assertEquals(before.optLong("total_views") + 1, counter(status, "total_views"));
+        AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == downloads + 1);
+        assertEquals(views + 1, AppRun.counter(status, "total_views"));
 
         assertShared(activity, row.shareButton, null, status);
         assertShared(activity, row.whatsappButton, "com.whatsapp", status);
         assertShared(activity, row.facebookButton, "com.facebook.katana", status);
         assertShared(activity, row.instaButton, "com.instagram.android", status);
-        AppRun.waitUntil(() -> counter(status, "total_downloads") == before.optLong("total_downloads") + 5);
+        AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == downloads + 5);
 
         Status second = activity.statusList.get(1);
-        long views = serverStatus(second).optLong("total_views");
+        long secondViews = AppRun.counter(second, "total_views");
         AppRun.click(showRow(activity.recyclerView, 1).fullScreenButton);
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenVideoPlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(second.statusId, ((Status) full.getSerializableExtra("Bean")).statusId);
-        AppRun.waitUntil(() -> counter(second, "total_views") == views + 1);
+        AppRun.waitUntil(() -> AppRun.counter(second, "total_views") == secondViews + 1);
         screen.pause().resume();
         assertEquals(side, showRow(activity.recyclerView, 0).mediaContainer.getLayoutParams().height);
     }
@@ -195,7 +190,7 @@ public class VideoStatusTest {
         AppRun.click(main.findViewById(R.id.tvLatestVideos));
         RecyclerView videos = main.findViewById(R.id.rvVideoStatus);
         int at = ((DownloadVideoAdapter) videos.getAdapter()).items.indexOf(savedFile(status).getPath());
-        AppRun.click(rowView(videos, at).findViewById(R.id.rlImageCategory));
+        AppRun.click(AppRun.row(videos, at).findViewById(R.id.rlImageCategory));
         OpenVideoViewPlayerActivity player = AppRun.next(main);
         assertEquals(Uri.fromFile(savedFile(status)).toString(), shadowOf(player.videoView).getVideoURIString());
         assertTrue(player.videoView.isPlaying());
@@ -220,7 +215,7 @@ public class VideoStatusTest {
         ViewPager pager = main.findViewById(R.id.viewPager);
         RecyclerView categories = ((StatusPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.rvText);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            View tile = rowView(categories, i);
+            View tile = AppRun.row(categories, i);
             if (AppRun.texts(tile).contains(name)) {
                 AppRun.click(tile.findViewById(R.id.rlImageCategory));
                 Intent intent = shadowOf(main).getNextStartedActivity();
@@ -235,27 +230,21 @@ public class VideoStatusTest {
 
     private static VideoViewHolder awaitPlaying(VideoPlayerRecyclerView list, int position) {
         AppRun.waitUntil(() -> {
-            VideoViewHolder row = row(list, position);
+            VideoViewHolder row = holder(list, position);
             SimpleExoPlayer player = VideoPlayerRecyclerView.getExoPlayer(list);
             return row != null && player != null && player.getPlaybackState() == Player.STATE_READY
                     && row.mediaContainer.getChildAt(row.mediaContainer.getChildCount() - 1) instanceof PlayerView
                     && row.thumbnail.getVisibility() == View.GONE && row.progressBar.getVisibility() == View.GONE;
         });
-        return row(list, position);
+        return holder(list, position);
     }
 
-    private static VideoViewHolder row(RecyclerView list, int position) {
+    private static VideoViewHolder holder(RecyclerView list, int position) {
         return (VideoViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    private static View rowView(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static VideoViewHolder showRow(RecyclerView list, int position) {
-        return (VideoViewHolder) rowView(list, position).getTag();
+        return (VideoViewHolder) AppRun.row(list, position).getTag();
     }
 
     private static void scrollToEnd(RecyclerView list) {
@@ -271,9 +260,7 @@ public class VideoStatusTest {
 
     private static void assertShared(Activity from, View button, String pkg, Status status) throws Exception {
         AppRun.click(button);
-        Intent[] started = new Intent[1];
-        AppRun.waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Intent send = started[0];
+        Intent send = AppRun.started(from);
         if (pkg == null) {
             assertEquals(Intent.ACTION_CHOOSER, send.getAction());
             send = send.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -296,32 +283,5 @@ public class VideoStatusTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static long counter(Status status, String name) {
-        try {
-            return serverStatus(status).optLong(name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JSONObject serverStatus(Status status) throws Exception {
-        for (int page = 1; page <= 5; page++) {
-            HttpURLConnection post = (HttpURLConnection) new URL(
-                    "http://statusapp.example/moodbook/api/get_all_status.php?page=" + page).openConnection();
-            post.setDoOutput(true);
-            post.setRequestProperty("Content-Type", "application/json");
-            post.getOutputStream().write(("{\"category_id\":\"" + status.categoryId
-                    + "\",\"category_type\":\"video\"}").getBytes(StandardCharsets.UTF_8));
-            JSONArray data = new JSONObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                if (data.getJSONObject(i).optLong("status_id") == status.statusId) {
-                    return data.getJSONObject(i);
-                }
-            }
-        }
-        throw new AssertionError("no status " + status.statusId);
     }
 }

@@ -17,7 +17,6 @@ import c.d.b.c.h.i.Mb;
 import c.d.b.c.h.i.Xa;
 import c.d.b.c.h.i.ka;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.common.FirebaseMLException;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's ExtractorMediaSource: the library is not served here. It keeps the media's address and where its bytes come from; the stand-in player reads none of them.
+// Stand-in for ExoPlayer's ExtractorMediaSource: the library is not served here. The stand-in player reads no media, so it keeps nothing.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -15,14 +15,7 @@ public final class ExtractorMediaSource implements MediaSource {
         void onLoadError(IOException error);
     }
 
-    public final Uri uri;
-    public final DataSource.Factory dataSourceFactory;
-    public final ExtractorsFactory extractorsFactory;
-
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
             Handler eventHandler, EventListener eventListener) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.extractorsFactory = extractorsFactory;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's PlayerView: the library is not served here. Nothing is decoded, so the view shows a black video surface while it has a player and keeps the player and the controller flag it is given.
+// Stand-in for ExoPlayer's PlayerView: the library is not served here. Nothing is decoded, so the view shows a black video surface while it has a player and keeps the player it is given.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class PlayerView extends FrameLayout {
 
     private final View surface;
     private Player player;
-    private boolean useController = true;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -37,6 +36,5 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

@@ -8,11 +8,6 @@ public class FirebaseMLException extends Exception {
 
     private final int code;
 
-    public FirebaseMLException(String detailMessage, int code) {
-        super(detailMessage);
-        this.code = code;
-    }
-
     public FirebaseMLException(String detailMessage, int code, Throwable cause) {
         super(detailMessage, cause);
         this.code = code;

@@ -10,10 +10,6 @@ public class FirebaseModelDownloadConditions {
         this.wifiRequired = wifiRequired;
     }
 
-    public boolean isWifiRequired() {
-        return wifiRequired;
-    }
-
     public static class Builder {
 
         private boolean wifiRequired;

@@ -24,10 +24,6 @@ public class FirebaseTranslator {
         this.options = options;
     }
 
-    public Task<Void> downloadModelIfNeeded() {
-        return downloadModelIfNeeded(new FirebaseModelDownloadConditions.Builder().build());
-    }
-
     public Task<Void> downloadModelIfNeeded(FirebaseModelDownloadConditions conditions) {
         String modelName = options.getSourceLanguageCode() + "_" + options.getTargetLanguageCode();
         return new ModelDownloadManager(LOGGER, new ModelDownloadManager.Options(modelName, conditions)).download();

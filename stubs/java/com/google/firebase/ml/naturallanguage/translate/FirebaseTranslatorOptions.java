@@ -12,14 +12,6 @@ public class FirebaseTranslatorOptions {
         this.targetLanguage = targetLanguage;
     }
 
-    public int getSourceLanguage() {
-        return sourceLanguage;
-    }
-
-    public int getTargetLanguage() {
-        return targetLanguage;
-    }
-
     public String getSourceLanguageCode() {
         return FirebaseTranslateLanguage.languageCodeForLanguage(sourceLanguage);
     }
