@@ -173,8 +173,9 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
 
         if (granted) {
             switch (requestCode) {
-                case REQUEST_STORAGE:
-                    new ImageSaveTask(context, this, REQUEST_STORAGE).execute(pendingUrl);
+                case 100:
+                case 400:
+                    new ImageSaveTask(context, this, requestCode).execute(pendingUrl);
                     break;
             }
         }
@@ -431,7 +432,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
             } else {
                 new ImageSaveTask(context, this, 400)
                         .execute(statusLists.videoStatuses.get(position).statusUrl);
@@ -450,7 +451,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 new ImageSaveTask(context, this, 100)
                         .execute(statusLists.videoStatuses.get(position).statusUrl);

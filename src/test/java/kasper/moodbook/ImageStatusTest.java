@@ -132,6 +132,7 @@ public class ImageStatusTest {
         AppRun.click(AppRun.row(rv, 9).findViewById(R.id.rlImageCategory));
         OpenImageStatusActivity open = AppRun.next(grid);
         assertEquals(9, open.currentStatusPosition);
+        assertEquals(View.GONE, open.findViewById(R.id.ivSave).getVisibility());
         assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("Swipe left or right"));
         AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
         AppRun.waitUntil(() -> AppRun.counter(item9, "total_views") == views + 1);

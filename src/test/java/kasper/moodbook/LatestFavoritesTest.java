@@ -88,9 +88,12 @@ public class LatestFavoritesTest {
         assertShared(tap(imageRow.findViewById(R.id.ivShare)), null, "image/*");
         assertShared(tap(imageRow.findViewById(R.id.ivWhatsapp)), "com.whatsapp", "image/*");
         long imageDownloads = AppRun.counter(image, "total_downloads");
+        // storage refused again: each action that asks runs itself after the grant
+        refuseStorage();
+        ShadowToast.reset();
         AppRun.click(imageRow.findViewById(R.id.ivDownload));
-        AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
-        assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
+        AppRun.grant(main);
+        AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved("ImageStatus", image.statusUrl, ".jpg").isFile());
         AppRun.waitUntil(() -> AppRun.counter(image, "total_downloads") == imageDownloads + 1);
 
@@ -99,9 +102,11 @@ public class LatestFavoritesTest {
         View videoRow = AppRun.row(latest.videoRecyclerView, 1);
         assertEquals(video.statusId, ((Status) tap(videoRow.findViewById(R.id.rlImageCategory)).getSerializableExtra("Bean")).statusId);
         long videoDownloads = AppRun.counter(video, "total_downloads");
+        refuseStorage();
+        ShadowToast.reset();
         AppRun.click(videoRow.findViewById(R.id.ivDownload));
-        AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
-        assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
+        AppRun.grant(main);
+        AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved("VideoStatus", video.lastSeen, ".mp4").isFile());
         AppRun.waitUntil(() -> AppRun.counter(video, "total_downloads") == videoDownloads + 1);
 
@@ -141,7 +146,10 @@ public class LatestFavoritesTest {
         AppRun.grant(main);
         assertEquals(View.GONE, trending.progressLayout.getVisibility());
         checkCrop(tap(null), "Temp");
-        assertShared(tap(imageRow.findViewById(R.id.ivWhatsapp)), "com.whatsapp", "image/*");
+        refuseStorage();
+        AppRun.click(imageRow.findViewById(R.id.ivWhatsapp));
+        AppRun.grant(main);
+        assertShared(tap(null), "com.whatsapp", "image/*");
 
         AppRun.click(trending.videoTab);
         Status video = trending.videoStatuses.get(1);
@@ -280,6 +288,10 @@ public class LatestFavoritesTest {
         String name = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "MoodBook/" + folder + "/" + name + ext);
+    }
+
+    private static void refuseStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Taps the view (or none, for a pending start) and returns the screen it starts. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.status.fragment.FavoritesFragment;
 import app.status.fragment.LatestStatusFragment;
@@ -134,6 +137,15 @@ public class MainScreenTest {
         assertEquals("7", video.getStringExtra("categoryId"));
         assertEquals("Funny", video.getStringExtra("categoryName"));
         assertEquals(VideoStatusActivity.class, AppRun.start(video).getClass());
+
+        // The screen re-created (a rotation): the Videos page still lists and opens video categories.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(main), "controller").get();
+        pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
+        video = open(main, pager, 2, "Funny");
+        assertEquals(VideoStatusActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("7", video.getStringExtra("categoryId"));
     }
 
     @Test
@@ -166,7 +178,9 @@ public class MainScreenTest {
     }
 
     private static View tile(StatusPagerFragment pager, int index, String name) {
-        View page = pager.pagerAdapter.getItem(index).getView();
+        // The page the pager shows: after a re-creation, the one restored under the pager's tag.
+        Fragment shown = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+        View page = shown == null ? null : shown.getView();
         if (page == null || page.getParent() != pager.viewPager) return null;
         RecyclerView list = page.findViewById(index == 0 ? R.id.rvImage : R.id.rvText);
         for (int i = 0; i < list.getChildCount(); i++) {

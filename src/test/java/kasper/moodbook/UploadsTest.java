@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,27 +85,20 @@ public class UploadsTest {
     }
 
     @Test
-    public void imageUploadSharesSavesAndOpensCropThenEditor() throws Exception {
+    public void imageUploadSavesAndSharesAfterTheStorageGrant() throws Exception {
         AppRun.install("com.whatsapp");
 
         MyUploadsActivity uploads = myUploads(AppRun.main());
         AppRun.click(uploads.findViewById(R.id.tvUploadedImages));
         RecyclerView images = uploads.findViewById(R.id.rvUploadedImageStatus);
-        ShadowActivity screen = shadowOf(uploads);
 
-        // the storage grant opens crop-then-edit of the image that asked (the screen's only way into it)
-        AppRun.click(AppRun.row(images, 0).findViewById(R.id.ivWhatsapp));
+        // storage refused at first: after the grant, the save that asked runs
+        AppRun.click(AppRun.row(images, 0).findViewById(R.id.ivDownload));
         AppRun.grant(uploads);
-        Intent crop = AppRun.started(uploads);
-        assertEquals(69, screen.getNextStartedActivityForResult().requestCode);
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
-        Uri input = crop.getParcelableExtra("com.yalantis.ucrop.InputUri");
-        assertTrue(input.toString(), input.toString().endsWith("/Temp/status_1134.jpg"));
-        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
-        Intent edit = AppRun.started(uploads);
-        assertEquals(EditImageStatusActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(output.toString(), edit.getStringExtra("uri"));
+        AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "MoodBook/ImageStatus/status_1134.jpg");
+        assertTrue(saved.length() > 0);
 
         AppRun.click(AppRun.row(images, 0).findViewById(R.id.ivWhatsapp));
         Intent sent = AppRun.started(uploads);
@@ -121,12 +111,6 @@ public class UploadsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("status_1134.jpg"));
-
-        AppRun.click(AppRun.row(images, 0).findViewById(R.id.ivDownload));
-        AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "MoodBook/ImageStatus/status_1134.jpg");
-        assertTrue(saved.length() > 0);
     }
 
     @Test

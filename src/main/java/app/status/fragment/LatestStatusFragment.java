@@ -69,6 +69,9 @@ import org.json.JSONObject;
  */
 public class LatestStatusFragment extends Fragment implements View.OnClickListener, JsonResultCallback, PositionListener, MediaActionListener, StatusCallback, ItemActionListener {
 
+    /** Storage request code of the video download; the image actions ask with their own mode. */
+    private static final int REQUEST_VIDEO_DOWNLOAD = 700;
+
     public Context context;
     public Status selectedStatus;
     public String pendingUrl;
@@ -222,11 +225,11 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         selectedStatus = imageStatuses.get(position);
 
         // Runtime permission checks apply from API 23 on; on older versions the permission is
-        // granted at install. Request code 300 is what the permission result method checks for.
+        // granted at install. The request code is the action's mode, which the grant resumes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(permissionList, 300);
+            requestPermissions(permissionList, 100);
         } else {
             new ImageSaveTask(context, this, 100).execute(imageStatuses.get(position).statusUrl);
         }
@@ -245,10 +248,12 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        // This restarts the task with pendingUrl and type 300, whichever action asked for the
-        // permission. The spinner is hidden in every case.
-        if (granted && requestCode == 300)
-            new ImageSaveTask(context, this, 300).execute(pendingUrl);
+        // This resumes the action that asked (its mode is the request code) on pendingUrl; the
+        // video download asked with REQUEST_VIDEO_DOWNLOAD. The spinner is hidden in every case.
+        if (granted && requestCode == REQUEST_VIDEO_DOWNLOAD)
+            new VideoSaveTask(context, this, 100).execute(pendingUrl);
+        else if (granted)
+            new ImageSaveTask(context, this, requestCode).execute(pendingUrl);
 
         progressLayout.setVisibility(View.GONE);
     }
@@ -262,11 +267,12 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     @Override
     public void onPositionChanged(int position) {
         progressLayout.setVisibility(View.VISIBLE);
+        pendingUrl = imageStatuses.get(position).statusUrl;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(permissionList, 300);
+            requestPermissions(permissionList, 400);
         } else {
             new ImageSaveTask(context, this, 400).execute(imageStatuses.get(position).statusUrl);
         }
@@ -525,10 +531,11 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public void onDownloadRequested(String link, int actionType) {
         progressLayout.setVisibility(View.VISIBLE);
         selectedStatus = videoStatuses.get(actionType);
+        pendingUrl = link;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(permissionList, 300);
+            requestPermissions(permissionList, REQUEST_VIDEO_DOWNLOAD);
         } else {
             new VideoSaveTask(context, this, 100).execute(link);
         }

@@ -12,10 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.StatusPagerAdapter;
-import app.util.StatusHolder;
 
 import kasper.moodbook.R;
-import kasper.moodbook.VideoStatusActivity;
 
 public class StatusPagerFragment extends Fragment {
 
@@ -43,8 +41,9 @@ public class StatusPagerFragment extends Fragment {
         pagerAdapter.titles.add("Text");
         // The video categories reuse the text category page, opening VideoStatusActivity.
         TextStatusFragment videoFragment = new TextStatusFragment();
-        videoFragment.categories = StatusHolder.savedTextStatuses;
-        videoFragment.target = VideoStatusActivity.class;
+        Bundle videoArguments = new Bundle();
+        videoArguments.putBoolean("video", true);
+        videoFragment.setArguments(videoArguments);
         pagerAdapter.fragments.add(videoFragment);
         pagerAdapter.titles.add("Videos");
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import kasper.moodbook.R;
 import kasper.moodbook.TextStatusActivity;
+import kasper.moodbook.VideoStatusActivity;
 
 /**
  * Two-column grid of text categories, backed by the shared StatusHolder.textStatuses list.
@@ -30,7 +31,8 @@ public class TextStatusFragment extends Fragment {
     public RecyclerView textRecyclerView;
     public TextCategoryAdapter textAdapter;
     public AppUtils storageHelper;
-    // The categories listed and the screen a tap opens; the video categories page sets both.
+    // The categories listed and the screen a tap opens; the video categories page picks
+    // both from its arguments, which survive re-creation.
     public ArrayList<StatusCategory> categories = StatusHolder.textStatuses;
     public Class<?> target = TextStatusActivity.class;
 
@@ -42,6 +44,10 @@ public class TextStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_text_status, container, false);
         storageHelper = new AppUtils(getContext());
+        if (getArguments() != null && getArguments().getBoolean("video")) {
+            categories = StatusHolder.savedTextStatuses;
+            target = VideoStatusActivity.class;
+        }
 
         textRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvText);
         // Halved because the grid has two columns.

@@ -140,7 +140,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             if (hasPermission) {
                 (new ImageSaveTask(context, this, 100)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
         else {
@@ -282,7 +282,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             if (hasPermission) {
                 (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                pendingUrl = imageStatuses.get(position).statusUrl;
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
             }
         } else {
             (new ImageSaveTask(context, this, 400)).execute(imageStatuses.get(position).statusUrl);
@@ -436,8 +437,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         }
-        if (succeeded && requestCode == 300) {
-            (new ImageSaveTask(context, this, 300)).execute(pendingUrl);
+        if (succeeded) {
+            (new ImageSaveTask(context, this, requestCode)).execute(pendingUrl);
         }
         progressLayout.setVisibility(View.GONE);
     }
