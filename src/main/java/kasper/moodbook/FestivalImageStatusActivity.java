@@ -1,18 +1,24 @@
 package kasper.moodbook;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import common.view.ViewUtils;
 import com.google.android.gms.ads.AdRequest;
@@ -21,22 +27,27 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import app.adapter.FestivalAdapter;
 import app.adapter.ImageStatusAdapter2;
 import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
+import app.listener.StatusCallback;
 import app.model.Status;
 import app.parse.VideoListParser;
+import app.task.ImageSaveTask;
 import app.util.AppUtils;
 import app.util.JsonRequester;
 import app.util.StatusHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class FestivalImageStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback, PositionListener {
+public class FestivalImageStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback, PositionListener, StatusCallback {
 
     public JsonRequester requester;
     public VideoListParser jsonParser;
@@ -52,6 +63,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     public AdView bannerAd;
     public TextView viewAllText;
     public int selectedCategory = 1;
+    private String pendingImageUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,22 +141,94 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onPositionSelected(int position) {
-
+        runImageTask(position, 200);
     }
 
     @Override
     public void onPositionChanged(int position) {
-
+        runImageTask(position, 400);
     }
 
     @Override
     public void onPositionRemoved(int position) {
-
+        runImageTask(position, 100);
     }
 
     @Override
     public void onPositionReset(int position) {
+        runImageTask(position, 300);
+    }
 
+    /** Runs the image task in this mode on the tapped image, or asks for storage with the mode as request code. */
+    private void runImageTask(int position, int mode) {
+        pendingImageUrl = adapter.items.get(position).statusUrl;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, mode);
+        } else {
+            new ImageSaveTask(context, this, mode).execute(pendingImageUrl);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean permissionsGranted = true;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                permissionsGranted = false;
+            }
+        }
+        if (permissionsGranted) {
+            new ImageSaveTask(context, this, requestCode).execute(pendingImageUrl);
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        Toast.makeText(context, isVisible ? "Image saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResult(boolean success, String filePath, int requestCode) {
+        if (!success) {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+        } else if (requestCode == 200) {
+            helper.shareImage(helper.getFileUri(new File(filePath)));
+        } else if (requestCode == 400) {
+            helper.shareImageWithPackage(helper.getFileUri(new File(filePath)), "com.whatsapp");
+        }
+    }
+
+    @Override
+    public void onMessage(boolean success, String result) {
+        if (!success) {
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
+            return;
+        }
+        try {
+            int maxSize = Math.max(10, helper.getWidthMinusDp(this, 20.0f));
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(UCrop.EXTRA_INPUT_URI, helper.getFileUri(new File(result)));
+            bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(helper.createTempImageFile("Temp")));
+            bundle.putInt(UCrop.EXTRA_MAX_SIZE_X, maxSize);
+            bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, maxSize);
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0.5f);
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0.5f);
+            startActivityForResult(new Intent(context, UCropActivity.class).putExtras(bundle), UCrop.REQUEST_CROP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
+            Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            intent = new Intent(context, EditImageStatusActivity.class);
+            intent.putExtra("uri", resultUri.toString());
+            startActivity(intent);
+        }
     }
 
     public void selectCategory(int selected) {

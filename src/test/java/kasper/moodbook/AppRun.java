@@ -150,6 +150,8 @@ public final class AppRun {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        // The system's answer ends the request; without that, the activity's next request is answered at once, empty.
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
     }

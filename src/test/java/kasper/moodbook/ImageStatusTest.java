@@ -251,6 +251,38 @@ public class ImageStatusTest {
         assertEquals(Set.of(otherName), categoryNames(items(allRv)));
     }
 
+    @Test
+    public void festivalImageButtonsSaveShareWhatsappAndEditBeforeAndAfterTheStorageGrant() throws Exception {
+        FestivalImageStatusActivity festival = openCategory(AppRun.main(), "Festival");
+        RecyclerView images = festival.findViewById(R.id.rvFestivalImageStatusList);
+        AppRun.waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() > 0);
+        Status status = items(images).get(0);
+        View row = AppRun.row(images, 0);
+
+        AppRun.click(row.findViewById(R.id.ivDownload));
+        AppRun.grant(festival);
+        AppRun.waitUntil(() -> "Image saved with success".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(picturesFolder("ImageStatus"), "status_" + status.statusId + ".jpg");
+        assertEquals(served(status.statusUrl), BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5));
+
+        AppRun.click(row.findViewById(R.id.ivShare));
+        Intent send = AppRun.started(festival).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
+
+        AppRun.install("com.whatsapp");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click(row.findViewById(R.id.ivWhatsapp));
+        AppRun.grant(festival);
+        assertEquals("com.whatsapp", AppRun.started(festival).getPackage());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click(row.findViewById(R.id.ivEdit));
+        AppRun.grant(festival);
+        Intent crop = AppRun.started(festival);
+        assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith("Temp/status_" + status.statusId + ".jpg"));
+        cropAndEdit(festival, crop);
+    }
+
     // ---- helpers
 
     @SuppressWarnings("unchecked")

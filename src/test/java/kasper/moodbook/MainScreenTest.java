@@ -10,16 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +165,42 @@ public class MainScreenTest {
         StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
         Intent text = open(main, pager, 1, "Love");
         assertEquals(TextStatusActivity.class.getName(), text.getComponent().getClassName());
+    }
+
+    @Test
+    public void iconsDifferInColourAndCategoryTabTitlesReadOnTheBar() {
+        MainActivity main = AppRun.main();
+        Set<Integer> colours = new HashSet<>();
+        for (TextView tab : new TextView[] {main.categoriesTab, main.latestTab, main.trendingTab, main.favoriteTab}) {
+            colours.add(colour(tab.getCompoundDrawables()[0]));
+        }
+        AppRun.click(main.categoriesTab);
+        colours.add(colour(main.categoriesTab.getCompoundDrawables()[0]));
+        colours.add(colour(main.latestTab.getCompoundDrawables()[0]));
+        assertEquals("four bar icons and two selected tones", 6, colours.size());
+
+        int bar = main.getResources().getColor(R.color.theme_dark_blue);
+        ColorStateList titles = ((StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES")).tabLayout.getTabTextColors();
+        int selected = titles.getColorForState(new int[] {android.R.attr.state_selected}, 0);
+        assertTrue(ColorUtils.calculateContrast(titles.getDefaultColor(), bar) >= 3);
+        assertTrue(ColorUtils.calculateContrast(selected, bar) >= 3);
+        assertTrue(selected != titles.getDefaultColor());
+
+        ImageStatusActivity grid = ImageStatusTest.openCategory(main, "Good Morning");
+        View row = AppRun.row(grid.findViewById(R.id.rvImageStatusList), 0);
+        colours.clear();
+        for (View icon : new View[] {grid.findViewById(R.id.ivBack), grid.findViewById(R.id.ivTips), grid.findViewById(R.id.ivSettings),
+                row.findViewById(R.id.ivShare), row.findViewById(R.id.ivWhatsapp), row.findViewById(R.id.ivEdit), row.findViewById(R.id.ivDownload)}) {
+            colours.add(colour(((ImageView) icon).getDrawable()));
+        }
+        assertEquals("header and row icons", 7, colours.size());
+    }
+
+    /** The fill of a placeholder: a shape's solid colour, or the centre pixel of a picture. */
+    private static int colour(Drawable icon) {
+        if (icon instanceof GradientDrawable) return ((GradientDrawable) icon).getColor().getDefaultColor();
+        android.graphics.Bitmap picture = ((BitmapDrawable) icon).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     private static void assertShown(MainActivity main, String tag, Class<? extends Fragment> type, TextView tab) {
