@@ -145,6 +145,11 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes storage back, as a person who turns it off in the settings does. */
+    public static void refuseStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Answers the activity's last permission request as a person who allows it. */
     public static void grant(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

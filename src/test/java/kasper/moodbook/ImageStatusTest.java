@@ -270,12 +270,12 @@ public class ImageStatusTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
 
         AppRun.install("com.whatsapp");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.refuseStorage();
         AppRun.click(row.findViewById(R.id.ivWhatsapp));
         AppRun.grant(festival);
         assertEquals("com.whatsapp", AppRun.started(festival).getPackage());
 
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.refuseStorage();
         AppRun.click(row.findViewById(R.id.ivEdit));
         AppRun.grant(festival);
         Intent crop = AppRun.started(festival);

@@ -89,7 +89,7 @@ public class LatestFavoritesTest {
         assertShared(tap(imageRow.findViewById(R.id.ivWhatsapp)), "com.whatsapp", "image/*");
         long imageDownloads = AppRun.counter(image, "total_downloads");
         // storage refused again: each action that asks runs itself after the grant
-        refuseStorage();
+        AppRun.refuseStorage();
         ShadowToast.reset();
         AppRun.click(imageRow.findViewById(R.id.ivDownload));
         AppRun.grant(main);
@@ -102,7 +102,7 @@ public class LatestFavoritesTest {
         View videoRow = AppRun.row(latest.videoRecyclerView, 1);
         assertEquals(video.statusId, ((Status) tap(videoRow.findViewById(R.id.rlImageCategory)).getSerializableExtra("Bean")).statusId);
         long videoDownloads = AppRun.counter(video, "total_downloads");
-        refuseStorage();
+        AppRun.refuseStorage();
         ShadowToast.reset();
         AppRun.click(videoRow.findViewById(R.id.ivDownload));
         AppRun.grant(main);
@@ -146,7 +146,7 @@ public class LatestFavoritesTest {
         AppRun.grant(main);
         assertEquals(View.GONE, trending.progressLayout.getVisibility());
         checkCrop(tap(null), "Temp");
-        refuseStorage();
+        AppRun.refuseStorage();
         AppRun.click(imageRow.findViewById(R.id.ivWhatsapp));
         AppRun.grant(main);
         assertShared(tap(null), "com.whatsapp", "image/*");
@@ -288,10 +288,6 @@ public class LatestFavoritesTest {
         String name = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "MoodBook/" + folder + "/" + name + ext);
-    }
-
-    private static void refuseStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Taps the view (or none, for a pending start) and returns the screen it starts. */
