@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -168,8 +169,25 @@ public class MainScreenTest {
     }
 
     @Test
-    public void iconsDifferInColourAndCategoryTabTitlesReadOnTheBar() {
+    public void iconsDifferInColourAndTabTitlesReadOnTheBars() {
         MainActivity main = AppRun.main();
+        // The bottom bar: dark blue titles read on it, the selected orange one shows, each icon shows and its
+        // selected twin stands out from it.
+        int bottom = ((ColorDrawable) ((View) main.latestTab.getParent()).getBackground()).getColor();
+        for (TextView tab : new TextView[] {main.categoriesTab, main.trendingTab, main.favoriteTab}) {
+            assertTrue(ColorUtils.calculateContrast(tab.getCurrentTextColor(), bottom) >= 4.5);
+        }
+        assertTrue(ColorUtils.calculateContrast(main.latestTab.getCurrentTextColor(), bottom) >= 2);
+        int[] icons = {R.drawable.baseline_category_white_24, R.drawable.baseline_category_white_24_selected,
+                R.drawable.baseline_new_releases_white_24, R.drawable.baseline_new_releases_white_24_selected,
+                R.drawable.baseline_trending_up_white_24, R.drawable.baseline_trending_up_white_24_selected,
+                R.drawable.baseline_favorite_white_24, R.drawable.baseline_favorite_white_24_selected};
+        for (int i = 0; i < icons.length; i += 2) {
+            int plain = colour(main.getResources().getDrawable(icons[i])), selected = colour(main.getResources().getDrawable(icons[i + 1]));
+            assertTrue(ColorUtils.calculateContrast(plain, bottom) >= 2);
+            assertTrue(ColorUtils.calculateContrast(selected, bottom) >= 3);
+            assertTrue(plain != selected);
+        }
         Set<Integer> colours = new HashSet<>();
         for (TextView tab : new TextView[] {main.categoriesTab, main.latestTab, main.trendingTab, main.favoriteTab}) {
             colours.add(colour(tab.getCompoundDrawables()[0]));
@@ -194,6 +212,24 @@ public class MainScreenTest {
             colours.add(colour(((ImageView) icon).getDrawable()));
         }
         assertEquals("header and row icons", 7, colours.size());
+
+        // An opened text: no dead Save icon, and its two edit buttons, like every icon of its row, differ.
+        StatusHolder.textRequestId = 1;
+        StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
+        TextStatusActivity list = AppRun.start(open(main, pager, 1, "Love"));
+        AppRun.waitUntil(() -> !list.statuses.isEmpty());
+        AppRun.click(AppRun.row(list.statusList, 0).findViewById(R.id.tvTextCategoryName));
+        OpenTextStatusActivity text = AppRun.next(list);
+        assertEquals(View.GONE, text.findViewById(R.id.ivSave).getVisibility());
+        ViewGroup buttons = (ViewGroup) text.findViewById(R.id.ivEditText).getParent();
+        colours.clear();
+        int shown = 0;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).getVisibility() == View.GONE) continue;
+            colours.add(colour(((ImageView) buttons.getChildAt(i)).getDrawable()));
+            shown++;
+        }
+        assertEquals("opened text's icons", shown, colours.size());
     }
 
     /** The fill of a placeholder: a shape's solid colour, or the centre pixel of a picture. */
