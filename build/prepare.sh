@@ -42,11 +42,11 @@ PROPS
 lib="$target/native/libNativeImageProcessor.so"
 [ -f "$lib" ] || gcc -shared -fPIC -o "$lib" "$base/stubs/native/NativeImageProcessor.c"
 
-# The stub API server's certificate for moodstatus.example, and a trust store that holds it.
+# The stub API server's certificate for the API host names it serves over HTTPS, and a trust store that holds it.
 ks="$target/stub-api/keystore.jks"
 if [ ! -f "$ks" ]; then
   keytool -genkeypair -noprompt -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=moodstatus.example \
-    -ext SAN=dns:moodstatus.example -keystore "$ks" -storepass changeit -keypass changeit >/dev/null 2>&1
+    -ext SAN=dns:moodstatus.example,dns:status-api.example,dns:moodapp.example -keystore "$ks" -storepass changeit -keypass changeit >/dev/null 2>&1
   keytool -exportcert -alias stub -keystore "$ks" -storepass changeit -file "$target/stub-api/stub.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -alias stub -file "$target/stub-api/stub.cer" -keystore "$target/stub-api/truststore.jks" \
     -storepass changeit >/dev/null 2>&1
