@@ -52,7 +52,7 @@ public class CategoryParser {
 
             }
         } catch (Exception e) {
-            Throwable throwable = new Throwable(e.getMessage());
+            e.printStackTrace();
         }
     }
 }

@@ -15,6 +15,7 @@ public class UserParser {
         User user = new User();
 
         JSONArray jArrayEvents = response.optJSONArray("data");
+        if (jArrayEvents == null) return user;
         try {
             // Only the first "data" entry is read; an empty array throws JSONException, caught
             // below, leaving the User unfilled.

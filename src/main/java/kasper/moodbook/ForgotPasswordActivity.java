@@ -155,7 +155,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
                 postObject.put("user_password", fActivity.passwordField.getText().toString().trim());
 
                 fActivity.requester.postJson("forgotPassword",
-                        "http://status-api.example/moodbook/api/forgot_password.php", postObject);
+                        "https://status-api.example/moodbook/api/forgot_password.php", postObject);
 
             } catch (Exception e) {
                 e.printStackTrace();

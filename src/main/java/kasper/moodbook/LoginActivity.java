@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 showPasswordIcon.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivShowPassword:
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPasswordIcon.setVisibility(View.GONE);
                 hidePasswordIcon.setVisibility(View.VISIBLE);
                 break;
@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             final JSONObject uploadJsonRequest = new JSONObject();
                             uploadJsonRequest.put("user_name", emailInput.getText().toString());
                             uploadJsonRequest.put("user_password", passwordInput.getText().toString());
-                            apiClient.postJson("loginUser", "http://status-api.example/api/login_user.php", uploadJsonRequest);
+                            apiClient.postJson("loginUser", "https://status-api.example/api/login_user.php", uploadJsonRequest);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    finish();
+                    onStringResult(requestMode, null);
                 }
                 break;
         }

@@ -153,7 +153,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             break;
 
             case R.id.ivShowPassword:
-                passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPasswordButton.setVisibility(View.GONE);
                 hidePasswordButton.setVisibility(View.VISIBLE);
                 break;
@@ -197,6 +197,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 if(progressDialog!=null&&progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
+                signUpButton.setEnabled(true);
                 shareHelper.showExitConfirmDialog(window,null,"User already registered with provided details");
                 break;
 

@@ -10,9 +10,19 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kasper.moodbook.utility.AppController;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +36,7 @@ public class AccountTest {
     @Test
     public void logInChecksFieldsRejectsWrongPasswordThenStoresUser() {
         LoginActivity login = AppRun.launchPast(null, null);
+        List<String> requests = requests();
         AppRun.click(login.findViewById(R.id.tvLogIn));
         assertTrue(dialogText(), dialogText().startsWith("Username\n"));
 
@@ -37,6 +48,7 @@ public class AccountTest {
         type(login, R.id.etLoginPassword, "Wrong@1234");
         AppRun.click(login.findViewById(R.id.tvLogIn));
         AppRun.waitUntil(() -> dialogText().startsWith("Invalid User\n"));
+        assertTrue(requests.toString(), requests.size() == 1 && requests.get(0).startsWith("https://"));
 
         type(login, R.id.etLoginPassword, AppRun.DEMO_PASSWORD);
         ConnectivityManager network = login.getSystemService(ConnectivityManager.class);
@@ -60,6 +72,7 @@ public class AccountTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         AppRun.click(login.findViewById(R.id.ivShowPassword));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(View.VISIBLE, login.findViewById(R.id.ivHidePassword).getVisibility());
         AppRun.click(login.findViewById(R.id.ivHidePassword));
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -91,6 +104,9 @@ public class AccountTest {
         AppRun.click(signup.findViewById(R.id.tvSignUp));
         assertTrue(dialogText(), dialogText().startsWith("Invalid Password\n"));
         assertTrue(dialogText(), dialogText().contains("at least 8 characters"));
+        AppRun.click(signup.findViewById(R.id.ivShowPassword));
+        assertEquals(InputType.TYPE_CLASS_TEXT,
+                ((EditText) signup.findViewById(R.id.etSignUpPassword)).getInputType() & InputType.TYPE_MASK_CLASS);
 
         type(signup, R.id.etSignUpPassword, AppRun.DEMO_PASSWORD);
         AppRun.click(signup.findViewById(R.id.tvSignUp));
@@ -102,6 +118,22 @@ public class AccountTest {
         assertEquals("https://moodstatus.example/TermsAndConditions.php",
                 shadowOf(terms.webView).getLastLoadedUrl());
         assertEquals("Terms and Conditions", terms.titleText.getText().toString());
+    }
+
+    @Test
+    public void signUpCanBeRetriedAfterPlainTextReply() {
+        SignupActivity signup = openSignup();
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> new NetworkResponse("Service unavailable".getBytes()));
+        AppController.getInstance().requestQueue = queue;
+        queue.start();
+        AppRun.click(signup.findViewById(R.id.cbTermsAndConditions));
+        type(signup, R.id.etSignUpUsername, "newcomer");
+        type(signup, R.id.etSignUpEmail, "newcomer@mail.example");
+        type(signup, R.id.etSignUpPassword, "Fresh#2024");
+        AppRun.click(signup.findViewById(R.id.tvSignUp));
+        AppRun.waitUntil(() -> dialogText().startsWith("User already registered with provided details"));
+        queue.stop();
+        assertTrue(signup.findViewById(R.id.tvSignUp).isEnabled());
     }
 
     @Test
@@ -127,6 +159,7 @@ public class AccountTest {
         LoginActivity login = AppRun.launchPast(null, null);
         AppRun.click(login.findViewById(R.id.tvForgotPassword));
         ForgotPasswordActivity forgot = AppRun.next(login);
+        List<String> requests = requests();
 
         type(forgot, R.id.etUsername, "two words");
         AppRun.click(forgot.findViewById(R.id.tvUpdate));
@@ -149,6 +182,7 @@ public class AccountTest {
         type(forgot, R.id.etConfirmPassword, "Reset#2025");
         AppRun.click(forgot.findViewById(R.id.tvUpdate));
         AppRun.waitUntil(() -> dialogText().startsWith("No user found with this user name and e-mail."));
+        assertTrue(requests.toString(), requests.size() == 1 && requests.get(0).startsWith("https://"));
         assertFalse(forgot.isFinishing());
 
         type(forgot, R.id.etEmail, name + "@mail.example");
@@ -177,6 +211,13 @@ public class AccountTest {
         JSONObject reply = AppRun.post("register_user.php", new JSONObject().put("user_name", name)
                 .put("user_email", name + "@mail.example").put("user_password", PASSWORD));
         return new String[] {name, reply.getJSONArray("data").getJSONObject(0).getString("user_id")};
+    }
+
+    /** The URLs of the requests the app's queue finishes from now on. */
+    static List<String> requests() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
     }
 
     static String dialogText() {
