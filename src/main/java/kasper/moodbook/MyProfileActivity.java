@@ -136,7 +136,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("user_name", userName);
 
-                apiClient.postJson("fetchUserDetails", "http://moodapp.example/moodbook/api/get_user_detail.php", jsonBody);
+                apiClient.postJson("fetchUserDetails", "https://moodapp.example/moodbook/api/get_user_detail.php", jsonBody);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -306,6 +306,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 break;
             case "updateUser":
                 dialogHelper.showExitConfirmDialog(window, "Profile Update", "Some error occurred while updating your profile details. Please try after sometime.");
+                updateButton.setEnabled(true);
                 break;
         }
 
@@ -356,13 +357,14 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 jsonBody.put("last_update", dialogHelper.getCurrentDateString());
                 jsonBody.put("user_profile", profileImage);
 
-                apiClient.postJson("updateUser", "http://moodapp.example/moodbook/api/update_user.php", jsonBody);
+                apiClient.postJson("updateUser", "https://moodapp.example/moodbook/api/update_user.php", jsonBody);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
 
             dialogHelper.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+            updateButton.setEnabled(true);
         }
     }
 
@@ -393,7 +395,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             HttpURLConnection conn = null;
             try {
 
-                URL serverUrl = new URL("http://moodapp.example/moodbook/api/upload_users.php");
+                URL serverUrl = new URL("https://moodapp.example/moodbook/api/upload_users.php");
 
                 conn = (HttpURLConnection) serverUrl.openConnection();
 
@@ -442,13 +444,12 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
                     int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     while (bytesRead > 0) {
-                        request.write(buffer, 0, bufferSize);
+                        request.write(buffer, 0, bytesRead);
                         bufferSize = Math.min(fileInputStream.available(), 1048576);
 
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     }
                     request.writeBytes(crlf);
-                    request.writeBytes(twoHyphens + boundary + crlf);
 
                     fileInputStream.close();
                 }
@@ -460,8 +461,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     request.writeBytes(crlf);
                     request.writeBytes((String) params.get(key));
                     request.writeBytes(crlf);
-                    request.writeBytes(twoHyphens + boundary + crlf);
                 }
+                request.writeBytes(twoHyphens + boundary + twoHyphens + crlf);
 
                 Log.d("Json Parser", "RC: " + conn.getResponseCode() + " RM: " + conn.getResponseMessage());
 
@@ -523,7 +524,11 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            updateProfile(fileUrl);
+            if (fileUrl.isEmpty()) {
+                onStringResult("updateUser", null);
+            } else {
+                updateProfile(fileUrl);
+            }
         }
     }
 }

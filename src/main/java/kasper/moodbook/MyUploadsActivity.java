@@ -131,7 +131,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                     this.showProgress("Please wait...");
                     JSONObject postData = new JSONObject();
                     postData.put("userId", userId);
-                    String url = "http://status-api.example/api/get_uploaded_user_status.php";
+                    String url = "https://status-api.example/api/get_uploaded_user_status.php";
                     apiRequest.postJson("getUserUploadedStatus", url, postData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -526,7 +526,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 this.showProgress("Deleting your status. Please wait...");
                 JSONObject postData = new JSONObject();
                 postData.put("text_id", String.valueOf(statusId));
-                String url = "http://status-api.example/api/delete_status.php";
+                String url = "https://status-api.example/api/delete_status.php";
                 apiRequest.postJson("deleteStatus", url, postData);
             } catch (Exception e) {
                 e.printStackTrace();

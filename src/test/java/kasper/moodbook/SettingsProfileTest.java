@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,16 +116,15 @@ public class SettingsProfileTest {
         MyProfileActivity profile = openProfile(settings);
         type(profile, R.id.etPhone, "5551234");
 
-        AppRun.click(profile.profilePicView);
-        AppRun.grant(profile);
-        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/42");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(picked, new ByteArrayInputStream(new byte[] {1, 2, 3, 4}));
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        update(profile);
-
-        MyProfileActivity second = openProfile(settings);
+        pickPicture(profile);
+        MyProfileActivity second;
+        try (UploadsTest.Connections wire = new UploadsTest.Connections()) {
+            update(profile);
+            second = openProfile(settings);
+            String api = "https://moodapp.example/moodbook/api/";
+            assertTrue(wire.seen.toString(), wire.seen.containsAll(List.of(
+                    api + "upload_users.php", api + "update_user.php", api + "get_user_detail.php")));
+        }
         assertEquals("5551234", second.phoneField.getText().toString());
         String picture = second.userDetails.userProfile;
         assertTrue(picture, picture.contains("/media/uploads/"));
@@ -131,6 +134,37 @@ public class SettingsProfileTest {
         MyProfileActivity third = openProfile(settings);
         assertEquals("5559876", third.phoneField.getText().toString());
         assertEquals(picture, third.userDetails.userProfile);
+    }
+
+    @Test
+    public void failedUpdatesSayNotUpdatedAndCanBeTriedAgain() throws Exception {
+        String name = AccountTest.register()[0];
+        SettingsActivity settings = openSettings(AppRun.launchPast(name, ""));
+        MyProfileActivity profile = openProfile(settings);
+        pickPicture(profile);
+        // the picked picture is gone by the time Update is tapped: its upload fails
+        assertTrue(new File(MyProfileActivity.selectedImagePath).delete());
+        AppRun.click(profile.updateButton);
+        AppRun.waitUntil(() -> dialogText().startsWith("Profile Update\nSome error occurred while updating"));
+        assertTrue(profile.updateButton.isEnabled());
+        AppRun.click(AppRun.dialog().findViewById(R.id.tvExitYes));
+        AppRun.click(profile.backButton);
+
+        MyProfileActivity offline = openProfile(settings);
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppRun.click(offline.updateButton);
+        assertTrue(dialogText(), dialogText().startsWith("No Internet!"));
+        assertTrue(offline.updateButton.isEnabled());
+    }
+
+    private static void pickPicture(MyProfileActivity profile) {
+        AppRun.click(profile.profilePicView);
+        AppRun.grant(profile);
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new ByteArrayInputStream(new byte[] {1, 2, 3, 4}));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private static void update(MyProfileActivity profile) {
