@@ -88,6 +88,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
                 statusItemList.add(statusItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return statusItemList;
     }

@@ -44,6 +44,8 @@ public class ImageSaveTask extends AsyncTask<String, Void, Boolean> {
             conn.connect();
             InputStream is = conn.getInputStream();
             this.image = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             this.image = null;
@@ -55,16 +57,17 @@ public class ImageSaveTask extends AsyncTask<String, Void, Boolean> {
             // Save to local file
             AppUtils fileUtils = new AppUtils(context);
             File imageFile;
-            String imageName = params[0].substring(params[0].lastIndexOf("/") + 1, params[0].lastIndexOf("."));
+            String imageName = params[0].substring(params[0].lastIndexOf("/") + 1);
+            if (imageName.contains(".")) imageName = imageName.substring(0, imageName.lastIndexOf("."));
             if (mode == 300) {
                 imageFile = fileUtils.createPictureFile("Temp", imageName, "jpg");
             } else {
                 imageFile = fileUtils.createPictureFile("ImageStatus", imageName, "jpg");
             }
             filePath = imageFile.getAbsolutePath();
-            FileOutputStream fos = new FileOutputStream(filePath);
-            isDownloaded = image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                isDownloaded = image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
 
         } catch (Exception e) {
             if (e.getMessage().contains("Permission denied")) {

@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import app.listener.MediaActionListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -35,26 +36,34 @@ public class VideoSaveTask extends AsyncTask<String, Void, Boolean> {
 
         Boolean isDownloaded = true;
         String url = params[0];
-        DataInputStream dataInputStream;
 
         try {
             URL videoUrl = new URL(url);
             URLConnection urlConnection = videoUrl.openConnection();
 
-            //Get the Media File Size (the buffer is sized to hold the whole file)
+            //Get the Media File Size (the buffer is sized to hold the whole file); -1 when the server
+            //sends none, as with chunked transfer
             int contentPieceSize = urlConnection.getContentLength();
 
 
             //Connecting to the video server
-            dataInputStream = new DataInputStream(videoUrl.openStream());
+            byte[] buffer;
+            try (DataInputStream dataInputStream = new DataInputStream(videoUrl.openStream())) {
+                //Reading the whole video into the buffer; with no size given, up to the stream's end
+                if (contentPieceSize >= 0) {
+                    buffer = new byte[contentPieceSize];
+                    dataInputStream.readFully(buffer);
+                } else {
+                    ByteArrayOutputStream videoBytes = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    for (int read; (read = dataInputStream.read(chunk)) != -1; ) videoBytes.write(chunk, 0, read);
+                    buffer = videoBytes.toByteArray();
+                }
+            }
 
-            //Reading the whole video into the buffer
-            byte[] buffer = new byte[contentPieceSize];
-            dataInputStream.readFully(buffer);
-            dataInputStream.close();
-
-            //Video Name = Part of the server file name
-            String videoName = params[0].substring(params[0].lastIndexOf("/") + 1, params[0].lastIndexOf("."));
+            //Video Name = Part of the server file name (before its extension, when it has one)
+            String videoName = params[0].substring(params[0].lastIndexOf("/") + 1);
+            if (videoName.contains(".")) videoName = videoName.substring(0, videoName.lastIndexOf("."));
 
 
             //Preparing local file location (folders + file name + extension)
@@ -81,10 +90,10 @@ public class VideoSaveTask extends AsyncTask<String, Void, Boolean> {
             File videoFile = new File(appOldVideoDirectory, videoName + ".mp4");
             filePath = videoFile.getAbsolutePath();
             //Writing the downloaded data to the local file
-            DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(filePath));
-            dataOutputStream.write(buffer);
-            dataOutputStream.flush();
-            dataOutputStream.close();
+            try (DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(filePath))) {
+                dataOutputStream.write(buffer);
+                dataOutputStream.flush();
+            }
 
 
         } catch (IOException e) {

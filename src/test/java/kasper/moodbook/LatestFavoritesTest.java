@@ -1,5 +1,6 @@
 package kasper.moodbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -222,6 +230,101 @@ public class LatestFavoritesTest {
         assertFalse(image.exists());
         AppRun.click(favorites.latestImagesButton);
         assertEmpty(favorites, "image");
+    }
+
+    @Test
+    public void listsThatArriveAfterTheScreenOpensAreShownAndEndTheWait() {
+        openLatest();
+        // Latest opens again with its video list empty, as after a video request that failed
+        LatestStatusFragment.videoStatuses.clear();
+        AppRun.click(main.favoriteTab);
+        AppRun.click(main.latestTab);
+        LatestStatusFragment latest = (LatestStatusFragment) main.getSupportFragmentManager().findFragmentByTag("LATEST");
+        assertTrue(latest.progressDialog.isShowing());
+        AppRun.waitUntil(() -> LatestStatusFragment.videoStatuses.size() > 0);
+        AppRun.waitUntil(() -> !latest.progressDialog.isShowing());
+
+        AppRun.click(main.trendingTab);
+        TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager().findFragmentByTag("TRENDING");
+        // Videos is tapped while its list is on the way: as the images arrive, before the video request
+        trending.imageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                trending.videoTab.performClick();
+            }
+        });
+        AppRun.waitUntil(() -> trending.videoStatuses.size() > 0);
+        AppRun.waitUntil(() -> trending.videoList.getChildCount() > 0);
+    }
+
+    @Test
+    public void videosWithoutCountersShareAndDownload() {
+        LatestStatusFragment latest = openLatest();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click(latest.videoTab);
+        noCounters(LatestStatusFragment.videoStatuses.get(0));
+        assertShared(tap(AppRun.row(latest.videoRecyclerView, 0).findViewById(R.id.ivWhatsappVideo)), "com.whatsapp", "video/*");
+
+        AppRun.click(main.trendingTab);
+        TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager().findFragmentByTag("TRENDING");
+        AppRun.waitUntil(() -> trending.videoStatuses.size() > 0);
+        AppRun.click(trending.videoTab);
+        noCounters(trending.videoStatuses.get(0));
+        View row = AppRun.row(trending.videoList, 0);
+        assertShared(tap(row.findViewById(R.id.ivWhatsappVideo)), "com.whatsapp", "video/*");
+        ShadowToast.reset();
+        AppRun.click(row.findViewById(R.id.ivDownload));
+        AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** What the app reads for a status whose counters the server left out. */
+    private static void noCounters(Status status) {
+        status.gridMode = status.layoutMode = status.viewMode = "";
+    }
+
+    @Test
+    public void latestSavesVideosSentWithoutLengthAndFilesNamedWithoutExtension() throws Exception {
+        byte[] clip = new byte[50000];
+        for (int i = 0; i < clip.length; i++) clip[i] = (byte) i;
+        byte[][] picture = new byte[1][];
+        // a media host that streams in chunks (no Content-Length)
+        HttpServer host = HttpServer.create(new InetSocketAddress(System.getProperty("stub.api.bind", "127.0.0.1"), 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(exchange.getRequestURI().getPath().endsWith("picture") ? picture[0] : clip);
+            }
+        });
+        host.start();
+        try {
+            LatestStatusFragment latest = openLatest();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String base = "http://" + host.getAddress().getHostString() + ":" + host.getAddress().getPort() + "/media/";
+            File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MoodBook");
+            Status image = LatestStatusFragment.imageStatuses.get(0);
+            try (InputStream in = new URL(image.statusUrl).openStream()) {
+                picture[0] = in.readAllBytes();
+            }
+            image.statusUrl = base + "picture";
+            saveFromRow(latest, AppRun.row(latest.imageRecyclerView, 0));
+            assertTrue(new File(pictures, "ImageStatus/picture.jpg").isFile());
+
+            AppRun.click(latest.videoTab);
+            for (String name : new String[] {"chunked.mp4", "plain"}) {
+                LatestStatusFragment.videoStatuses.get(0).lastSeen = base + name;
+                saveFromRow(latest, AppRun.row(latest.videoRecyclerView, 0));
+                assertArrayEquals(clip, Files.readAllBytes(new File(pictures, "VideoStatus/" + name.replace(".mp4", "") + ".mp4").toPath()));
+            }
+        } finally {
+            host.stop(0);
+        }
+    }
+
+    private static void saveFromRow(LatestStatusFragment latest, View row) {
+        ShadowToast.reset();
+        AppRun.click(row.findViewById(R.id.ivDownload));
+        AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Saved with success", ShadowToast.getTextOfLatestToast());
     }
 
     private LatestStatusFragment openLatest() {

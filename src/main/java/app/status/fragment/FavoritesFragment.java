@@ -76,6 +76,8 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     public TextView latestImagesButton;
     public AdView adView;
     public Window window;
+    /** The tab last tapped; onResume shows its list again. */
+    public View selectedTab;
 
     public FavoritesFragment() {
 
@@ -155,6 +157,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
             emptyText.setVisibility(View.VISIBLE);
             textRecycler.setVisibility(View.GONE);
         }
+        if (selectedTab != null) onClick(selectedTab);
 
     }
 
@@ -249,6 +252,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -271,8 +275,9 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
 
         } catch (Exception e) {
-            Log.i("#Swap", e.getMessage());
+            Log.i("#Swap", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -294,6 +299,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
+        selectedTab = v;
         switch (v.getId()) {
 
             case R.id.tvLatestTexts:

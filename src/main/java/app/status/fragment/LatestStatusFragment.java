@@ -353,9 +353,15 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
         Status status = selectedStatus = videoStatuses.get(position);
 
-        // Both counters must hold decimal integer text here, because this parse is not inside a
-        // try block. For example "7" becomes 8.
-        int likeCount = Integer.parseInt(status.gridMode) + 1, viewCount = Integer.parseInt(status.layoutMode) + 1;
+        // Each counter goes up by one: "7" becomes 8. As in updateDownloadCount, one that does not
+        // parse (such as a counter missing from the server data) stays 1, and so does any after it.
+        int likeCount = 1, viewCount = 1;
+        try {
+            likeCount = Integer.parseInt(status.gridMode) + 1;
+            viewCount = Integer.parseInt(status.layoutMode) + 1;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", status.statusId);
@@ -394,6 +400,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
                 startCrop(imageUri, outputUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
@@ -479,8 +486,9 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             // Started from the host activity with code 69, which the result method above matches.
             context.startActivityForResult(intent, 69);
         } catch (Exception e) {
-            Log.i("#Swap", e.getMessage());
+            Log.i("#Swap", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -543,6 +551,8 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onJsonResult(String tag, JSONObject jsonObj) {
+        // Any reply ends the wait: the dialog is handed off 200 ms after it arrives.
+        new Handler().postDelayed(new DismissDialogRunnable(this), 200);
         // A null result stops the chain: the next category is never requested.
         if (jsonObj == null) return;
 
@@ -559,10 +569,6 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
                 videoRecyclerView.setVisibility(View.GONE);
                 imageAdapter.notifyDataSetChanged();
 
-                // The dialog is only handed off on this branch, 200 ms after the image list is
-                // shown.
-                new Handler().postDelayed(new DismissDialogRunnable(this), 200);
-
                 loadLatestStatus("getLatestText");
                 break;
 
@@ -574,6 +580,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
             case "getLatestVideo":
                 statusParser.parseVideos("", jsonObj, videoStatuses);
+                videoAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -581,7 +588,8 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     @Override
     public void onStringResult(String tag, String msg) {
         // A failed category moves on to the next one, so a single error does not block the rest.
-        // Only the last step, video, reports the error to the user.
+        // Only the last step, video, reports the error to the user. A failure ends the wait too.
+        new Handler().postDelayed(new DismissDialogRunnable(this), 200);
         switch (tag) {
             case "getLatestImage":
                 loadLatestStatus("getLatestText");

@@ -110,12 +110,16 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
     public void recordDownload(Status status) {
         int downloads = 1;
-        if (status.viewMode != null) {
-            downloads = downloads + Integer.parseInt(status.viewMode);
-        }
-        int views = 0;
-        if (status.layoutMode != null) {
-            views = Integer.parseInt(status.layoutMode);
+        try {
+            if (status.viewMode != null) {
+                downloads = downloads + Integer.parseInt(status.viewMode);
+            }
+            int views = 0;
+            if (status.layoutMode != null) {
+                views = Integer.parseInt(status.layoutMode);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         JSONObject data = new JSONObject();
         try {
@@ -258,8 +262,14 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         progressLayout.setVisibility(View.VISIBLE);
         (new VideoSaveTask(context, this, type)).execute(fileUrl);
         Status status = this.videoStatuses.get(position);
-        int likes = Integer.parseInt(status.gridMode) + 1;
-        int views = Integer.parseInt(status.layoutMode) + 1;
+        int likes = 1;
+        int views = 1;
+        try {
+            likes = Integer.parseInt(status.gridMode) + 1;
+            views = Integer.parseInt(status.layoutMode) + 1;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         JSONObject data = new JSONObject();
         try {
             data.put("text_id", status.statusId);
@@ -323,6 +333,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
                 startCrop(imageUri, destinationUri);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
@@ -397,6 +408,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
                     break;
                 case _tag_video:
                     statusParser.parseVideos("", data, videoStatuses);
+                    videoAdapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -422,8 +434,9 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 69);
         } catch (Exception exception) {
-            Log.i("#Swap", exception.getMessage());
+            Log.i("#Swap", String.valueOf(exception.getMessage()));
             exception.printStackTrace();
+            Toast.makeText(context, "Error during", Toast.LENGTH_LONG).show();
         }
     }
 
