@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import kasper.moodbook.EditImageStatusActivity;
 
@@ -45,7 +46,7 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         try {
             // If the drawable is missing or not a BitmapDrawable, or the canvas size is zero, this
-            // throws. The error is only logged and processing never starts.
+            // throws. The error is logged and shown, and processing never starts.
             Bitmap originalBitmap = ((BitmapDrawable) activity.backIcon.getDrawable()).getBitmap();
             // A mutable full-size ARGB_8888 copy is kept before scaling; only the square,
             // unfiltered scaled bitmap is processed.
@@ -54,6 +55,7 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             activity.processInBackground(originalBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Some error occurred", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -118,42 +118,48 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
 
     /**
-     * Live preview while dragging. Only this one filter runs, on a copy of filteredBitmap, so
-     * filteredBitmap itself is unchanged until applyAdjustments. filteredBitmap must be non-null
-     * here.
+     * Live preview while dragging. All three current values run on a copy of baseBitmap, as in
+     * applyAdjustments, so a value never stacks on itself; filteredBitmap is unchanged until
+     * applyAdjustments. baseBitmap must be non-null here.
      */
     public void applyContrast(float contrastIntensity) {
         saveEnabled = false;
         this.contrast = contrastIntensity;
         List<SubFilter> filters = new ArrayList<>();
+        filters.add(new BrightnessSubFilter(brightness));
         filters.add(new ContrastSubFilter(contrast));
-        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        filters.add(new SaturationSubfilter(saturation));
+        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
 
     /**
-     * Live preview for saturation. Same rules as applyContrast: a copy of filteredBitmap is used
-     * and it must be non-null.
+     * Live preview for saturation. Same rules as applyContrast: a copy of baseBitmap is used and
+     * it must be non-null.
      */
     public void applySaturation(float progress) {
         saveEnabled = false;
         this.saturation = progress;
         List<SubFilter> filters = new ArrayList<>();
+        filters.add(new BrightnessSubFilter(brightness));
+        filters.add(new ContrastSubFilter(contrast));
         filters.add(new SaturationSubfilter(saturation));
-        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
 
     /**
-     * Live preview for brightness. Same rules as applyContrast: a copy of filteredBitmap is used
-     * and it must be non-null.
+     * Live preview for brightness. Same rules as applyContrast: a copy of baseBitmap is used and
+     * it must be non-null.
      */
     public void applyBrightness(int b) {
         saveEnabled = false;
         this.brightness = b;
         List<SubFilter> filters = new ArrayList<>();
         filters.add(new BrightnessSubFilter(brightness));
-        applyChanges(filters,backIcon,filteredBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        filters.add(new ContrastSubFilter(contrast));
+        filters.add(new SaturationSubfilter(saturation));
+        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
     public void selectFrameColor(int position)
@@ -546,6 +552,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 setLanguageSelected(false);
                 break;
             case R.id.tvLangChangeDone:
+                saveEnabled = false;
                 String textAdded = textInput.getText().toString();
                 shadowLabel.setText(textAdded);
                 setLanguageSelected(false);
@@ -795,7 +802,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean result = true;
+        // An empty result means the request was interrupted, which grants nothing.
+        boolean result = grantResults.length > 0;
         // The save is retried only if every requested permission was granted.
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
@@ -815,7 +823,6 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     @Override
     public boolean isContentValid() {
-        saveEnabled = true;
         try {
             Bitmap bitmap = Bitmap
                     .createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
@@ -826,6 +833,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
             // PNG is lossless, so the quality value 100 has no effect.
             boolean isContentSaved =  bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
+            // Only a written file counts as saved; a failed save keeps the edits marked unsaved.
+            if (isContentSaved) saveEnabled = true;
             return isContentSaved;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -333,9 +333,6 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     // Renders the status canvas into a PNG file and reports whether it was written
     @Override
     public boolean isContentValid() {
-        // saveEnabled is set before the file is written, so it is true whichever way the write ends.
-        saveEnabled = true;
-
         // creating a square bitmap of maxSizeX pixels
         Bitmap bmp = Bitmap.createBitmap(maxSizeX, maxSizeX,
                 Bitmap.Config.ARGB_8888);
@@ -358,6 +355,8 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             // fails or the stream cannot be opened.
             isSaved = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            // Only a written file marks the edits saved.
+            if (isSaved) saveEnabled = true;
         }
 
         // if exception occurs it is printed in stack trace
@@ -436,6 +435,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.tvLangChangeDone:
                 // Only the displayed text changes. message keeps the original, so a later
                 // translation starts from it again.
+                saveEnabled = false;
                 String text = textInput.getText().toString();
                 shadowLabel.setText(text);
                 setLanguageSelected(false);
@@ -794,7 +794,8 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean isPermitted = true;
+        // An empty result means the request was interrupted, which grants nothing.
+        boolean isPermitted = grantResults.length > 0;
 
         if (grantResults.length > 0) {
             // A single denied permission in the result blocks the pending action.

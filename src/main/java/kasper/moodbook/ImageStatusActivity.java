@@ -281,7 +281,7 @@ public class ImageStatusActivity extends AppCompatActivity
             Toast.makeText(context, "Image saved with success", Toast.LENGTH_LONG).show();
         else
             Toast.makeText(context, "Error during image saving", Toast.LENGTH_LONG).show();
-        updateDownloadCount(this.selectedItem);
+        if (isVisible) updateDownloadCount(this.selectedItem);
         AppUtils.maybeShowAd();
     }
 
@@ -307,7 +307,7 @@ public class ImageStatusActivity extends AppCompatActivity
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
         }
-        updateDownloadCount(this.selectedItem);
+        if (success) updateDownloadCount(this.selectedItem);
     }
 
     @Override
@@ -398,7 +398,8 @@ public class ImageStatusActivity extends AppCompatActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean permissionsGranted = true;
+        // An empty result means the request was interrupted, which grants nothing.
+        boolean permissionsGranted = grantResults.length > 0;
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

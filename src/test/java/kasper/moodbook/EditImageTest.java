@@ -67,12 +67,18 @@ public class EditImageTest {
         AppRun.click(AppRun.row(filters, 2).findViewById(R.id.thumbnail));
 
         AppRun.click(editor.findViewById(R.id.tvBgEdit));
-        int shown = pixel(picture);
+        int unadjusted = pixel(picture);
+        int shown = unadjusted;
         for (int id : new int[] {R.id.seekbar_brightness, R.id.seekbar_contrast, R.id.seekbar_saturation}) {
             drag(editor.findViewById(id), 0.8f);
             assertNotEquals(shown, pixel(picture));
             shown = pixel(picture);
         }
+        // Each bar dragged again, back to its neutral place: the picture is as before the adjustments.
+        drag(editor.findViewById(R.id.seekbar_brightness), 0.5f);
+        drag(editor.findViewById(R.id.seekbar_contrast), 0f);
+        drag(editor.findViewById(R.id.seekbar_saturation), 1 / 3f);
+        assertEquals(unadjusted, pixel(picture));
         save(editor);
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
@@ -163,6 +169,12 @@ public class EditImageTest {
         AppRun.waitUntil(() -> logo.getVisibility() == View.GONE);
         assertTrue(StatusHolder.imageTranslator.isLoaded());
 
+        // A save that cannot write (a file where its folder belongs) leaves the edits unsaved.
+        File folder = ImageStatusTest.picturesFolder("ImageStatus");
+        assertTrue(folder.createNewFile());
+        AppRun.click(editor.findViewById(R.id.ivSave));
+        assertEquals("Some error occurred ", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         int saved = savedPictures().size();
         editor.onBackPressed();
         assertFalse(editor.isFinishing());

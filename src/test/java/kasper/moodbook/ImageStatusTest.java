@@ -104,7 +104,10 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == downloads + 1);
         shadowOf(grid).getNextStartedActivity();
 
+        // Share and WhatsApp also go on after the storage grant they ask for.
+        AppRun.refuseStorage();
         AppRun.click(row.findViewById(R.id.ivShare));
+        AppRun.grant(grid);
         Intent chooser = AppRun.started(grid);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,7 +115,9 @@ public class ImageStatusTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
 
         AppRun.install("com.whatsapp");
+        AppRun.refuseStorage();
         AppRun.click(row.findViewById(R.id.ivWhatsapp));
+        AppRun.grant(grid);
         assertEquals("com.whatsapp", AppRun.started(grid).getPackage());
 
         AppRun.click(row.findViewById(R.id.ivEdit));
