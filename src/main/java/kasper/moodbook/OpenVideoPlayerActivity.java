@@ -65,8 +65,8 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
 
         new VideoSaveTask(context, this, shareTo).execute(path);
 
-        int views = Integer.parseInt(status.gridMode) + 1;
-        int likes = Integer.parseInt(status.layoutMode) + 1;
+        int views = status.gridMode != null ? Integer.parseInt(status.gridMode) + 1 : 1;
+        int likes = status.layoutMode != null ? Integer.parseInt(status.layoutMode) + 1 : 1;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", status.statusId);
@@ -190,8 +190,10 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
             }
             VideoPlayerProvider playerProvider = new VideoPlayerProvider(this, dataSource);
             ExtractorMediaSource videoSource = new ExtractorMediaSource(dataSource.getUri(), playerProvider, new DefaultExtractorsFactory(), null, null);
+            playerView.setPlayer(player);
             // Prepare the player with the source.
             player.prepare(videoSource);
+            player.setPlayWhenReady(true);
 
         } else {
             // stream the video of the status

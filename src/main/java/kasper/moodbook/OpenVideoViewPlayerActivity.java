@@ -221,8 +221,8 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     public void onShareRequested(String uriString, int position, int templateId) {
         VideoSaveTask shareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, position);
         shareTask.execute(uriString);
-        int totalShares = Integer.parseInt(contentItem.gridMode) + 1;
-        int totalViews = Integer.parseInt(contentItem.layoutMode) + 1;
+        int totalShares = contentItem.gridMode != null ? Integer.parseInt(contentItem.gridMode) + 1 : 1;
+        int totalViews = contentItem.layoutMode != null ? Integer.parseInt(contentItem.layoutMode) + 1 : 1;
 
         JSONObject updateJsonRequest = new JSONObject();
         try {

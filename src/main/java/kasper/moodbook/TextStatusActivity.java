@@ -199,7 +199,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         String statusSaved = "Saved successfully";
         Toast.makeText(utils.context, statusSaved, Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
-        int newTotalDownload = Integer.parseInt(selectedStatus.viewMode) + 1;
+        int newTotalDownload = selectedStatus.viewMode != null && !selectedStatus.viewMode.isEmpty() && !selectedStatus.viewMode.equals("") ? Integer.parseInt(selectedStatus.viewMode) + 1 : 1;
         statuses.get(statusViewHolderPosition).viewMode = String.valueOf(newTotalDownload);
         JSONObject statusJson = new JSONObject();
         try {

@@ -111,7 +111,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
 
     public void sendDownloadUpdate(Status model) {
         int totalDownloads = 1;
-        if (model.viewMode != null)
+        if (model.viewMode != null && !model.viewMode.isEmpty())
             totalDownloads = 1 + Integer.parseInt(model.viewMode);
 
         int totalLikes = 1;
@@ -244,8 +244,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(context, isSaved ? "Video saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
-        // The download count is sent whether or not the save succeeded.
-        sendDownloadUpdate(selectedBean);
+        // The download count is sent only when the save succeeded.
+        if (isSaved) sendDownloadUpdate(selectedBean);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         if (isSaved) {
             Uri savedUri = shareHelper.getFileUri(new File(path));
             // 200 opens a general share, and 400, 500 and 600 target one app package each. Any
-            // other code shares nothing but still reaches the count update below.
+            // other code shares nothing and is not counted.
             switch (shareAction) {
                 case 200:
                     shareHelper.shareImage(savedUri);
@@ -269,12 +269,13 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
                 case 600:
                     shareHelper.shareImageWithPackage(savedUri, "com.facebook.katana");
                     break;
-
+                default:
+                    return;
             }
+            sendDownloadUpdate(selectedBean);
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
         }
-        sendDownloadUpdate(selectedBean);
     }
 
     @Override

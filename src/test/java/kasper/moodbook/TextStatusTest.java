@@ -25,6 +25,7 @@ import com.android.volley.RequestQueue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -201,6 +202,19 @@ public class TextStatusTest {
 
         AppRun.click(screen.findViewById(R.id.ivTips));
         assertNotNull(shownTips());
+    }
+
+    @Test
+    public void statusServedWithoutADownloadCountIsSavedAndCounted() throws Exception {
+        TextStatusActivity screen = category("Friendship");
+        JSONObject reply = AppRun.post("get_all_status.php?page=1", "{\"category_id\":" + screen.categoryId + "}");
+        for (int i = 0; i < reply.getJSONArray("data").length(); i++) reply.getJSONArray("data").getJSONObject(i).remove("total_downloads");
+        screen.onJsonResult("getStatusListByCatId", reply);
+        Status status = screen.statuses.get(0);
+        AppRun.click(AppRun.row(screen.statusList, 0).findViewById(R.id.ivDownloadStatus));
+        assertTrue(ShadowToast.showedToast("Saved successfully"));
+        assertEquals(status.statusId, new StatusDatabase(screen).getAllStatuses().get(0).statusId);
+        AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == 1);
     }
 
     /** Main, Categories, the Text page, then the category's tile: its list, loaded. */

@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +204,25 @@ public class VideoStatusTest {
         AppRun.click(player.downloadButton);
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
+
+        // The full-screen player, given the saved file's path instead of a status.
+        OpenVideoPlayerActivity local = AppRun.start(new Intent(main, OpenVideoPlayerActivity.class)
+                .putExtra("VideoPath", savedFile(status).getPath()));
+        AppRun.waitUntil(() -> local.player.getPlaybackState() == Player.STATE_READY);
+        assertSame(local.player, local.playerView.getPlayer());
+        assertTrue(local.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void videoServedWithoutADownloadCountIsSavedAndCounted() throws Exception {
+        VideoStatusActivity activity = openCategory("Romantic").get();
+        JSONObject reply = AppRun.post("get_all_status.php?page=1", "{\"category_id\":" + activity.categoryId + "}");
+        for (int i = 0; i < reply.getJSONArray("data").length(); i++) reply.getJSONArray("data").getJSONObject(i).remove("total_downloads");
+        activity.onJsonResult("getStatusListByCatId", reply);
+        Status status = activity.statusList.get(0);
+        AppRun.click(showRow(activity.recyclerView, 0).downloadButton);
+        AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == 1);
     }
 
     private ActivityController<VideoStatusActivity> openCategory(String name) {
