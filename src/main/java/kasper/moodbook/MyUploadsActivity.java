@@ -223,7 +223,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                             textStatuses.add(eachStatusData);
                         } else if (statusType.equalsIgnoreCase("image")) {
                             imageStatuses.add(eachStatusData);
-                        } else if (statusType.equalsIgnoreCase("text")) {
+                        } else if (statusType.equalsIgnoreCase("video")) {
                             videoStatuses.add(eachStatusData);
                         }
                     } catch (JSONException e) {

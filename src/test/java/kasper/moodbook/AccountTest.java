@@ -19,8 +19,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kasper.moodbook.utility.AppController;
 
@@ -36,7 +34,7 @@ public class AccountTest {
     @Test
     public void logInChecksFieldsRejectsWrongPasswordThenStoresUser() {
         LoginActivity login = AppRun.launchPast(null, null);
-        List<String> requests = requests();
+        AppRun.Connections wire = new AppRun.Connections();
         AppRun.click(login.findViewById(R.id.tvLogIn));
         assertTrue(dialogText(), dialogText().startsWith("Username\n"));
 
@@ -48,7 +46,8 @@ public class AccountTest {
         type(login, R.id.etLoginPassword, "Wrong@1234");
         AppRun.click(login.findViewById(R.id.tvLogIn));
         AppRun.waitUntil(() -> dialogText().startsWith("Invalid User\n"));
-        assertTrue(requests.toString(), requests.size() == 1 && requests.get(0).startsWith("https://"));
+        wire.close();
+        assertTrue(wire.seen.toString(), wire.seen.contains("https://status-api.example/api/login_user.php"));
 
         type(login, R.id.etLoginPassword, AppRun.DEMO_PASSWORD);
         ConnectivityManager network = login.getSystemService(ConnectivityManager.class);
@@ -159,7 +158,7 @@ public class AccountTest {
         LoginActivity login = AppRun.launchPast(null, null);
         AppRun.click(login.findViewById(R.id.tvForgotPassword));
         ForgotPasswordActivity forgot = AppRun.next(login);
-        List<String> requests = requests();
+        AppRun.Connections wire = new AppRun.Connections();
 
         type(forgot, R.id.etUsername, "two words");
         AppRun.click(forgot.findViewById(R.id.tvUpdate));
@@ -182,7 +181,8 @@ public class AccountTest {
         type(forgot, R.id.etConfirmPassword, "Reset#2025");
         AppRun.click(forgot.findViewById(R.id.tvUpdate));
         AppRun.waitUntil(() -> dialogText().startsWith("No user found with this user name and e-mail."));
-        assertTrue(requests.toString(), requests.size() == 1 && requests.get(0).startsWith("https://"));
+        wire.close();
+        assertTrue(wire.seen.toString(), wire.seen.contains("https://status-api.example/moodbook/api/forgot_password.php"));
         assertFalse(forgot.isFinishing());
 
         type(forgot, R.id.etEmail, name + "@mail.example");
@@ -211,13 +211,6 @@ public class AccountTest {
         JSONObject reply = AppRun.post("register_user.php", new JSONObject().put("user_name", name)
                 .put("user_email", name + "@mail.example").put("user_password", PASSWORD));
         return new String[] {name, reply.getJSONArray("data").getJSONObject(0).getString("user_id")};
-    }
-
-    /** The URLs of the requests the app's queue finishes from now on. */
-    static List<String> requests() {
-        List<String> urls = new CopyOnWriteArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
-        return urls;
     }
 
     static String dialogText() {

@@ -19,14 +19,21 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -243,6 +250,31 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Notes the addresses the app connects to (the JVM asks its proxy selector for each one) until closed. */
+    static final class Connections extends ProxySelector implements AutoCloseable {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        private final ProxySelector system = ProxySelector.getDefault();
+
+        Connections() {
+            ProxySelector.setDefault(this);
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            seen.add(uri.toString());
+            return List.of(Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+
+        @Override
+        public void close() {
+            ProxySelector.setDefault(system);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import app.model.Status;
 import app.status.fragment.FavoritesFragment;
 import app.status.fragment.LatestStatusFragment;
 import app.status.fragment.TrendingFragment;
+import kasper.moodbook.utility.AppController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatestFavoritesTest {
@@ -244,15 +246,18 @@ public class LatestFavoritesTest {
         AppRun.waitUntil(() -> LatestStatusFragment.videoStatuses.size() > 0);
         AppRun.waitUntil(() -> !latest.progressDialog.isShowing());
 
+        // The replies wait until Videos can be tapped while its list is on the way: as the images arrive
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
         AppRun.click(main.trendingTab);
         TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager().findFragmentByTag("TRENDING");
-        // Videos is tapped while its list is on the way: as the images arrive, before the video request
         trending.imageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 trending.videoTab.performClick();
             }
         });
+        queue.start();
         AppRun.waitUntil(() -> trending.videoStatuses.size() > 0);
         AppRun.waitUntil(() -> trending.videoList.getChildCount() > 0);
     }

@@ -118,7 +118,7 @@ public class SettingsProfileTest {
 
         pickPicture(profile);
         MyProfileActivity second;
-        try (UploadsTest.Connections wire = new UploadsTest.Connections()) {
+        try (AppRun.Connections wire = new AppRun.Connections()) {
             update(profile);
             second = openProfile(settings);
             String api = "https://moodapp.example/moodbook/api/";

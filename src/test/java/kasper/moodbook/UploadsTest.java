@@ -18,13 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,7 +90,7 @@ public class UploadsTest {
         String[] user = AccountTest.register();
         upload(user[1], 1, "Plain words " + user[0]);
         Activity main = AppRun.launchPast(user[0], user[1]);
-        try (Connections wire = new Connections()) {
+        try (AppRun.Connections wire = new AppRun.Connections()) {
             MyUploadsActivity uploads = myUploads(main);
             AppRun.click(AppRun.row(uploads.findViewById(R.id.rvUploadedTextStatus), 0).findViewById(R.id.ivEditText));
             assertDeleted();
@@ -240,31 +234,6 @@ public class UploadsTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Notes the addresses the app connects to (the JVM asks its proxy selector for each one) until closed. */
-    static final class Connections extends ProxySelector implements AutoCloseable {
-        final List<String> seen = new CopyOnWriteArrayList<>();
-        private final ProxySelector system = ProxySelector.getDefault();
-
-        Connections() {
-            ProxySelector.setDefault(this);
-        }
-
-        @Override
-        public List<Proxy> select(URI uri) {
-            seen.add(uri.toString());
-            return List.of(Proxy.NO_PROXY);
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, IOException e) {
-        }
-
-        @Override
-        public void close() {
-            ProxySelector.setDefault(system);
-        }
     }
 
     /** An upload made earlier (the app itself uploads texts only). */
