@@ -105,20 +105,14 @@ public class ImageStatusTest {
         shadowOf(grid).getNextStartedActivity();
 
         // Share and WhatsApp also go on after the storage grant they ask for.
-        AppRun.refuseStorage();
-        AppRun.click(row.findViewById(R.id.ivShare));
-        AppRun.grant(grid);
-        Intent chooser = AppRun.started(grid);
+        Intent chooser = afterStorageGrant(grid, row.findViewById(R.id.ivShare));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
 
         AppRun.install("com.whatsapp");
-        AppRun.refuseStorage();
-        AppRun.click(row.findViewById(R.id.ivWhatsapp));
-        AppRun.grant(grid);
-        assertEquals("com.whatsapp", AppRun.started(grid).getPackage());
+        assertEquals("com.whatsapp", afterStorageGrant(grid, row.findViewById(R.id.ivWhatsapp)).getPackage());
 
         AppRun.click(row.findViewById(R.id.ivEdit));
         Intent crop = AppRun.started(grid);
@@ -275,17 +269,19 @@ public class ImageStatusTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("ImageStatus/status_" + status.statusId + ".jpg"));
 
         AppRun.install("com.whatsapp");
-        AppRun.refuseStorage();
-        AppRun.click(row.findViewById(R.id.ivWhatsapp));
-        AppRun.grant(festival);
-        assertEquals("com.whatsapp", AppRun.started(festival).getPackage());
+        assertEquals("com.whatsapp", afterStorageGrant(festival, row.findViewById(R.id.ivWhatsapp)).getPackage());
 
-        AppRun.refuseStorage();
-        AppRun.click(row.findViewById(R.id.ivEdit));
-        AppRun.grant(festival);
-        Intent crop = AppRun.started(festival);
+        Intent crop = afterStorageGrant(festival, row.findViewById(R.id.ivEdit));
         assertTrue(crop.getParcelableExtra("com.yalantis.ucrop.InputUri").toString().endsWith("Temp/status_" + status.statusId + ".jpg"));
         cropAndEdit(festival, crop);
+    }
+
+    /** Taps the button with storage refused, grants storage when asked, and returns what the action then started. */
+    private static Intent afterStorageGrant(Activity screen, View button) {
+        AppRun.refuseStorage();
+        AppRun.click(button);
+        AppRun.grant(screen);
+        return AppRun.started(screen);
     }
 
     // ---- helpers
