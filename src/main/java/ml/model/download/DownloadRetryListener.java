@@ -39,6 +39,6 @@ public final class DownloadRetryListener implements Continuation {
         }
 
         // Error or no result.
-        throw new FirebaseMLException("Model not downloaded.", 13, e);
+        throw new FirebaseMLException("Model not downloaded.", FirebaseMLException.INTERNAL, e);
     }
 }

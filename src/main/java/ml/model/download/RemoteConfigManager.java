@@ -3,16 +3,16 @@ package ml.model.download;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.text.TextUtils;
 import android.util.Log;
 
 import c.d.b.c.h.i.Mb;
-import c.d.b.c.h.i.Rc;
 import c.d.b.c.h.i.Zb;
-import c.d.b.c.h.i.z;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +24,7 @@ import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import kasper.moodbook.R;
 
 import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RemoteConfigManager {
@@ -50,11 +51,11 @@ public class RemoteConfigManager {
         this.settings = settings;
     }
 
-    // Writes the converted data to the file; when Rc.a accepts the data, the file is deleted instead.
+    // Writes the data to the file as UTF-8; when the data is null or empty, the file is deleted instead.
     public static void writeFile(File targetDirectory, String fileName, String data)
             throws IOException {
         File chkFile = new File(targetDirectory, fileName);
-        if (Rc.a(data)) {
+        if (TextUtils.isEmpty(data)) {
             if (chkFile.exists()) {
                 chkFile.delete();
             }
@@ -64,14 +65,14 @@ public class RemoteConfigManager {
         // appended to.
         FileOutputStream chkStream = new FileOutputStream(chkFile);
         try {
-            chkStream.write(c.d.b.c.h.i.r.a.a(data));
+            chkStream.write(data.getBytes(StandardCharsets.UTF_8));
         } catch (Throwable e) {
-            // On a write failure the stream is closed here, any close error goes to z.a.a together
-            // with the write error, and the write error is rethrown.
+            // On a write failure the stream is closed here, any close error is added to the write
+            // error as suppressed, and the write error is rethrown.
             try {
                 chkStream.close();
             } catch (Throwable closeError) {
-                z.a.a(e, closeError);
+                e.addSuppressed(closeError);
             }
             throw e;
         }
@@ -83,9 +84,7 @@ public class RemoteConfigManager {
         public FirebaseConfigSource(RemoteConfigComponent modelManager) {
             config = modelManager.get("firebaseml");
             // Load the default values from the XML resource into the config.
-            FirebaseRemoteConfig remoteConfig = config;
-            int rapid_response_client_defaults = R.xml.rapid_response_client_defaults;
-            Context context = remoteConfig.context;
+            Context context = config.context;
             Map<String, String> defaultsMap = new HashMap<>();
             try {
                 Resources resources = context.getResources();
@@ -95,16 +94,15 @@ public class RemoteConfigManager {
                     Log.e("FirebaseRemoteConfig",
                             "Could not find the resources of the current context while trying to set defaults from an XML.");
                 } else {
-                    XmlResourceParser xml = resources.getXml(rapid_response_client_defaults);
+                    XmlResourceParser xml = resources.getXml(R.xml.rapid_response_client_defaults);
                     int eventType = xml.getEventType();
                     String currentTag = null;
                     String key = null;
                     String value = null;
-                    // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
-                    for (; eventType != 1; eventType = xml.next()) {
-                        if (eventType == 2) {
+                    for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             currentTag = xml.getName();
-                        } else if (eventType == 3) {
+                        } else if (eventType == XmlPullParser.END_TAG) {
                             // An entry is stored only at its closing tag and only if both key and
                             // value were seen. The pair is reset either way, so a value never
                             // carries into the next entry.
@@ -122,7 +120,7 @@ public class RemoteConfigManager {
                             // Text counts only directly inside an open tag. After any end tag it
                             // is ignored until the next start tag.
                             currentTag = null;
-                        } else if (eventType == 4 && currentTag != null) {
+                        } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
                             switch (currentTag) {
                                 case "key":
                                     key = xml.getText();
@@ -146,7 +144,7 @@ public class RemoteConfigManager {
                 ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
                 defaultsBuilder.replaceConfigsWith(defaultsMap);
                 ConfigContainer defaults = defaultsBuilder.build();
-                remoteConfig.defaultConfigsCache.putWithoutWaitingForDiskWrite(defaults);
+                config.defaultConfigsCache.putWithoutWaitingForDiskWrite(defaults);
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             }
