@@ -67,9 +67,9 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
         ((ImageStatusViewHolder) holder).whatsappButton.setOnClickListener(new ImageShareClickListener(this,position));
 
         ((ImageStatusViewHolder) holder).approvalText.setVisibility(View.VISIBLE);
-        // "Yes" in updatedDate, in any letter case, shows Approved in green. Any other value shows
-        // Pending.. in red. A null updatedDate throws NullPointerException here.
-        if(statuses.get(position).getUpdatedDate().equalsIgnoreCase("Yes")){
+        // "Yes" in isActive, in any letter case, shows Approved in green. Any other value shows
+        // Pending.. in red. A null isActive throws NullPointerException here.
+        if(statuses.get(position).getIsActive().equalsIgnoreCase("Yes")){
             ((ImageStatusViewHolder) holder).approvalText.setText("Approved");
             ((ImageStatusViewHolder) holder).approvalText.setTextColor(context.getResources().getColor(R.color.green_color));
         }else {

@@ -52,9 +52,9 @@ public class TextStatusAdapter2 extends RecyclerView.Adapter {
         ((TextStatusViewHolder) holder).categoryNameView.setOnClickListener(new TextStatusOpenListener(this, bean, position));
         ((TextStatusViewHolder) holder).approvalView.setVisibility(View.VISIBLE);
 
-        // "Yes" in updatedDate, in any letter case, shows Approved in green. Any other value shows
-        // Pending.. in red. A null updatedDate throws NullPointerException.
-        if(bean.getUpdatedDate().equalsIgnoreCase("Yes")){
+        // "Yes" in isActive, in any letter case, shows Approved in green. Any other value shows
+        // Pending.. in red. A null isActive throws NullPointerException.
+        if(bean.getIsActive().equalsIgnoreCase("Yes")){
             ((TextStatusViewHolder) holder).approvalView.setText("Approved");
             ((TextStatusViewHolder) holder).approvalView.setTextColor(context.getResources().getColor(R.color.green_color));
         }else {

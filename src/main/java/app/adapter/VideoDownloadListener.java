@@ -15,6 +15,6 @@ public class VideoDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same call as VideoShareListener except for the code: 400 here, 200 there.
-        adapter.actionHandler.onShareRequested(this.adapter.items.get(position).lastSeen,400, position);
+        adapter.actionHandler.onShareRequested(this.adapter.items.get(position).videoUrl,400, position);
     }
 }

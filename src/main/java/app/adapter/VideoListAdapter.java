@@ -49,7 +49,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Tags the row view with its holder so code holding only the view can get the holder back.
         viewHolder.rootView.setTag(viewHolder);
         viewHolder.titleText.setText(videoInfo.statusText);
-        RequestBuilder request = viewHolder.requestManager.load(videoInfo.lastSeen);
+        RequestBuilder request = viewHolder.requestManager.load(videoInfo.videoUrl);
         // Read on each bind, so a change to StatusHolder.requestCount affects only rows bound
         // afterwards.
         int setWidth = StatusHolder.requestCount;

@@ -9,9 +9,9 @@ public class VideoRowDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VideoStatusAdapter videoStatusAdapter = this.adapter;
-        // Set on the download button; hands the item's lastSeen and row position to
+        // Set on the download button; hands the item's videoUrl and row position to
         // onDownloadRequested.
-        videoStatusAdapter.actionHandler.onDownloadRequested(videoStatusAdapter.items.get(this.position).lastSeen, this.position);
+        videoStatusAdapter.actionHandler.onDownloadRequested(videoStatusAdapter.items.get(this.position).videoUrl, this.position);
     }
 
     public VideoRowDeleteListener(VideoStatusAdapter videoStatusAdapter, int i) {

@@ -11,7 +11,7 @@ public class VideoRowDownloadListener implements View.OnClickListener {
         VideoStatusAdapter videoStatusAdapter = this.adapter;
         // Set on the facebook button; same call as VideoRowShareListener but with code 600, which
         // marks which button fired.
-        videoStatusAdapter.actionHandler.onShareRequested(videoStatusAdapter.items.get(this.position).lastSeen, 600, this.position);
+        videoStatusAdapter.actionHandler.onShareRequested(videoStatusAdapter.items.get(this.position).videoUrl, 600, this.position);
     }
 
     public VideoRowDownloadListener(VideoStatusAdapter videoStatusAdapter, int i) {

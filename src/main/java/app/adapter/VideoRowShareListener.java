@@ -9,9 +9,9 @@ public class VideoRowShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VideoStatusAdapter videoStatusAdapter = this.adapter;
-        // Set on the instagram button; passes code 500 with the item's lastSeen so the handler can
+        // Set on the instagram button; passes code 500 with the item's videoUrl so the handler can
         // tell this button apart.
-        videoStatusAdapter.actionHandler.onShareRequested(videoStatusAdapter.items.get(this.position).lastSeen, 500, this.position);
+        videoStatusAdapter.actionHandler.onShareRequested(videoStatusAdapter.items.get(this.position).videoUrl, 500, this.position);
     }
 
     public VideoRowShareListener(VideoStatusAdapter videoStatusAdapter, int i) {

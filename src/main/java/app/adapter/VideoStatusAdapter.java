@@ -19,7 +19,7 @@ import common.view.ViewUtils;
 import kasper.moodbook.R;
 
 /**
- * Grid of video Status items; thumbnails come from each item's lastSeen and every button reports
+ * Grid of video Status items; thumbnails come from each item's videoUrl and every button reports
  * the row position.
  */
 public class VideoStatusAdapter extends RecyclerView.Adapter {
@@ -63,7 +63,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
         // Options bar matches the square thumbnail width.
         videoStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Thumbnail is requested at itemWidth by itemWidth so every cell is square.
-        RequestBuilder request = this.glideRequests.load(this.items.get(i).lastSeen);
+        RequestBuilder request = this.glideRequests.load(this.items.get(i).videoUrl);
         ((RequestBuilder) ((RequestBuilder) request.override(this.itemWidth, this.itemWidth)).centerCrop()).into(videoStatusHolder.image);
         // Listeners are rebuilt per bind so a recycled holder never keeps an old position.
         videoStatusHolder.container.setOnClickListener(new VideoClickListener(this, i));

@@ -9,14 +9,14 @@ public class Status implements Serializable {
     public long statusId;
     public String statusText;
     public String statusUrl;
-    public String updatedDate;
-    public String gridMode = "1";
-    public String viewMode = "1";
-    public String layoutMode = "1";
-    public String lastSeen;
+    public String isActive;
+    public String totalLikes = "1";
+    public String totalDownloads = "1";
+    public String totalViews = "1";
+    public String videoUrl;
     public String categoryName;
 
-    public String getUpdatedDate() {
-        return updatedDate;
+    public String getIsActive() {
+        return isActive;
     }
 }

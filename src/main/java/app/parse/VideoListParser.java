@@ -31,13 +31,13 @@ public class VideoListParser {
                 video.statusId = Long.parseLong(jObject.optString("status_id"));
                 video.statusText = jObject.optString("status_text");
                 video.statusUrl = jObject.optString("status_url");
-                video.lastSeen = jObject.optString("status_video");
+                video.videoUrl = jObject.optString("status_video");
 
-                video.layoutMode = jObject.optString("total_views");
-                video.gridMode = jObject.optString("total_likes");
-                video.viewMode = jObject.optString("total_downloads");
+                video.totalViews = jObject.optString("total_views");
+                video.totalLikes = jObject.optString("total_likes");
+                video.totalDownloads = jObject.optString("total_downloads");
 
-                video.updatedDate = "Yes";
+                video.isActive = "Yes";
                 jObject.optString("update_date");
 
                 videoLists.add(0,video);

@@ -43,25 +43,25 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View v) {
         // share type codes: 200 share, 400 WhatsApp, 500 Instagram, 600 Facebook
         switch (v.getId()) {
-            // Full screen passes the whole item; download and share pass item.lastSeen, which
+            // Full screen passes the whole item; download and share pass item.videoUrl, which
             // VideoListParser fills from status_video.
             case R.id.ivFullScreen:
                 actionListener.onVideoSelected(item);
                 break;
             case R.id.ivDownloadVideo :
-                actionListener.onDownloadRequested(item.lastSeen,position);
+                actionListener.onDownloadRequested(item.videoUrl,position);
                 break;
             case R.id.ivShareVideo:
-                actionListener.onShareRequested(item.lastSeen, 200,position);
+                actionListener.onShareRequested(item.videoUrl, 200,position);
                 break;
             case R.id.ivWhatsappVideo:
-                actionListener.onShareRequested(item.lastSeen, 400,position);
+                actionListener.onShareRequested(item.videoUrl, 400,position);
                 break;
             case R.id.ivFbVideo:
-                actionListener.onShareRequested(item.lastSeen, 600,position);
+                actionListener.onShareRequested(item.videoUrl, 600,position);
                 break;
             case R.id.ivInstaVideo:
-                actionListener.onShareRequested(item.lastSeen, 500,position);
+                actionListener.onShareRequested(item.videoUrl, 500,position);
                 break;
         }
 

@@ -415,7 +415,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     private void updateDownloadCount(Status item) {
-        int totalDownloads = Integer.parseInt(item.viewMode);
+        int totalDownloads = Integer.parseInt(item.totalDownloads);
         totalDownloads = totalDownloads + 1;
         JSONObject model = new JSONObject();
         try {
@@ -423,8 +423,8 @@ public class ImageStatusActivity extends AppCompatActivity
             model.put("category_id", item.categoryId);
             model.put("category_type", item.categoryType);
             model.put("total_downloads", totalDownloads);
-            model.put("total_likes", item.gridMode);
-            model.put("total_views", item.layoutMode);
+            model.put("total_likes", item.totalLikes);
+            model.put("total_views", item.totalViews);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

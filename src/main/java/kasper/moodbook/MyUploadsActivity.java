@@ -208,15 +208,15 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                         eachStatusData.categoryType = statusType;
                         eachStatusData.statusText = dataObject.optString("status_text");
                         eachStatusData.statusUrl = dataObject.optString("status_url");
-                        eachStatusData.lastSeen = dataObject.optString("status_video");
-                        eachStatusData.layoutMode = dataObject.optString("total_views");
-                        eachStatusData.gridMode = dataObject.optString("total_likes");
-                        eachStatusData.viewMode = dataObject.optString("total_downloads");
+                        eachStatusData.videoUrl = dataObject.optString("status_video");
+                        eachStatusData.totalViews = dataObject.optString("total_views");
+                        eachStatusData.totalLikes = dataObject.optString("total_likes");
+                        eachStatusData.totalDownloads = dataObject.optString("total_downloads");
                         dataObject.optString("update_date");
                         try {
-                            eachStatusData.updatedDate = dataObject.optString("is_active");
+                            eachStatusData.isActive = dataObject.optString("is_active");
                         }catch (Exception e){
-                            eachStatusData.updatedDate = "Yes";
+                            eachStatusData.isActive = "Yes";
                         }
 
                         if (statusType.equalsIgnoreCase("text")) {

@@ -465,14 +465,14 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     public void sendDownloadUpdate() {
         JSONObject object = new JSONObject();
         Status shownStatus = statusList.get(currentStatusPosition);
-        int downloads = Integer.parseInt(shownStatus.viewMode)+1;
+        int downloads = Integer.parseInt(shownStatus.totalDownloads)+1;
         try {
             object.put("text_id", shownStatus.statusId);
             object.put("category_id", shownStatus.categoryId);
             object.put("category_type", shownStatus.categoryType);
             object.put("total_downloads", downloads);
-            object.put("total_likes", shownStatus.gridMode);
-            object.put("total_views", shownStatus.layoutMode);
+            object.put("total_likes", shownStatus.totalLikes);
+            object.put("total_views", shownStatus.totalViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,7 +481,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
     public void recordView(Status bean) {
         int likes = 0;
-        if (bean.layoutMode != null && !bean.layoutMode.isEmpty() && !bean.layoutMode.equals("")) { likes = Integer.parseInt(bean.layoutMode); }
+        if (bean.totalViews != null && !bean.totalViews.isEmpty() && !bean.totalViews.equals("")) { likes = Integer.parseInt(bean.totalViews); }
         int views = ++likes;
 
         JSONObject object = new JSONObject();
@@ -489,8 +489,8 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
             object.put("text_id", bean.statusId);
             object.put("category_id", bean.categoryId);
             object.put("category_type", bean.categoryType);
-            object.put("total_downloads", bean.viewMode);
-            object.put("total_likes", bean.gridMode);
+            object.put("total_downloads", bean.totalDownloads);
+            object.put("total_likes", bean.totalLikes);
             object.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,21 +220,21 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
 
     public void updateLikesAndViews(Status status) {
         int likes = 1;
-        if (status.gridMode != null && !status.gridMode.isEmpty() && !status.gridMode.equals("")) {
-            likes += Integer.parseInt(status.gridMode);
+        if (status.totalLikes != null && !status.totalLikes.isEmpty() && !status.totalLikes.equals("")) {
+            likes += Integer.parseInt(status.totalLikes);
         }
         int views = 1;
-        if (status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("")) {
-            views += Integer.parseInt(status.layoutMode);
+        if (status.totalViews != null && !status.totalViews.isEmpty() && !status.totalViews.equals("")) {
+            views += Integer.parseInt(status.totalViews);
         }
-        status.gridMode = String.valueOf(likes);
-        status.layoutMode = String.valueOf(views);
+        status.totalLikes = String.valueOf(likes);
+        status.totalViews = String.valueOf(views);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", status.statusId);
             jsonObject.put("category_id", status.categoryId);
             jsonObject.put("category_type", status.categoryType);
-            jsonObject.put("total_downloads", status.viewMode);
+            jsonObject.put("total_downloads", status.totalDownloads);
             jsonObject.put("total_likes", likes);
             jsonObject.put("total_views", views);
         } catch (Exception e) {
@@ -245,17 +245,17 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
 
     public void incrementViewCount(Status colorStatus) {
         int views = 1;
-        if (colorStatus.layoutMode != null && !colorStatus.layoutMode.isEmpty() && !colorStatus.layoutMode.equals("")) {
-            views += Integer.parseInt(colorStatus.layoutMode);
+        if (colorStatus.totalViews != null && !colorStatus.totalViews.isEmpty() && !colorStatus.totalViews.equals("")) {
+            views += Integer.parseInt(colorStatus.totalViews);
         }
-        colorStatus.layoutMode = String.valueOf(views);
+        colorStatus.totalViews = String.valueOf(views);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", colorStatus.statusId);
             jsonObject.put("category_id", colorStatus.categoryId);
             jsonObject.put("category_type", colorStatus.categoryType);
-            jsonObject.put("total_downloads", colorStatus.viewMode);
-            jsonObject.put("total_likes", colorStatus.gridMode);
+            jsonObject.put("total_downloads", colorStatus.totalDownloads);
+            jsonObject.put("total_likes", colorStatus.totalLikes);
             jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,16 +65,16 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
 
         new VideoSaveTask(context, this, shareTo).execute(path);
 
-        int views = status.gridMode != null ? Integer.parseInt(status.gridMode) + 1 : 1;
-        int likes = status.layoutMode != null ? Integer.parseInt(status.layoutMode) + 1 : 1;
+        int likes = status.totalLikes != null ? Integer.parseInt(status.totalLikes) + 1 : 1;
+        int views = status.totalViews != null ? Integer.parseInt(status.totalViews) + 1 : 1;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("text_id", status.statusId);
             jsonObject.put("category_id", status.categoryId);
             jsonObject.put("category_type", status.categoryType);
-            jsonObject.put("total_downloads", status.viewMode);
-            jsonObject.put("total_likes", views);
-            jsonObject.put("total_views", likes);
+            jsonObject.put("total_downloads", status.totalDownloads);
+            jsonObject.put("total_likes", likes);
+            jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,12 +83,12 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
 
     public void updateDownloadCount(Status colorStatus) {
         int downloads = 1;
-        if (colorStatus.viewMode != null) {
-            downloads += Integer.parseInt(colorStatus.viewMode);
+        if (colorStatus.totalDownloads != null) {
+            downloads += Integer.parseInt(colorStatus.totalDownloads);
         }
         int views = 1;
-        if (colorStatus.layoutMode != null) {
-            views += Integer.parseInt(colorStatus.layoutMode);
+        if (colorStatus.totalViews != null) {
+            views += Integer.parseInt(colorStatus.totalViews);
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -96,7 +96,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
             jsonObject.put("category_id", colorStatus.categoryId);
             jsonObject.put("category_type", colorStatus.categoryType);
             jsonObject.put("total_downloads", downloads);
-            jsonObject.put("total_likes", colorStatus.gridMode);
+            jsonObject.put("total_likes", colorStatus.totalLikes);
             jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
         // check the mode in which the configuration is received
         if(status != null) {
             isStatusMode = true;
-            videoPath = status.lastSeen;
+            videoPath = status.videoUrl;
             videoUri = Uri.parse(videoPath);
         }
         // no status was passed and a video path from local storage is passed as input

@@ -197,15 +197,15 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     public void updateStatusCounts(Status status) {
         int totalViews = 1;
         int totalDownloads = 1;
-        if (status.viewMode != null) totalDownloads = Integer.parseInt(status.viewMode) + 1;
-        if (status.layoutMode != null) totalViews = Integer.parseInt(status.layoutMode) + 1;
+        if (status.totalDownloads != null) totalDownloads = Integer.parseInt(status.totalDownloads) + 1;
+        if (status.totalViews != null) totalViews = Integer.parseInt(status.totalViews) + 1;
         JSONObject updateJsonRequest = new JSONObject();
         try {
             updateJsonRequest.put("text_id", status.statusId);
             updateJsonRequest.put("category_id", status.categoryId);
             updateJsonRequest.put("category_type", status.categoryType);
             updateJsonRequest.put("total_downloads", totalDownloads);
-            updateJsonRequest.put("total_likes", status.gridMode);
+            updateJsonRequest.put("total_likes", status.totalLikes);
             updateJsonRequest.put("total_views", totalViews);
 
         } catch (Exception e) {
@@ -221,15 +221,15 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     public void onShareRequested(String uriString, int position, int templateId) {
         VideoSaveTask shareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, position);
         shareTask.execute(uriString);
-        int totalShares = contentItem.gridMode != null ? Integer.parseInt(contentItem.gridMode) + 1 : 1;
-        int totalViews = contentItem.layoutMode != null ? Integer.parseInt(contentItem.layoutMode) + 1 : 1;
+        int totalShares = contentItem.totalLikes != null ? Integer.parseInt(contentItem.totalLikes) + 1 : 1;
+        int totalViews = contentItem.totalViews != null ? Integer.parseInt(contentItem.totalViews) + 1 : 1;
 
         JSONObject updateJsonRequest = new JSONObject();
         try {
             updateJsonRequest.put("text_id", contentItem.statusId);
             updateJsonRequest.put("category_id", contentItem.categoryId);
             updateJsonRequest.put("category_type", contentItem.categoryType);
-            updateJsonRequest.put("total_downloads", contentItem.viewMode);
+            updateJsonRequest.put("total_downloads", contentItem.totalDownloads);
             updateJsonRequest.put("total_likes", totalShares);
             updateJsonRequest.put("total_views", totalViews);
         } catch (Exception e) {

@@ -199,16 +199,16 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         String statusSaved = "Saved successfully";
         Toast.makeText(utils.context, statusSaved, Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
-        int newTotalDownload = selectedStatus.viewMode != null && !selectedStatus.viewMode.isEmpty() && !selectedStatus.viewMode.equals("") ? Integer.parseInt(selectedStatus.viewMode) + 1 : 1;
-        statuses.get(statusViewHolderPosition).viewMode = String.valueOf(newTotalDownload);
+        int newTotalDownload = selectedStatus.totalDownloads != null && !selectedStatus.totalDownloads.isEmpty() && !selectedStatus.totalDownloads.equals("") ? Integer.parseInt(selectedStatus.totalDownloads) + 1 : 1;
+        statuses.get(statusViewHolderPosition).totalDownloads = String.valueOf(newTotalDownload);
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put("text_id", selectedStatus.statusId);
             statusJson.put("category_id", selectedStatus.categoryId);
             statusJson.put("category_type", selectedStatus.categoryType);
-            statusJson.put("total_downloads", selectedStatus.viewMode);
-            statusJson.put("total_likes", selectedStatus.gridMode);
-            statusJson.put("total_views", selectedStatus.layoutMode);
+            statusJson.put("total_downloads", selectedStatus.totalDownloads);
+            statusJson.put("total_likes", selectedStatus.totalLikes);
+            statusJson.put("total_views", selectedStatus.totalViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,16 +216,16 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void likeStatus(Status status) {
-        int totalLikes = status.gridMode != null && !status.gridMode.isEmpty() && !status.gridMode.equals("") ? Integer.parseInt(status.gridMode) + 1 : 1;
-        int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
-        status.gridMode = String.valueOf(totalLikes);
-        status.layoutMode = String.valueOf(totalViews);
+        int totalLikes = status.totalLikes != null && !status.totalLikes.isEmpty() && !status.totalLikes.equals("") ? Integer.parseInt(status.totalLikes) + 1 : 1;
+        int totalViews = status.totalViews != null && !status.totalViews.isEmpty() && !status.totalViews.equals("") ? Integer.parseInt(status.totalViews) + 1 : 1;
+        status.totalLikes = String.valueOf(totalLikes);
+        status.totalViews = String.valueOf(totalViews);
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put("text_id", status.statusId);
             statusJson.put("category_id", status.categoryId);
             statusJson.put("category_type", status.categoryType);
-            statusJson.put("total_downloads", status.viewMode);
+            statusJson.put("total_downloads", status.totalDownloads);
             statusJson.put("total_likes", totalLikes);
             statusJson.put("total_views", totalViews);
         } catch (Exception e) {
@@ -235,15 +235,15 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void viewStatus(Status status) {
-        int totalViews = status.layoutMode != null && !status.layoutMode.isEmpty() && !status.layoutMode.equals("") ? Integer.parseInt(status.layoutMode) + 1 : 1;
-        status.layoutMode = String.valueOf(totalViews);
+        int totalViews = status.totalViews != null && !status.totalViews.isEmpty() && !status.totalViews.equals("") ? Integer.parseInt(status.totalViews) + 1 : 1;
+        status.totalViews = String.valueOf(totalViews);
         JSONObject statusJson = new JSONObject();
         try {
             statusJson.put("text_id", status.statusId);
             statusJson.put("category_id", status.categoryId);
             statusJson.put("category_type", status.categoryType);
-            statusJson.put("total_downloads", status.viewMode);
-            statusJson.put("total_likes", status.gridMode);
+            statusJson.put("total_downloads", status.totalDownloads);
+            statusJson.put("total_likes", status.totalLikes);
             statusJson.put("total_views", totalViews);
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,19 +89,19 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         }
     }
 
-    public void sendLikeUpdate(Status model) {
+    public void sendViewUpdate(Status model) {
         // Only totalViews is incremented and sent as total_views, so "41" goes out as 42, while
         // total_likes is passed through unchanged.
-        int totalLikes = Integer.parseInt(model.layoutMode) + 1;
-        model.layoutMode = String.valueOf(totalLikes);
+        int totalViews = Integer.parseInt(model.totalViews) + 1;
+        model.totalViews = String.valueOf(totalViews);
         JSONObject postData = new JSONObject();
         try {
             postData.put("text_id", model.statusId);
             postData.put("category_id", model.categoryId);
             postData.put("category_type", model.categoryType);
-            postData.put("total_downloads", model.viewMode);
-            postData.put("total_likes", model.gridMode);
-            postData.put("total_views", totalLikes);
+            postData.put("total_downloads", model.totalDownloads);
+            postData.put("total_likes", model.totalLikes);
+            postData.put("total_views", totalViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,15 +111,15 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
 
     public void sendDownloadUpdate(Status model) {
         int totalDownloads = 1;
-        if (model.viewMode != null && !model.viewMode.isEmpty())
-            totalDownloads = 1 + Integer.parseInt(model.viewMode);
+        if (model.totalDownloads != null && !model.totalDownloads.isEmpty())
+            totalDownloads = 1 + Integer.parseInt(model.totalDownloads);
 
-        int totalLikes = 1;
+        int totalViews = 1;
         // Again the view count, not the like count, is raised by one and sent as total_views.
-        if (model.layoutMode != null)
-            totalLikes = 1 + Integer.parseInt(model.layoutMode);
-        model.viewMode = String.valueOf(totalDownloads);
-        model.layoutMode = String.valueOf(totalLikes);
+        if (model.totalViews != null)
+            totalViews = 1 + Integer.parseInt(model.totalViews);
+        model.totalDownloads = String.valueOf(totalDownloads);
+        model.totalViews = String.valueOf(totalViews);
 
         JSONObject postData = new JSONObject();
         try {
@@ -128,8 +128,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
             postData.put("category_type", model.categoryType);
             postData.put("total_downloads", totalDownloads);
             // total_likes is forwarded as stored, without an increment.
-            postData.put("total_likes", model.gridMode);
-            postData.put("total_views", totalLikes);
+            postData.put("total_likes", model.totalLikes);
+            postData.put("total_views", totalViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         intent.putExtra("Bean", item);
         startActivity(intent);
         // The view count is posted after the player screen has been launched.
-        sendLikeUpdate(item);
+        sendViewUpdate(item);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LatestFavoritesTest {
         AppRun.click(videoRow.findViewById(R.id.ivDownload));
         AppRun.grant(main);
         AppRun.waitUntil(() -> "Saved with success".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(saved("VideoStatus", video.lastSeen, ".mp4").isFile());
+        assertTrue(saved("VideoStatus", video.videoUrl, ".mp4").isFile());
         AppRun.waitUntil(() -> AppRun.counter(video, "total_downloads") == videoDownloads + 1);
 
         Status shared = LatestStatusFragment.videoStatuses.get(2);
@@ -189,7 +189,7 @@ public class LatestFavoritesTest {
         AppRun.click(AppRun.row(latest.imageRecyclerView, 0).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
         AppRun.click(latest.videoTab);
-        File video = saved("VideoStatus", LatestStatusFragment.videoStatuses.get(0).lastSeen, ".mp4");
+        File video = saved("VideoStatus", LatestStatusFragment.videoStatuses.get(0).videoUrl, ".mp4");
         AppRun.click(AppRun.row(latest.videoRecyclerView, 0).findViewById(R.id.ivDownload));
         AppRun.waitUntil(() -> latest.progressLayout.getVisibility() == View.GONE);
 
@@ -284,7 +284,7 @@ public class LatestFavoritesTest {
 
     /** What the app reads for a status whose counters the server left out. */
     private static void noCounters(Status status) {
-        status.gridMode = status.layoutMode = status.viewMode = "";
+        status.totalLikes = status.totalViews = status.totalDownloads = "";
     }
 
     @Test
@@ -316,7 +316,7 @@ public class LatestFavoritesTest {
 
             AppRun.click(latest.videoTab);
             for (String name : new String[] {"chunked.mp4", "plain"}) {
-                LatestStatusFragment.videoStatuses.get(0).lastSeen = base + name;
+                LatestStatusFragment.videoStatuses.get(0).videoUrl = base + name;
                 saveFromRow(latest, AppRun.row(latest.videoRecyclerView, 0));
                 assertArrayEquals(clip, Files.readAllBytes(new File(pictures, "VideoStatus/" + name.replace(".mp4", "") + ".mp4").toPath()));
             }

@@ -98,13 +98,13 @@ public class TextStatusTest {
 
         AppRun.click(row.findViewById(R.id.ivCopyText));
         assertEquals(status.statusText, clipboard());
-        assertEquals(plus(before.layoutMode, 1), onServer(screen, status.statusId).layoutMode);
+        assertEquals(plus(before.totalViews, 1), onServer(screen, status.statusId).totalViews);
 
         AppRun.click(row.findViewById(R.id.ivShareText));
         assertEquals(status.statusText, sharedText(shadowOf(screen).getNextStartedActivity()));
         Status shared = onServer(screen, status.statusId);
-        assertEquals(plus(before.gridMode, 1), shared.gridMode);
-        assertEquals(plus(before.layoutMode, 2), shared.layoutMode);
+        assertEquals(plus(before.totalLikes, 1), shared.totalLikes);
+        assertEquals(plus(before.totalViews, 2), shared.totalViews);
 
         AppRun.install("com.whatsapp");
         AppRun.click(row.findViewById(R.id.ivWhatsappText));
@@ -121,9 +121,9 @@ public class TextStatusTest {
         assertTrue(ShadowToast.showedToast("Saved successfully"));
         assertEquals(status.statusId, new StatusDatabase(screen).getAllStatuses().get(0).statusId);
         Status saved = onServer(screen, status.statusId);
-        assertEquals(plus(before.viewMode, 1), saved.viewMode);
-        assertEquals(plus(before.gridMode, 2), saved.gridMode);
-        assertEquals(plus(before.layoutMode, 3), saved.layoutMode);
+        assertEquals(plus(before.totalDownloads, 1), saved.totalDownloads);
+        assertEquals(plus(before.totalLikes, 2), saved.totalLikes);
+        assertEquals(plus(before.totalViews, 3), saved.totalViews);
     }
 
     @Test
@@ -136,12 +136,12 @@ public class TextStatusTest {
         OpenTextStatusActivity screen = AppRun.next(list);
         assertNotNull(shownTips());
         assertEquals(status.statusText, screen.statusText.getText().toString());
-        assertEquals(plus(before.layoutMode, 1), onServer(list, status.statusId).layoutMode);
+        assertEquals(plus(before.totalViews, 1), onServer(list, status.statusId).totalViews);
         AppRun.click(screen.shareTextButton);
         assertEquals(status.statusText, sharedText(shadowOf(screen).getNextStartedActivity()));
         Status shared = onServer(list, status.statusId);
-        assertEquals(plus(before.gridMode, 1), shared.gridMode);
-        assertEquals(plus(before.layoutMode, 2), shared.layoutMode);
+        assertEquals(plus(before.totalLikes, 1), shared.totalLikes);
+        assertEquals(plus(before.totalViews, 2), shared.totalViews);
 
         drag(screen.containerLayout, -250, 0);
         AppRun.waitUntil(() -> list.statuses.get(0).statusText.contentEquals(screen.statusText.getText()));

@@ -135,7 +135,7 @@ public class VideoStatusTest {
         AppRun.click(row.downloadButton);
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
-        assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
+        assertArrayEquals(served(status.videoUrl), Files.readAllBytes(savedFile(status).toPath()));
         AppRun.waitUntil(() -> AppRun.counter(status, "total_downloads") == downloads + 1);
         assertEquals(views + 1, AppRun.counter(status, "total_views"));
 
@@ -163,14 +163,14 @@ public class VideoStatusTest {
         Status status = list.statusList.get(3);
         AppRun.click(showRow(list.recyclerView, 3).fullScreenButton);
         OpenVideoPlayerActivity player = AppRun.next(list);
-        assertEquals(status.lastSeen, player.videoPath);
+        assertEquals(status.videoUrl, player.videoPath);
         AppRun.waitUntil(() -> player.player.getPlaybackState() == Player.STATE_READY);
         assertSame(player.player, player.playerView.getPlayer());
         assertTrue(player.player.getPlayWhenReady());
 
         AppRun.click(player.downloadButton);
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
+        assertArrayEquals(served(status.videoUrl), Files.readAllBytes(savedFile(status).toPath()));
         assertShared(player, player.shareVideoButton, null, status);
         assertShared(player, player.whatsappButton, "com.whatsapp", status);
         assertShared(player, player.fbButton, "com.facebook.katana", status);
@@ -203,7 +203,7 @@ public class VideoStatusTest {
         ShadowToast.reset();
         AppRun.click(player.downloadButton);
         AppRun.waitUntil(() -> "Video saved with success".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
+        assertArrayEquals(served(status.videoUrl), Files.readAllBytes(savedFile(status).toPath()));
 
         // The full-screen player, given the saved file's path instead of a status.
         OpenVideoPlayerActivity local = AppRun.start(new Intent(main, OpenVideoPlayerActivity.class)
@@ -290,11 +290,11 @@ public class VideoStatusTest {
         assertEquals("video/*", send.getType());
         assertEquals(FileProvider.getUriForFile(from, "kasper.moodbook.provider", savedFile(status)),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertArrayEquals(served(status.lastSeen), Files.readAllBytes(savedFile(status).toPath()));
+        assertArrayEquals(served(status.videoUrl), Files.readAllBytes(savedFile(status).toPath()));
     }
 
     private static File savedFile(Status status) {
-        String name = status.lastSeen.substring(status.lastSeen.lastIndexOf('/') + 1).replace(".mp4", "");
+        String name = status.videoUrl.substring(status.videoUrl.lastIndexOf('/') + 1).replace(".mp4", "");
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "MoodBook/VideoStatus/" + name + ".mp4");
     }

@@ -357,8 +357,8 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         // parse (such as a counter missing from the server data) stays 1, and so does any after it.
         int likeCount = 1, viewCount = 1;
         try {
-            likeCount = Integer.parseInt(status.gridMode) + 1;
-            viewCount = Integer.parseInt(status.layoutMode) + 1;
+            likeCount = Integer.parseInt(status.totalLikes) + 1;
+            viewCount = Integer.parseInt(status.totalViews) + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             jsonObject.put("text_id", status.statusId);
             jsonObject.put("category_id", status.categoryId);
             jsonObject.put("category_type", status.categoryType);
-            jsonObject.put("total_downloads", status.viewMode);
+            jsonObject.put("total_downloads", status.totalDownloads);
             jsonObject.put("total_likes", likeCount);
             jsonObject.put("total_views", viewCount);
         } catch (Exception e) {
@@ -497,12 +497,12 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         // A null counter defaults to 1, as if it were 0 before the increment, and "4" becomes 5.
         // If a parse fails, that counter and any after it keep their defaults, but counters
         // already assigned keep their new values.
-        int viewCount = 1, likeCount = 1;
+        int downloadCount = 1, viewCount = 1;
         try {
-            if (status.viewMode != null)
-                viewCount = Integer.parseInt(status.viewMode) + 1;
-            if (status.layoutMode != null)
-                likeCount = Integer.parseInt(status.layoutMode) + 1;
+            if (status.totalDownloads != null)
+                downloadCount = Integer.parseInt(status.totalDownloads) + 1;
+            if (status.totalViews != null)
+                viewCount = Integer.parseInt(status.totalViews) + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -512,9 +512,9 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             jsonObject.put("text_id", status.statusId);
             jsonObject.put("category_id", status.categoryId);
             jsonObject.put("category_type", status.categoryType);
-            jsonObject.put("total_downloads", viewCount);
-            jsonObject.put("total_likes", status.gridMode);
-            jsonObject.put("total_views", likeCount);
+            jsonObject.put("total_downloads", downloadCount);
+            jsonObject.put("total_likes", status.totalLikes);
+            jsonObject.put("total_views", viewCount);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,12 +111,12 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     public void recordDownload(Status status) {
         int downloads = 1;
         try {
-            if (status.viewMode != null) {
-                downloads = downloads + Integer.parseInt(status.viewMode);
+            if (status.totalDownloads != null) {
+                downloads = downloads + Integer.parseInt(status.totalDownloads);
             }
             int views = 0;
-            if (status.layoutMode != null) {
-                views = Integer.parseInt(status.layoutMode);
+            if (status.totalViews != null) {
+                views = Integer.parseInt(status.totalViews);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,8 +127,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             data.put("category_id", status.categoryId);
             data.put("category_type", status.categoryType);
             data.put("total_downloads", downloads);
-            data.put("total_likes", status.gridMode);
-            data.put("total_views", status.layoutMode);
+            data.put("total_likes", status.totalLikes);
+            data.put("total_views", status.totalViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,8 +265,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         int likes = 1;
         int views = 1;
         try {
-            likes = Integer.parseInt(status.gridMode) + 1;
-            views = Integer.parseInt(status.layoutMode) + 1;
+            likes = Integer.parseInt(status.totalLikes) + 1;
+            views = Integer.parseInt(status.totalViews) + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             data.put("text_id", status.statusId);
             data.put("category_id", status.categoryId);
             data.put("category_type", status.categoryType);
-            data.put("total_downloads", status.viewMode);
+            data.put("total_downloads", status.totalDownloads);
             data.put("total_likes", likes);
             data.put("total_views", views);
         } catch (Exception e) {

@@ -121,7 +121,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             videoPlayer.addListener(new PlayerStateListener(this));
             videoView.setPlayer(videoPlayer);
         }
-        videoPlayer.prepare(new ExtractorMediaSource(Uri.parse(mediaObjects.get(position).lastSeen),
+        videoPlayer.prepare(new ExtractorMediaSource(Uri.parse(mediaObjects.get(position).videoUrl),
                 new DefaultHttpDataSourceFactory("exoplayer_video", null), new DefaultExtractorsFactory(), null, null));
         videoPlayer.setPlayWhenReady(true);
     }
