@@ -25,17 +25,17 @@ public class CategoryClickListener implements View.OnClickListener {
         // "Festival" in any letter case opens the festival screen. Every other value opens
         // ImageStatusActivity. Both screens get the same extras: title as categoryId, url as
         // categoryName and subtitle as categoryType. adapter.context must be a MainActivity.
-        if (adapter.categories.get(position).url.equalsIgnoreCase("Festival")){
+        if (adapter.categories.get(position).categoryName.equalsIgnoreCase("Festival")){
             intent = new Intent(adapter.context, FestivalImageStatusActivity.class);
-            intent.putExtra("categoryId",adapter.categories.get(position).title);
-            intent.putExtra("categoryName",adapter.categories.get(position).url);
-            intent.putExtra("categoryType",adapter.categories.get(position).subtitle);
+            intent.putExtra("categoryId",adapter.categories.get(position).categoryId);
+            intent.putExtra("categoryName",adapter.categories.get(position).categoryName);
+            intent.putExtra("categoryType",adapter.categories.get(position).categoryType);
             ((MainActivity) adapter.context).startActivity(intent);
         }else {
             intent = new Intent(adapter.context, ImageStatusActivity.class);
-            intent.putExtra("categoryId",adapter.categories.get(position).title);
-            intent.putExtra("categoryName",adapter.categories.get(position).url);
-            intent.putExtra("categoryType",adapter.categories.get(position).subtitle);
+            intent.putExtra("categoryId",adapter.categories.get(position).categoryId);
+            intent.putExtra("categoryName",adapter.categories.get(position).categoryName);
+            intent.putExtra("categoryType",adapter.categories.get(position).categoryType);
             ((MainActivity) adapter.context).startActivity(intent);
         }
     }

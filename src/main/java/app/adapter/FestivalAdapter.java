@@ -41,10 +41,10 @@ public class FestivalAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusCategory item= festivals.get(position);
-        ((FestivalViewHolder) holder).nameView.setText(item.url);
+        ((FestivalViewHolder) holder).nameView.setText(item.categoryName);
         // Matches url, the shown name, without regard to case. A null selectedName matches no row,
         // but a null url throws.
-        if(item.url.equalsIgnoreCase(selectedName)){
+        if(item.categoryName.equalsIgnoreCase(selectedName)){
             ((FestivalViewHolder) holder).nameView.setTextColor(context.getResources().getColor(R.color.orange_theme_color));
         } else{
             ((FestivalViewHolder) holder).nameView.setTextColor(context.getResources().getColor(R.color.theme_dark_green_text_color));

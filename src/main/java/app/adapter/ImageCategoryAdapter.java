@@ -46,7 +46,7 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter{
         ((ImageCategoryViewHolder) holder).container.setLayoutParams(params);
         ((ImageCategoryViewHolder) holder).container.setGravity(Gravity.CENTER);
         StatusCategory category=categories.get(position);
-        ((ImageCategoryViewHolder) holder).nameView.setText(category.url);
+        ((ImageCategoryViewHolder) holder).nameView.setText(category.categoryName);
         // The thumbnail is requested at itemSize by itemSize, the same size as the tile.
         com.squareup.picasso.RequestCreator builder= com.squareup.picasso.Picasso.get().load(category.thumbUrl);
         builder.resize(itemSize, itemSize);

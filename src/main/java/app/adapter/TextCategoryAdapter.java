@@ -60,7 +60,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         textCategoryHolder.container.setGravity(17);
         StatusCategory statusCategory = this.categories.get(i);
         // The url field is the text shown as the title.
-        textCategoryHolder.title.setText(statusCategory.url);
+        textCategoryHolder.title.setText(statusCategory.categoryName);
         // Any failure while logging or loading is caught so the click listener below is still set.
         try {
             Log.i("#Swap", statusCategory.thumbUrl);

@@ -15,8 +15,8 @@ public class TextCategoryOpenListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.context, this.adapter.target);
         // title goes under categoryId and url under categoryName; url is also the text shown as
         // the row title.
-        intent.putExtra("categoryId", this.adapter.categories.get(this.position).title);
-        intent.putExtra("categoryName", this.adapter.categories.get(this.position).url);
+        intent.putExtra("categoryId", this.adapter.categories.get(this.position).categoryId);
+        intent.putExtra("categoryName", this.adapter.categories.get(this.position).categoryName);
         ((MainActivity) this.adapter.context).startActivity(intent);
     }
 

@@ -1,8 +1,8 @@
 package app.model;
 
 public class StatusCategory {
-    public String url;
-    public String title;
-    public String subtitle;
+    public String categoryName;
+    public String categoryId;
+    public String categoryType;
     public String thumbUrl;
 }

@@ -24,17 +24,16 @@ public class CategoryParser {
 
                 StatusCategory statusCategory = new StatusCategory();
 
-                // title, subtitle and url hold category_id, category_type and category_name.
-                statusCategory.title = String.valueOf(jObject.optString("category_id"));
-                statusCategory.subtitle = jObject.optString("category_type");
-                statusCategory.url = jObject.optString("category_name");
+                statusCategory.categoryId = jObject.optString("category_id");
+                statusCategory.categoryType = jObject.optString("category_type");
+                statusCategory.categoryName = jObject.optString("category_name");
                 statusCategory.thumbUrl = jObject.optString("category_image");
                 jObject.optString("priority");
                 jObject.optString("last_update");
 
                 // The type is matched after trimming and lowercasing; unknown types are dropped,
                 // "video" goes to savedTextStatuses and "festival_image" to savedImageStatuses.
-                switch (statusCategory.subtitle.toLowerCase().trim()) {
+                switch (statusCategory.categoryType.toLowerCase().trim()) {
 
                     case "text":
                         StatusHolder.textStatuses.add(statusCategory);

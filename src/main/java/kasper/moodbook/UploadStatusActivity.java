@@ -49,9 +49,8 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
         apiClient = new JsonRequester(this, this);
         window = getWindow();
 
-        // CategoryParser keeps a category's id in title and its name in url
         for (StatusCategory category : StatusHolder.textStatuses) {
-            categoryNames.add(category.url);
+            categoryNames.add(category.categoryName);
         }
 
         findViewById(R.id.ivBack).setOnClickListener(this);
@@ -100,7 +99,7 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
         String statusText = statusInput.getText().toString().trim();
         StatusCategory category = null;
         for (StatusCategory each : StatusHolder.textStatuses) {
-            if (each.url.equalsIgnoreCase(categoryName)) {
+            if (each.categoryName.equalsIgnoreCase(categoryName)) {
                 category = each;
             }
         }
@@ -118,8 +117,8 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
                 progressDialog.show();
                 JSONObject request = new JSONObject();
                 request.put("user_id", getSharedPreferences("moodBookPreference", MODE_PRIVATE).getString("userId", null));
-                request.put("category_id", category.title);
-                request.put("category_name", category.url);
+                request.put("category_id", category.categoryId);
+                request.put("category_name", category.categoryName);
                 request.put("category_type", "text");
                 request.put("status_text", statusText);
                 apiClient.postJson("uploadStatus", "http://statusapp.example/moodbook/api/upload_status.php", request);

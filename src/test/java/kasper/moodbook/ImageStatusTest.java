@@ -231,8 +231,8 @@ public class ImageStatusTest {
         String selected = selectedName(names);
         assertEquals(Set.of(selected), categoryNames(items(images)));
 
-        int other = StatusHolder.savedImageStatuses.get(0).url.equals(selected) ? 1 : 0;
-        String otherName = StatusHolder.savedImageStatuses.get(other).url;
+        int other = StatusHolder.savedImageStatuses.get(0).categoryName.equals(selected) ? 1 : 0;
+        String otherName = StatusHolder.savedImageStatuses.get(other).categoryName;
         AppRun.click(AppRun.row(names, other).findViewById(R.id.tvFestival));
         assertEquals(otherName, selectedName(names));
         AppRun.waitUntil(() -> categoryNames(items(images)).equals(Set.of(otherName)));
