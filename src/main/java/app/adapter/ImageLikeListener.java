@@ -18,7 +18,7 @@ public class ImageLikeListener implements View.OnClickListener {
 
         // Incremented before onPositionReset runs, so anything read during that call sees the new
         // count.
-        StatusHolder.currentIndex++;
+        StatusHolder.editClickCount++;
         adapter.actionHandler.onPositionReset(position);
     }
 }

@@ -50,9 +50,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.rootView.setTag(viewHolder);
         viewHolder.titleText.setText(videoInfo.statusText);
         RequestBuilder request = viewHolder.requestManager.load(videoInfo.videoUrl);
-        // Read on each bind, so a change to StatusHolder.requestCount affects only rows bound
+        // Read on each bind, so a change to StatusHolder.videoRowWidth affects only rows bound
         // afterwards.
-        int setWidth = StatusHolder.requestCount;
+        int setWidth = StatusHolder.videoRowWidth;
         // thumbnail loaded at the shared square size
         ((RequestBuilder) ((RequestBuilder) request.override(setWidth, setWidth)).centerCrop()).into(viewHolder.thumbnail);
         viewHolder.actionListener = listener;

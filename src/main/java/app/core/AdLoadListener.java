@@ -14,8 +14,8 @@ public class AdLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // Each call builds a new request and loads it into textTranslator.
-        InterstitialAd ad = StatusHolder.textTranslator;
+        // Each call builds a new request and loads it into interstitialAd.
+        InterstitialAd ad = StatusHolder.interstitialAd;
         AdRequest adRequest = ViewUtils.buildAdRequest();
         ad.loadAd(adRequest);
     }

@@ -25,12 +25,12 @@ public class EditInterstitialAdListener extends AdListener {
     }
 
     /**
-     * Hides textFormatIcon and hands a fresh request to StatusHolder.imageTranslator.
+     * Hides textFormatIcon and hands a fresh request to StatusHolder.videoInterstitialAd.
      */
     @Override
     public void onAdClosed() {
         activity.textFormatIcon.setVisibility(View.GONE);
-        InterstitialAd adForm = StatusHolder.imageTranslator;
+        InterstitialAd adForm = StatusHolder.videoInterstitialAd;
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adForm.loadAd(adRequest);
     }

@@ -180,13 +180,13 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      */
 
     public final void showInterstitialAd() {
-        // Shows the ad only when StatusHolder.imageTranslator.isLoaded() returns true.
-        if (StatusHolder.imageTranslator.isLoaded()) {
-            StatusHolder.imageTranslator.show();
+        // Shows the ad only when StatusHolder.videoInterstitialAd.isLoaded() returns true.
+        if (StatusHolder.videoInterstitialAd.isLoaded()) {
+            StatusHolder.videoInterstitialAd.show();
         }
         // The listener is attached after the show call, and it is attached whether or not the ad
         // was shown.
-        StatusHolder.imageTranslator.setAdListener(new EditInterstitialAdListener(this));
+        StatusHolder.videoInterstitialAd.setAdListener(new EditInterstitialAdListener(this));
 
 
     }

@@ -17,8 +17,8 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // canScrollVertically(1) is false at the bottom. The button shows only there and while
-        // translateRequestId exceeds languageRequestId; otherwise it hides.
-        if (!recyclerView.canScrollVertically(1) && StatusHolder.translateRequestId >= StatusHolder.languageRequestId + 1) {
+        // imageLastPage exceeds imagePage; otherwise it hides.
+        if (!recyclerView.canScrollVertically(1) && StatusHolder.imageLastPage >= StatusHolder.imagePage + 1) {
             ImageStatusActivity.getLoadMoreButton(activity).setVisibility(View.VISIBLE);
         } else {
             ImageStatusActivity.getLoadMoreButton(activity).setVisibility(View.GONE);

@@ -24,9 +24,9 @@ public class TextStatusScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
         if (!recyclerView.canScrollVertically(1)) {
-            // At the bottom, the button shows only when imageRequestId exceeds textRequestId. For
+            // At the bottom, the button shows only when textLastPage exceeds textPage. For
             // example, 3 vs 2 shows it, while 2 vs 2 hides it.
-            if (StatusHolder.imageRequestId >= StatusHolder.textRequestId + 1) {
+            if (StatusHolder.textLastPage >= StatusHolder.textPage + 1) {
                 TextStatusActivity.getLoadMoreButton(activity).setVisibility(View.VISIBLE);
             } else {
                 TextStatusActivity.getLoadMoreButton(activity).setVisibility(View.GONE);

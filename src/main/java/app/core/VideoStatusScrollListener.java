@@ -22,9 +22,9 @@ public class VideoStatusScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         if (!recyclerView.canScrollVertically(1)) {
-            // At the bottom, the button shows only when modelRequestId exceeds downloadRequestId.
+            // At the bottom, the button shows only when videoLastPage exceeds videoPage.
             // For example, 5 vs 4 shows it, while 4 vs 4 hides it.
-            if (StatusHolder.modelRequestId >= StatusHolder.downloadRequestId + 1) {
+            if (StatusHolder.videoLastPage >= StatusHolder.videoPage + 1) {
                 VideoStatusActivity.getLoadMoreButton(activity).setVisibility(View.VISIBLE);
             } else {
                 VideoStatusActivity.getLoadMoreButton(activity).setVisibility(View.GONE);

@@ -32,20 +32,20 @@ public class CategoryParser {
                 jObject.optString("last_update");
 
                 // The type is matched after trimming and lowercasing; unknown types are dropped,
-                // "video" goes to savedTextStatuses and "festival_image" to savedImageStatuses.
+                // "video" goes to videoCategories and "festival_image" to festivalCategories.
                 switch (statusCategory.categoryType.toLowerCase().trim()) {
 
                     case "text":
-                        StatusHolder.textStatuses.add(statusCategory);
+                        StatusHolder.textCategories.add(statusCategory);
                         break;
                     case "image":
-                        StatusHolder.imageStatuses.add(statusCategory);
+                        StatusHolder.imageCategories.add(statusCategory);
                         break;
                     case "video":
-                        StatusHolder.savedTextStatuses.add(statusCategory);
+                        StatusHolder.videoCategories.add(statusCategory);
                         break;
                     case "festival_image":
-                        StatusHolder.savedImageStatuses.add(statusCategory);
+                        StatusHolder.festivalCategories.add(statusCategory);
                         break;
                 }
 

@@ -53,14 +53,14 @@ public class VideoListParser {
             if (modelUrl != null && modelUrl != "" && !modelUrl.isEmpty()) {
                 // The page number is the text after the last '=', e.g. "list?page=7" gives 7.
                 String strNum = modelUrl.substring(modelUrl.lastIndexOf("=") + 1);
-                // text, image and video store it in imageRequestId, translateRequestId and
-                // modelRequestId; any other isFor stores nothing.
+                // text, image and video store it in textLastPage, imageLastPage and
+                // videoLastPage; any other isFor stores nothing.
                 if (isFor.equalsIgnoreCase("text")) {
-                    StatusHolder.imageRequestId = Integer.parseInt(strNum);
+                    StatusHolder.textLastPage = Integer.parseInt(strNum);
                 } else if (isFor.equalsIgnoreCase("image")) {
-                    StatusHolder.translateRequestId = Integer.parseInt(strNum);
+                    StatusHolder.imageLastPage = Integer.parseInt(strNum);
                 } else if (isFor.equalsIgnoreCase("video")) {
-                    StatusHolder.modelRequestId = Integer.parseInt(strNum);
+                    StatusHolder.videoLastPage = Integer.parseInt(strNum);
                 }
             }
         } catch (Exception e) {

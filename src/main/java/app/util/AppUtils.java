@@ -313,12 +313,11 @@ public class AppUtils {
      * Counts the calls; every AD_INTERVAL-th call shows the first interstitial when it is loaded.
      */
     public static void maybeShowAd() {
-        // A counter of its own: StatusHolder.requestCount holds the video rows' width.
         adCalls++;
         if (adCalls >= AD_INTERVAL) {
             adCalls = 0;
-            if (StatusHolder.textTranslator != null && StatusHolder.textTranslator.isLoaded()) {
-                StatusHolder.textTranslator.show();
+            if (StatusHolder.interstitialAd != null && StatusHolder.interstitialAd.isLoaded()) {
+                StatusHolder.interstitialAd.show();
             }
         }
     }

@@ -11,18 +11,18 @@ import com.google.android.gms.ads.InterstitialAd;
  * lists and counters, with no synchronization here.
  */
 public class StatusHolder {
-    public static int requestCount;
-    public static ArrayList<StatusCategory> textStatuses = new ArrayList<>();
-    public static ArrayList<StatusCategory> imageStatuses = new ArrayList<>();
-    public static ArrayList<StatusCategory> savedTextStatuses = new ArrayList<>();
-    public static ArrayList<StatusCategory> savedImageStatuses = new ArrayList<>();
+    public static int videoRowWidth;
+    public static ArrayList<StatusCategory> textCategories = new ArrayList<>();
+    public static ArrayList<StatusCategory> imageCategories = new ArrayList<>();
+    public static ArrayList<StatusCategory> videoCategories = new ArrayList<>();
+    public static ArrayList<StatusCategory> festivalCategories = new ArrayList<>();
     /**
-     * Each request id starts at 1.
+     * Each page number starts at 1.
      */
-    public static int textRequestId = 1, imageRequestId = 1,
-    languageRequestId = 1, translateRequestId = 1, downloadRequestId = 1, modelRequestId = 1;
-    public static InterstitialAd textTranslator;
-    public static InterstitialAd imageTranslator;
-    public static int currentIndex = 0;
+    public static int textPage = 1, textLastPage = 1,
+    imagePage = 1, imageLastPage = 1, videoPage = 1, videoLastPage = 1;
+    public static InterstitialAd interstitialAd;
+    public static InterstitialAd videoInterstitialAd;
+    public static int editClickCount = 0;
     public static String adPlacementId =  "YOUR_PLACEMENT_ID";
 }

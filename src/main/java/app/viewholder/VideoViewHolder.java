@@ -71,9 +71,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(itemView);
         rootView = itemView;
         mediaContainer = itemView.findViewById(R.id.media_container);
-        // The container is made square, with both sides set to StatusHolder.requestCount.
-        mediaContainer.getLayoutParams().width = StatusHolder .requestCount;
-        mediaContainer.getLayoutParams().height = StatusHolder .requestCount;
+        // The container is made square, with both sides set to StatusHolder.videoRowWidth.
+        mediaContainer.getLayoutParams().width = StatusHolder.videoRowWidth;
+        mediaContainer.getLayoutParams().height = StatusHolder.videoRowWidth;
         thumbnail = itemView.findViewById(R.id.thumbnail);
         titleText = itemView.findViewById(R.id.title);
         progressBar = itemView.findViewById(R.id.progressBar);

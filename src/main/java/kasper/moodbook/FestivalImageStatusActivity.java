@@ -108,7 +108,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         viewAllText = findViewById(R.id.tvViewAll);
         viewAllText.setOnClickListener(this);
 
-        nameAdapter = new FestivalAdapter(context, StatusHolder.savedImageStatuses);
+        nameAdapter = new FestivalAdapter(context, StatusHolder.festivalCategories);
 
         LinearLayoutManager lLayout = new LinearLayoutManager(getApplicationContext());
         nameList.setLayoutManager(lLayout);
@@ -119,7 +119,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         nameList.setAdapter(nameAdapter);
         nameList.setNestedScrollingEnabled(false);
 
-        nameAdapter.setSelectedName(StatusHolder.savedImageStatuses.get(selectedCategory).categoryName);
+        nameAdapter.setSelectedName(StatusHolder.festivalCategories.get(selectedCategory).categoryName);
 
         loadStatuses(selectedCategory);
     }
@@ -128,7 +128,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         try {
             JSONObject postObject = new JSONObject();
             postObject.put("category_id",
-                    StatusHolder.savedImageStatuses.get(category).categoryId);
+                    StatusHolder.festivalCategories.get(category).categoryId);
             postObject.put("category_type", "festival_image");
 
             requester.postJson("festival", "http://status-api.example/moodbook/api/get_all_status.php?page=1",
@@ -235,7 +235,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         selectedCategory = selected;
 
         nameAdapter.selectedName =
-                StatusHolder.savedImageStatuses.get(selectedCategory).categoryName;
+                StatusHolder.festivalCategories.get(selectedCategory).categoryName;
         nameAdapter.notifyDataSetChanged();
         loadStatuses(selectedCategory);
     }
@@ -256,11 +256,11 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
             case R.id.tvViewAll:
                 intent = new Intent(context, ImageStatusActivity.class);
                 intent.putExtra("categoryId",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryId);
+                        StatusHolder.festivalCategories.get(selectedCategory).categoryId);
                 intent.putExtra("categoryName",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryName);
+                        StatusHolder.festivalCategories.get(selectedCategory).categoryName);
                 intent.putExtra("categoryType",
-                        StatusHolder.savedImageStatuses.get(selectedCategory).categoryType);
+                        StatusHolder.festivalCategories.get(selectedCategory).categoryType);
                 context.startActivity(intent);
                 break;
         }

@@ -94,7 +94,7 @@ public class ImageStatusActivity extends AppCompatActivity
             categoryType = "image";
         }
 
-        StatusHolder.translateRequestId = 1; // set for default
+        StatusHolder.imageLastPage = 1; // set for default
         utils = new AppUtils(this);
         context = this;
 
@@ -164,8 +164,8 @@ public class ImageStatusActivity extends AppCompatActivity
                 break;
             case R.id.btnLoadMore:
                 loadMoreButton.setVisibility(View.GONE);
-                if (StatusHolder.translateRequestId >= (StatusHolder.languageRequestId + 1)) {
-                    StatusHolder.languageRequestId = StatusHolder.languageRequestId + 1;
+                if (StatusHolder.imageLastPage >= (StatusHolder.imagePage + 1)) {
+                    StatusHolder.imagePage = StatusHolder.imagePage + 1;
                     loadStatusList();
                     break;
                 } else {
@@ -188,7 +188,7 @@ public class ImageStatusActivity extends AppCompatActivity
     private void loadStatusList() {
         try {
             swipeRefresh.setRefreshing(true);
-            String statusListUrl = "http://status-api.example/api/get_all_status.php?page=" + StatusHolder.languageRequestId;
+            String statusListUrl = "http://status-api.example/api/get_all_status.php?page=" + StatusHolder.imagePage;
             final JSONObject uploadJsonRequest = new JSONObject();
             uploadJsonRequest.put("category_id", categoryId);
             uploadJsonRequest.put("category_type", categoryType);
@@ -343,8 +343,8 @@ public class ImageStatusActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-        if (StatusHolder.translateRequestId >= (StatusHolder.languageRequestId + 1)) {
-            StatusHolder.languageRequestId = StatusHolder.languageRequestId + 1;
+        if (StatusHolder.imageLastPage >= (StatusHolder.imagePage + 1)) {
+            StatusHolder.imagePage = StatusHolder.imagePage + 1;
             loadStatusList();
         } else {
             swipeRefresh.setRefreshing(false);
@@ -433,7 +433,7 @@ public class ImageStatusActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        StatusHolder.languageRequestId = 1;
+        StatusHolder.imagePage = 1;
         super.onDestroy();
     }
 

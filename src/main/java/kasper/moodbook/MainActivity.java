@@ -81,14 +81,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragmentTransaction.commit();
         highlightTab(1);
 
-        StatusHolder.textTranslator = new InterstitialAd(MainActivity.this);
-        StatusHolder.textTranslator.setAdUnitId(getString(R.string.interstitialAd));
-        StatusHolder.textTranslator.loadAd(new AdRequest.Builder().build());
-        StatusHolder.textTranslator.setAdListener(new AdLoadListener(this));
+        StatusHolder.interstitialAd = new InterstitialAd(MainActivity.this);
+        StatusHolder.interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
+        StatusHolder.interstitialAd.loadAd(new AdRequest.Builder().build());
+        StatusHolder.interstitialAd.setAdListener(new AdLoadListener(this));
 
-        StatusHolder.imageTranslator = new InterstitialAd(MainActivity.this);
-        StatusHolder.imageTranslator.setAdUnitId(getString(R.string.interstitialVideoAd));
-        StatusHolder.imageTranslator.loadAd(new AdRequest.Builder().build());
+        StatusHolder.videoInterstitialAd = new InterstitialAd(MainActivity.this);
+        StatusHolder.videoInterstitialAd.setAdUnitId(getString(R.string.interstitialVideoAd));
+        StatusHolder.videoInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         prefs = getSharedPreferences("moodBookPreference", 0);
         boolean firstTime = prefs.getBoolean("isFirstTimeOnMain", true);
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        if (StatusHolder.textStatuses.size() == 0 || StatusHolder.imageStatuses.size() == 0 || StatusHolder.savedTextStatuses.size() == 0) {
+        if (StatusHolder.textCategories.size() == 0 || StatusHolder.imageCategories.size() == 0 || StatusHolder.videoCategories.size() == 0) {
 
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

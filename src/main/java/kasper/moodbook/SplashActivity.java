@@ -125,12 +125,12 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
 
     public final void handleCategoriesResponse(JSONObject response) {
         try {
-            StatusHolder.textStatuses.clear();
-            StatusHolder.imageStatuses.clear();
-            StatusHolder.savedTextStatuses.clear();
-            StatusHolder.savedImageStatuses.clear();
+            StatusHolder.textCategories.clear();
+            StatusHolder.imageCategories.clear();
+            StatusHolder.videoCategories.clear();
+            StatusHolder.festivalCategories.clear();
             new CategoryParser().parseCategories(response);
-            Collections.reverse(StatusHolder.savedImageStatuses);
+            Collections.reverse(StatusHolder.festivalCategories);
 
             // The splash screen stays for at least two seconds.
             long elapsedTime = System.currentTimeMillis() - requestStartTime;

@@ -118,8 +118,8 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onRefresh() {
-        if (StatusHolder.imageRequestId >= StatusHolder.textRequestId + 1) {
-            StatusHolder.textRequestId += 1;
+        if (StatusHolder.textLastPage >= StatusHolder.textPage + 1) {
+            StatusHolder.textPage += 1;
             fetchStatuses();
             return;
         }
@@ -130,7 +130,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
 
         try {
             swipeRefresh.setRefreshing(true);
-            String urlStatus = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.textRequestId;
+            String urlStatus = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.textPage;
             JSONObject statusJson = new JSONObject();
             statusJson.put("category_id", categoryId);
             statusJson.put("category_type", "text");
@@ -151,8 +151,8 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.btnLoadMore:
                 loadMoreButton.setVisibility(View.GONE);
-                if (StatusHolder.imageRequestId >= StatusHolder.textRequestId + 1) {
-                    StatusHolder.textRequestId += 1;
+                if (StatusHolder.textLastPage >= StatusHolder.textPage + 1) {
+                    StatusHolder.textPage += 1;
                     fetchStatuses();
                 } else {
                     swipeRefresh.setRefreshing(false);
@@ -253,7 +253,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
-        StatusHolder.textRequestId = 1;
+        StatusHolder.textPage = 1;
         super.onDestroy();
     }
 

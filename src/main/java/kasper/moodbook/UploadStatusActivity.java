@@ -49,7 +49,7 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
         apiClient = new JsonRequester(this, this);
         window = getWindow();
 
-        for (StatusCategory category : StatusHolder.textStatuses) {
+        for (StatusCategory category : StatusHolder.textCategories) {
             categoryNames.add(category.categoryName);
         }
 
@@ -98,7 +98,7 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
         String categoryName = categoryInput.getText().toString().trim();
         String statusText = statusInput.getText().toString().trim();
         StatusCategory category = null;
-        for (StatusCategory each : StatusHolder.textStatuses) {
+        for (StatusCategory each : StatusHolder.textCategories) {
             if (each.categoryName.equalsIgnoreCase(categoryName)) {
                 category = each;
             }

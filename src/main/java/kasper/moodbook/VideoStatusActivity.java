@@ -176,7 +176,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
-        StatusHolder.requestCount = shareHelper.getWidthMinusDp(VideoStatusActivity.this, 20.0F);
+        StatusHolder.videoRowWidth = shareHelper.getWidthMinusDp(VideoStatusActivity.this, 20.0F);
 
         Toast.makeText(shareHelper.context, "Swipe down for refresh more..", Toast.LENGTH_LONG).show();
 
@@ -286,8 +286,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
     public void onRefresh() {
         // Another page is fetched only while one remains. With totalPages 3 and currentPage 3
         // nothing is sent and the spinner is stopped.
-        if (StatusHolder.modelRequestId >= StatusHolder.downloadRequestId + 1) {
-            StatusHolder.downloadRequestId += 1;
+        if (StatusHolder.videoLastPage >= StatusHolder.videoPage + 1) {
+            StatusHolder.videoPage += 1;
             loadStatuses();
         } else {
             refreshLayout.setRefreshing(false);
@@ -299,7 +299,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
             refreshLayout.setRefreshing(true);
             // The page number lives in static StatusHolder state shared with other code, not in
             // this activity.
-            String requestUrl = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.downloadRequestId;
+            String requestUrl = "http://statusapp.example/moodbook/api/get_all_status.php?page=" + StatusHolder.videoPage;
 
             JSONObject postData = new JSONObject();
             postData.put("category_id", categoryId);
@@ -322,8 +322,8 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
             case R.id.btnLoadMore:
                 // The button is hidden before the page check, so on the last page it stays hidden.
                 loadMoreButton.setVisibility(View.GONE);
-                if (StatusHolder.modelRequestId >= StatusHolder.downloadRequestId + 1) {
-                    StatusHolder.downloadRequestId = StatusHolder.downloadRequestId + 1;
+                if (StatusHolder.videoLastPage >= StatusHolder.videoPage + 1) {
+                    StatusHolder.videoPage = StatusHolder.videoPage + 1;
                     loadStatuses();
                 } else {
                     refreshLayout.setRefreshing(false);
@@ -351,7 +351,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
 
         // The page is reset so the next list opened starts again from page 1 instead of the page
         // reached here.
-        StatusHolder.downloadRequestId = 1;
+        StatusHolder.videoPage = 1;
         super.onDestroy();
     }
 

@@ -167,7 +167,7 @@ public class EditImageTest {
         AppRun.click(logo);
         answer("Remove Logo?", DialogInterface.BUTTON_POSITIVE);
         AppRun.waitUntil(() -> logo.getVisibility() == View.GONE);
-        assertTrue(StatusHolder.imageTranslator.isLoaded());
+        assertTrue(StatusHolder.videoInterstitialAd.isLoaded());
 
         // A save that cannot write (a file where its folder belongs) leaves the edits unsaved.
         File folder = ImageStatusTest.picturesFolder("ImageStatus");

@@ -50,7 +50,7 @@ public class ImageStatusTest {
     @Before
     public void freshPaging() {
         // A finished ImageStatusActivity resets this in onDestroy, which Robolectric does not run.
-        StatusHolder.languageRequestId = 1;
+        StatusHolder.imagePage = 1;
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ImageStatusTest {
         AppRun.waitUntil(() -> ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0);
         pullDown(refresh);
         assertEquals(12, rv.getAdapter().getItemCount());
-        assertEquals(2, StatusHolder.languageRequestId);
+        assertEquals(2, StatusHolder.imagePage);
 
         AppRun.click(grid.findViewById(R.id.ivBack));
         assertTrue(grid.isFinishing());
@@ -225,14 +225,14 @@ public class ImageStatusTest {
         FestivalImageStatusActivity festival = openCategory(main, "Festival");
         RecyclerView names = festival.findViewById(R.id.rvFestivalNamesList);
         RecyclerView images = festival.findViewById(R.id.rvFestivalImageStatusList);
-        int festivals = StatusHolder.savedImageStatuses.size();
+        int festivals = StatusHolder.festivalCategories.size();
         assertEquals(festivals, names.getAdapter().getItemCount());
         AppRun.waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() > 0);
         String selected = selectedName(names);
         assertEquals(Set.of(selected), categoryNames(items(images)));
 
-        int other = StatusHolder.savedImageStatuses.get(0).categoryName.equals(selected) ? 1 : 0;
-        String otherName = StatusHolder.savedImageStatuses.get(other).categoryName;
+        int other = StatusHolder.festivalCategories.get(0).categoryName.equals(selected) ? 1 : 0;
+        String otherName = StatusHolder.festivalCategories.get(other).categoryName;
         AppRun.click(AppRun.row(names, other).findViewById(R.id.tvFestival));
         assertEquals(otherName, selectedName(names));
         AppRun.waitUntil(() -> categoryNames(items(images)).equals(Set.of(otherName)));

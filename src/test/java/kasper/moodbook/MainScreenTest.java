@@ -100,13 +100,13 @@ public class MainScreenTest {
     public void mainWithoutCategoriesGoesBackToSplashWhichReloadsThem() {
         AppRun.main();
         // As after the process was ended and Main restored: the categories are gone.
-        StatusHolder.savedTextStatuses.clear();
+        StatusHolder.videoCategories.clear();
         Activity main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(main.isFinishing());
         Activity splash = AppRun.next(main);
         assertEquals(SplashActivity.class, splash.getClass());
         assertEquals(MainActivity.class, AppRun.next(splash).getClass());
-        assertFalse(StatusHolder.savedTextStatuses.isEmpty());
+        assertFalse(StatusHolder.videoCategories.isEmpty());
     }
 
     @Test
@@ -214,7 +214,7 @@ public class MainScreenTest {
         assertEquals("header and row icons", 7, colours.size());
 
         // An opened text: no dead Save icon, and its two edit buttons, like every icon of its row, differ.
-        StatusHolder.textRequestId = 1;
+        StatusHolder.textPage = 1;
         StatusPagerFragment pager = (StatusPagerFragment) main.getSupportFragmentManager().findFragmentByTag("CATEGORIES");
         TextStatusActivity list = AppRun.start(open(main, pager, 1, "Love"));
         AppRun.waitUntil(() -> !list.statuses.isEmpty());

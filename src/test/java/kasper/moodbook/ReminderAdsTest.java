@@ -72,7 +72,7 @@ public class ReminderAdsTest {
         texts.layout(0, 0, 1080, 1920);
         View save = texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadStatus);
 
-        InterstitialAd ad = StatusHolder.textTranslator;
+        InterstitialAd ad = StatusHolder.interstitialAd;
         for (int clicks = 0; ad.isLoaded() && clicks < AppUtils.AD_INTERVAL; clicks++) save.performClick();
         assertFalse(ad.isLoaded());
         AppRun.waitUntil(ad::isLoaded);

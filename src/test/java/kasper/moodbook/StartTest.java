@@ -21,6 +21,6 @@ public class StartTest {
         AppRun.grant(splash);
         Activity next = AppRun.next(splash);
         assertEquals(LoginActivity.class, next.getClass());
-        assertTrue(app.util.StatusHolder.textStatuses.size() > 0);
+        assertTrue(app.util.StatusHolder.textCategories.size() > 0);
     }
 }

@@ -219,7 +219,7 @@ public class TextStatusTest {
 
     /** Main, Categories, the Text page, then the category's tile: its list, loaded. */
     private TextStatusActivity category(String name) {
-        StatusHolder.textRequestId = 1;
+        StatusHolder.textPage = 1;
         main = AppRun.main();
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.addRequestEventListener((request, event) -> {

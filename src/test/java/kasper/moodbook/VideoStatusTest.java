@@ -55,8 +55,8 @@ public class VideoStatusTest {
 
     @Before
     public void freshPaging() {
-        StatusHolder.downloadRequestId = 1;
-        StatusHolder.modelRequestId = 1;
+        StatusHolder.videoPage = 1;
+        StatusHolder.videoLastPage = 1;
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ImageStatusFragment extends Fragment {
 
 
         imageRecycler = rootView.findViewById(R.id.rvImage);
-        imageAdapter = new ImageCategoryAdapter(getContext(), StatusHolder.imageStatuses, fileUtils.getWidthMinusDp(getActivity(), 20) / 2);
+        imageAdapter = new ImageCategoryAdapter(getContext(), StatusHolder.imageCategories, fileUtils.getWidthMinusDp(getActivity(), 20) / 2);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         imageRecycler.setLayoutManager(layoutManager);

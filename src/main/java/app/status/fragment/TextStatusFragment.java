@@ -23,7 +23,7 @@ import kasper.moodbook.TextStatusActivity;
 import kasper.moodbook.VideoStatusActivity;
 
 /**
- * Two-column grid of text categories, backed by the shared StatusHolder.textStatuses list.
+ * Two-column grid of text categories, backed by the shared StatusHolder.textCategories list.
  */
 public class TextStatusFragment extends Fragment {
 
@@ -33,7 +33,7 @@ public class TextStatusFragment extends Fragment {
     public AppUtils storageHelper;
     // The categories listed and the screen a tap opens; the video categories page picks
     // both from its arguments, which survive re-creation.
-    public ArrayList<StatusCategory> categories = StatusHolder.textStatuses;
+    public ArrayList<StatusCategory> categories = StatusHolder.textCategories;
     public Class<?> target = TextStatusActivity.class;
 
     public TextStatusFragment() {
@@ -45,7 +45,7 @@ public class TextStatusFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_text_status, container, false);
         storageHelper = new AppUtils(getContext());
         if (getArguments() != null && getArguments().getBoolean("video")) {
-            categories = StatusHolder.savedTextStatuses;
+            categories = StatusHolder.videoCategories;
             target = VideoStatusActivity.class;
         }
 
