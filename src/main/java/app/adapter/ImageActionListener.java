@@ -6,10 +6,10 @@ import android.view.View;
  * Passes the bound position to actionHandler.onPositionRemoved.
  */
 public class ImageActionListener implements View.OnClickListener {
-    public final ImageStatusAdapter2 adapter;
+    public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageActionListener(ImageStatusAdapter2 adapter, int position) {
+    public ImageActionListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Passes the bound position to actionHandler.onPositionSelected.
  */
 public class ImageDeleteListener implements View.OnClickListener {
-    public final ImageStatusAdapter2 adapter;
+    public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageDeleteListener(ImageStatusAdapter2 adapter, int position) {
+    public ImageDeleteListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

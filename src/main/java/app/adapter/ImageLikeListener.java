@@ -5,10 +5,10 @@ import android.view.View;
 import app.util.StatusHolder;
 
 public class ImageLikeListener implements View.OnClickListener {
-    public final ImageStatusAdapter2 adapter;
+    public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageLikeListener(ImageStatusAdapter2 adapter, int position) {
+    public ImageLikeListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -69,7 +69,7 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
         imagePathHolder.container.setOnClickListener(new ImageStatusOpenListener(this, i));
         imagePathHolder.shareButton.setOnClickListener(new ImageStatusShareListener(this, i));
         imagePathHolder.editButton.setOnClickListener(new ImageStatusEditListener(this, i));
-        // Same row layout as ImageStatusAdapter2, so the icon is swapped to delete on every bind.
+        // Same row layout as ImageStatusGridAdapter, so the icon is swapped to delete on every bind.
         imagePathHolder.deleteButton.setImageResource(R.drawable.baseline_delete_white_24);
         imagePathHolder.deleteButton.setOnClickListener(new ImageStatusDeleteListener(this, i));
         imagePathHolder.whatsappButton.setOnClickListener(new ImageStatusWhatsappListener(this, i));

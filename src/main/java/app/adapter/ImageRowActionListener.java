@@ -3,11 +3,11 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Set on the whatsapp button of an ImageStatusAdapter2 row; position is the index captured at bind
+ * Set on the whatsapp button of an ImageStatusGridAdapter row; position is the index captured at bind
  * time.
  */
 public class ImageRowActionListener implements View.OnClickListener {
-    public final ImageStatusAdapter2 adapter;
+    public final ImageStatusGridAdapter adapter;
     public final int position;
 
     @Override
@@ -15,8 +15,8 @@ public class ImageRowActionListener implements View.OnClickListener {
         this.adapter.actionHandler.onPositionChanged(this.position);
     }
 
-    public ImageRowActionListener(ImageStatusAdapter2 imageStatusAdapter2, int i) {
-        this.adapter = imageStatusAdapter2;
+    public ImageRowActionListener(ImageStatusGridAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 }

@@ -13,10 +13,10 @@ import kasper.moodbook.OpenImageStatusActivity;
  * Opens OpenImageStatusActivity for the item at this position.
  */
 public class ImageStatusClickListener implements View.OnClickListener {
-    public final ImageStatusAdapter2 adapter;
+    public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageStatusClickListener(ImageStatusAdapter2 adapter, int position) {
+    public ImageStatusClickListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -17,13 +17,11 @@ public class LanguageItemClickListener implements View.OnClickListener {
             LanguageAdapter.selectedPosition = this.position;
             // listener must be the same activity as context, or this cast throws.
             EditTextStatusActivity editTextStatusActivity = (EditTextStatusActivity) this.adapter.listener;
-            LanguageAdapter languageAdapter = this.adapter;
-            editTextStatusActivity.startLoading(languageAdapter.languageKeys[LanguageAdapter.selectedPosition]);
+            editTextStatusActivity.startLoading(this.adapter.languageKeys[LanguageAdapter.selectedPosition]);
         } else if (this.adapter.context.getClass().getSimpleName().equals("EditImageStatusActivity")) {
             LanguageAdapter.selectedPosition = this.position;
             EditImageStatusActivity editImageStatusActivity = (EditImageStatusActivity) this.adapter.listener;
-            LanguageAdapter languageAdapter2 = this.adapter;
-            editImageStatusActivity.translateText(languageAdapter2.languageKeys[LanguageAdapter.selectedPosition]);
+            editImageStatusActivity.translateText(this.adapter.languageKeys[LanguageAdapter.selectedPosition]);
         } else {
             // Other hosts return here, so nothing is selected or redrawn.
             return;

@@ -9,10 +9,10 @@ import app.model.Status;
  * Saves the bound status through a new StatusDatabase made on each tap.
  */
 public class TextCategoryShareListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextCategoryShareListener(TextStatusAdapter2 adapter, Status bean) {
+    public TextCategoryShareListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

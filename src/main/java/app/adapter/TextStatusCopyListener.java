@@ -8,10 +8,10 @@ import app.model.Status;
  * Copies the bound status's text through the adapter's shared AppUtils.
  */
 public class TextStatusCopyListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextStatusCopyListener(TextStatusAdapter2 adapter, Status bean) {
+    public TextStatusCopyListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

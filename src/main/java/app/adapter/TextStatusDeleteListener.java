@@ -9,11 +9,11 @@ import app.model.Status;
  * not changed here.
  */
 public class TextStatusDeleteListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
     public final int position;
 
-    public TextStatusDeleteListener(TextStatusAdapter2 adapter, Status bean, int position) {
+    public TextStatusDeleteListener(UploadedTextStatusAdapter adapter, Status bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
         this.position = position;

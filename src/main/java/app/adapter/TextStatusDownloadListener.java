@@ -8,10 +8,10 @@ import app.model.Status;
  * Passes the status text to shareTextWithChooser; nothing here writes a file.
  */
 public class TextStatusDownloadListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextStatusDownloadListener(TextStatusAdapter2 adapter, Status bean) {
+    public TextStatusDownloadListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

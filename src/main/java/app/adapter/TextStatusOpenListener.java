@@ -12,11 +12,11 @@ import kasper.moodbook.OpenTextStatusActivity;
  * Opens OpenTextStatusActivity for the bound status and its position.
  */
 public class TextStatusOpenListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
     public final int position;
 
-    public TextStatusOpenListener(TextStatusAdapter2 adapter, Status bean, int position) {
+    public TextStatusOpenListener(UploadedTextStatusAdapter adapter, Status bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
         this.position = position;

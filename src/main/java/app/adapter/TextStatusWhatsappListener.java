@@ -8,10 +8,10 @@ import app.model.Status;
  * Shares the status text to the app with package name "com.whatsapp".
  */
 public class TextStatusWhatsappListener implements View.OnClickListener {
-    public final TextStatusAdapter2 adapter;
+    public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextStatusWhatsappListener(TextStatusAdapter2 adapter, Status bean) {
+    public TextStatusWhatsappListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

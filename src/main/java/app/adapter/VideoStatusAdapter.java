@@ -78,7 +78,7 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items must be non-null here; there is no null guard as in ImageStatusAdapter2.
+        // items must be non-null here; there is no null guard as in ImageStatusGridAdapter.
         return this.items.size();
     }
 

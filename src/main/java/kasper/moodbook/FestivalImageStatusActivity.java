@@ -31,7 +31,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.adapter.FestivalAdapter;
-import app.adapter.ImageStatusAdapter2;
+import app.adapter.ImageStatusGridAdapter;
 import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
@@ -54,7 +54,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     public AppUtils helper;
 
     public RecyclerView statusList, nameList;
-    public ImageStatusAdapter2 adapter;
+    public ImageStatusGridAdapter adapter;
     public FestivalAdapter nameAdapter;
     public Context context;
     public ImageView backButton, settingsButton, logoImage;
@@ -281,7 +281,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
                     jsonParser.parseVideos("festival_image", result, statuses);
 
                     int width = (int) (helper.getWidthMinusDp(this, 20.0f)/2.0f);
-                    adapter = new ImageStatusAdapter2(context, statuses,
+                    adapter = new ImageStatusGridAdapter(context, statuses,
                             width, this);
 
                     LinearLayoutManager linearLayout = new LinearLayoutManager(

@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import app.adapter.ImageStatusAdapter2;
+import app.adapter.ImageStatusGridAdapter;
 import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
@@ -69,7 +69,7 @@ public class ImageStatusActivity extends AppCompatActivity
     private Button loadMoreButton;
 
     private RecyclerView recyclerView;
-    private ImageStatusAdapter2 adapter;
+    private ImageStatusGridAdapter adapter;
     private ArrayList<Status> statusItems = new ArrayList<>();
 
     private JsonRequester apiClient;
@@ -177,7 +177,7 @@ public class ImageStatusActivity extends AppCompatActivity
     private void setupRecyclerView() {
         crop_width = utils.getWidthMinusDp(this, 20.0F);
         crop_height = crop_width;
-        adapter = new ImageStatusAdapter2(context, statusItems, crop_width / 2, this);
+        adapter = new ImageStatusGridAdapter(context, statusItems, crop_width / 2, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false));

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.adapter.ImageStatusAdapter;
-import app.adapter.TextStatusAdapter2;
+import app.adapter.UploadedTextStatusAdapter;
 import app.listener.ItemActionListener;
 import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
@@ -54,7 +54,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
 
     public StatusLists statusLists;
     public ImageStatusAdapter imageAdapter;
-    public TextStatusAdapter2 textAdapter;
+    public UploadedTextStatusAdapter textAdapter;
     public RecyclerView textStatusList;
     public RecyclerView imageStatusList;
     public RecyclerView videoStatusList;
@@ -234,7 +234,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 statuses.videoStatuses = imageStatuses;
                 this.statusLists = statuses;
 
-                this.textAdapter = new TextStatusAdapter2(this.context, this.statusLists.textStatuses, this);
+                this.textAdapter = new UploadedTextStatusAdapter(this.context, this.statusLists.textStatuses, this);
                 LinearLayoutManager layoutmanager = new LinearLayoutManager(this.context.getApplicationContext());
                 this.textStatusList.setLayoutManager(layoutmanager);
                 ViewUtils.setupRecyclerView(this.textStatusList);

@@ -193,7 +193,7 @@ public class EditImageTest {
         MainActivity main = AppRun.main();
         ImageStatusActivity grid = ImageStatusTest.openCategory(main, "Good Morning");
         RecyclerView rows = grid.findViewById(R.id.rvImageStatusList);
-        statusUrl = ((app.adapter.ImageStatusAdapter2) rows.getAdapter()).items.get(0).statusUrl;
+        statusUrl = ((app.adapter.ImageStatusGridAdapter) rows.getAdapter()).items.get(0).statusUrl;
         AppRun.click(AppRun.row(rows, 0).findViewById(R.id.ivEdit));
         AppRun.grant(grid);
         EditImageStatusActivity editor = ImageStatusTest.cropAndEdit(grid, AppRun.started(grid));

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.adapter.ImageStatusAdapter2;
+import app.adapter.ImageStatusGridAdapter;
 import app.model.Status;
 import app.util.StatusHolder;
 
@@ -59,7 +59,7 @@ public class ImageStatusTest {
         ImageStatusActivity grid = openCategory(main, "Good Morning");
         RecyclerView rv = grid.findViewById(R.id.rvImageStatusList);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals(((ImageStatusAdapter2) rv.getAdapter()).itemWidth, shown(AppRun.row(rv, 0).findViewById(R.id.ivTextCatImage)).getWidth());
+        assertEquals(((ImageStatusGridAdapter) rv.getAdapter()).itemWidth, shown(AppRun.row(rv, 0).findViewById(R.id.ivTextCatImage)).getWidth());
 
         SwipeRefreshLayout refresh = grid.findViewById(R.id.srlImageStatus);
         pullDown(refresh);
@@ -307,7 +307,7 @@ public class ImageStatusTest {
     }
 
     private static List<Status> items(RecyclerView rv) {
-        return ((ImageStatusAdapter2) rv.getAdapter()).items;
+        return ((ImageStatusGridAdapter) rv.getAdapter()).items;
     }
 
     private static Set<Long> statusIds(List<Status> items) {

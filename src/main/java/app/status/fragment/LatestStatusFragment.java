@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCropActivity;
 
-import app.adapter.ImageStatusAdapter2;
+import app.adapter.ImageStatusGridAdapter;
 import app.adapter.TextStatusAdapter;
 import app.adapter.VideoStatusAdapter;
 import app.db.StatusDatabase;
@@ -83,7 +83,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public VideoListParser statusParser;
     public StatusDatabase statusDatabase;
     public TextStatusAdapter textAdapter;
-    public ImageStatusAdapter2 imageAdapter;
+    public ImageStatusGridAdapter imageAdapter;
     public VideoStatusAdapter videoAdapter;
     public TextView textTab, imageTab, videoTab;
     public Uri imageUri;
@@ -143,7 +143,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
         imageRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
         imageRecyclerView.setVisibility(View.VISIBLE);
-        imageAdapter = new ImageStatusAdapter2(context, imageStatuses, imageSize / 2, this);
+        imageAdapter = new ImageStatusGridAdapter(context, imageStatuses, imageSize / 2, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context.getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         imageRecyclerView.setLayoutManager(gridLayoutManager);
         ViewUtils.setupRecyclerView(imageRecyclerView);

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.yalantis.ucrop.UCropActivity;
 
-import app.adapter.ImageStatusAdapter2;
+import app.adapter.ImageStatusGridAdapter;
 import app.adapter.TextStatusAdapter;
 import app.adapter.VideoStatusAdapter;
 import app.db.StatusDatabase;
@@ -73,7 +73,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     public TextView textTab, imageTab, videoTab;
     public RecyclerView textList, imageList, videoList;
     public TextStatusAdapter textAdapter;
-    public ImageStatusAdapter2 imageAdapter;
+    public ImageStatusGridAdapter imageAdapter;
     public VideoStatusAdapter videoAdapter;
     public ArrayList<Status> textStatuses = new ArrayList<>();
     public ArrayList<Status> imageStatuses = new ArrayList<>();
@@ -205,7 +205,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         textList.setNestedScrollingEnabled(false);
 
         imageList = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
-        imageAdapter = new ImageStatusAdapter2(this.context, imageStatuses, listWidth / 2, this);
+        imageAdapter = new ImageStatusGridAdapter(this.context, imageStatuses, listWidth / 2, this);
         RecyclerView.LayoutManager imageLayout = new GridLayoutManager(this.context.getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         imageList.setLayoutManager(imageLayout);
         ViewUtils.setupRecyclerView(imageList);

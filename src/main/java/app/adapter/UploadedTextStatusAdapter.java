@@ -20,14 +20,14 @@ import kasper.moodbook.R;
  * List of the user's text statuses, with an approval label and copy, share, WhatsApp, delete and
  * save actions.
  */
-public class TextStatusAdapter2 extends RecyclerView.Adapter {
+public class UploadedTextStatusAdapter extends RecyclerView.Adapter {
 
     public ItemActionListener categoryListener;
     public AppUtils shareHelper;
     public Context context;
     public ArrayList<Status> statuses;
 
-    public TextStatusAdapter2(Context context, ArrayList<Status> statuses, ItemActionListener categoryListener) {
+    public UploadedTextStatusAdapter(Context context, ArrayList<Status> statuses, ItemActionListener categoryListener) {
         this.statuses = statuses;
         this.context = context;
         // One AppUtils is built per adapter and shared by every row's listeners through

@@ -23,7 +23,7 @@ import kasper.moodbook.R;
  * Grid of Status items shown as square images of itemWidth; each button reports its row position
  * to actionHandler.
  */
-public class ImageStatusAdapter2 extends RecyclerView.Adapter {
+public class ImageStatusGridAdapter extends RecyclerView.Adapter {
     public int itemWidth;
     public PositionListener actionHandler;
     public ArrayList<Status> items = new ArrayList<>();
@@ -82,11 +82,10 @@ public class ImageStatusAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null items list counts as empty, so passing null to the constructor shows no rows.
-        ArrayList<Status> arrayList = this.items;
-        return arrayList != null ? arrayList.size() : 0;
+        return this.items != null ? this.items.size() : 0;
     }
 
-    public ImageStatusAdapter2(Context context, ArrayList<Status> arrayList, int i, PositionListener positionListener) {
+    public ImageStatusGridAdapter(Context context, ArrayList<Status> arrayList, int i, PositionListener positionListener) {
         this.items = arrayList;
         this.context = context;
         this.itemWidth = i;
