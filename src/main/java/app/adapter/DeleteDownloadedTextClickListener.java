@@ -19,6 +19,6 @@ public class DeleteDownloadedTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the status and its bind-time position to the listener; the adapter itself changes
         // nothing.
-        adapter.listener.onItemMoved(bean, position);
+        adapter.listener.onDeleteStatus(bean, position);
     }
 }

@@ -24,7 +24,7 @@ public class DeleteTextClickListener implements View.OnClickListener {
         if (adapter.context.getClass().getSimpleName().equals("TextStatusActivity")) {
             ((TextStatusActivity) adapter.context).downloadStatus(bean, position);
         } else {
-            adapter.listener.onItemSelected(bean);
+            adapter.listener.onSaveStatus(bean);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Passes the bound position to actionHandler.onPositionRemoved.
+ * Passes the bound position to actionHandler.onDownloadClick.
  */
 public class ImageActionListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
@@ -16,6 +16,6 @@ public class ImageActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.actionHandler.onPositionRemoved(position);
+        adapter.actionHandler.onDownloadClick(position);
     }
 }

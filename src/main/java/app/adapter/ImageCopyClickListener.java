@@ -14,6 +14,6 @@ public class ImageCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the bind-time position; no status object travels with the click.
-        adapter.shareListener.onPositionRemoved(position);
+        adapter.shareListener.onDownloadClick(position);
     }
 }

@@ -14,6 +14,6 @@ public class ImageDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes only the bind-time position; shareListener must be set on the adapter.
-        adapter.shareListener.onPositionSelected(position);
+        adapter.shareListener.onShareClick(position);
     }
 }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Passes the bound position to actionHandler.onPositionSelected.
+ * Passes the bound position to actionHandler.onShareClick.
  */
 public class ImageDeleteListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
@@ -16,6 +16,6 @@ public class ImageDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.actionHandler.onPositionSelected(this.position);
+        adapter.actionHandler.onShareClick(this.position);
     }
 }

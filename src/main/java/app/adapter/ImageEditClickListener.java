@@ -14,6 +14,6 @@ public class ImageEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards only the bind-time position to the adapter's shareListener.
-        adapter.shareListener.onPositionReset(position);
+        adapter.shareListener.onEditClick(position);
     }
 }

@@ -16,9 +16,9 @@ public class ImageLikeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Incremented before onPositionReset runs, so anything read during that call sees the new
+        // Incremented before onEditClick runs, so anything read during that call sees the new
         // count.
         StatusHolder.editClickCount++;
-        adapter.actionHandler.onPositionReset(position);
+        adapter.actionHandler.onEditClick(position);
     }
 }

@@ -12,7 +12,7 @@ public class ImageRowActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.actionHandler.onPositionChanged(this.position);
+        this.adapter.actionHandler.onWhatsappClick(this.position);
     }
 
     public ImageRowActionListener(ImageStatusGridAdapter adapter, int i) {

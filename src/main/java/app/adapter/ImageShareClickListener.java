@@ -14,6 +14,6 @@ public class ImageShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the bind-time position, like the copy, edit and delete listeners.
-        adapter.shareListener.onPositionChanged(position);
+        adapter.shareListener.onWhatsappClick(position);
     }
 }

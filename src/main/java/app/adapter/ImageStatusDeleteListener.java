@@ -10,7 +10,7 @@ public class ImageStatusDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set on the delete button; this listener only reports the position and changes no list
         // itself.
-        this.adapter.actionHandler.onPositionRemoved(this.position);
+        this.adapter.actionHandler.onDownloadClick(this.position);
     }
 
     public ImageStatusDeleteListener(ImagePathAdapter imagePathAdapter, int i) {

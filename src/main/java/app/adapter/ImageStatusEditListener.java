@@ -9,8 +9,8 @@ public class ImageStatusEditListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set on the edit button of an ImagePathAdapter row; reports the position to
-        // onPositionReset.
-        this.adapter.actionHandler.onPositionReset(this.position);
+        // onEditClick.
+        this.adapter.actionHandler.onEditClick(this.position);
     }
 
     public ImageStatusEditListener(ImagePathAdapter imagePathAdapter, int i) {

@@ -9,7 +9,7 @@ public class ImageStatusShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set on the share button of an ImagePathAdapter row; reports the bind-time position.
-        this.adapter.actionHandler.onPositionSelected(this.position);
+        this.adapter.actionHandler.onShareClick(this.position);
     }
 
     public ImageStatusShareListener(ImagePathAdapter imagePathAdapter, int i) {

@@ -9,8 +9,8 @@ public class ImageStatusWhatsappListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set on the whatsapp button of an ImagePathAdapter row; reports the position to
-        // onPositionChanged.
-        this.adapter.actionHandler.onPositionChanged(this.position);
+        // onWhatsappClick.
+        this.adapter.actionHandler.onWhatsappClick(this.position);
     }
 
     public ImageStatusWhatsappListener(ImagePathAdapter imagePathAdapter, int i) {

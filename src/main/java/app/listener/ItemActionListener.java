@@ -3,9 +3,9 @@ package app.listener;
 import app.model.Status;
 
 /**
- * Reports a status item being moved to an index or being selected.
+ * Asks for a status to be deleted (with its position) or saved.
  */
 public interface ItemActionListener {
-    void onItemMoved(Status status, int index);
-    void onItemSelected(Status status);
+    void onDeleteStatus(Status status, int position);
+    void onSaveStatus(Status status);
 }

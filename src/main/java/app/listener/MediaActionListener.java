@@ -9,7 +9,7 @@ public interface MediaActionListener {
     void onVideoSelected(Status status);
     void onDownloadRequested(String url, int position);
     void onShareRequested(String url, int shareType, int position);
-    void onVisibilityChanged(boolean isVisible);
-    void onSocialShare(boolean isShared, String message, int position);
+    void onSaveFinished(boolean saved);
+    void onSocialShare(boolean saved, String filePath, int shareType);
     void onItemRemoved(int position);
 }

@@ -1,11 +1,11 @@
 package app.listener;
 
 /**
- * Notifies selection, change, removal or reset of an item by its position.
+ * Reports a tap on a status row's share, WhatsApp, download or edit button, with the row's position.
  */
 public interface PositionListener {
-    void onPositionSelected(int position);
-    void onPositionChanged(int position);
-    void onPositionRemoved(int position);
-    void onPositionReset(int position);
+    void onShareClick(int position);
+    void onWhatsappClick(int position);
+    void onDownloadClick(int position);
+    void onEditClick(int position);
 }

@@ -1,10 +1,10 @@
 package app.listener;
 
 /**
- * Reports visibility changes, messages flagged as errors, and position-bound results.
+ * Reports the end of an image save: to the downloads, for editing, or for sharing with a share code.
  */
 public interface StatusCallback {
-    void onVisibilityChanged(boolean isVisible);
-    void onMessage(boolean isError, String message);
-    void onResult(boolean includeImage, String message, int position);
+    void onSaveFinished(boolean saved);
+    void onEditImageReady(boolean saved, String filePath);
+    void onShareImageReady(boolean saved, String filePath, int shareType);
 }

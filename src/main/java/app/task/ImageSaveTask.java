@@ -87,17 +87,17 @@ public class ImageSaveTask extends AsyncTask<String, Void, Boolean> {
                 if (permissionDenied) {
                     Toast.makeText(context, "Please go to the settings and allow required permissions.", Toast.LENGTH_LONG).show();
                 }
-                listener.onVisibilityChanged(isDownloaded);
+                listener.onSaveFinished(isDownloaded);
                 break;
             case 200:
             case 400:
             case 500:
             case 600:
-                listener.onResult(isDownloaded, filePath, mode);
+                listener.onShareImageReady(isDownloaded, filePath, mode);
                 break;
             case 300:
                 String tempPath = filePath;
-                listener.onMessage(isDownloaded, filePath);
+                listener.onEditImageReady(isDownloaded, filePath);
                 break;
         }
 

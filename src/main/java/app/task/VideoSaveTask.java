@@ -107,7 +107,7 @@ public class VideoSaveTask extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(isDownloaded);
         switch (mode) {
             case 100:
-                listener.onVisibilityChanged(isDownloaded);
+                listener.onSaveFinished(isDownloaded);
                  break;
             case 200:
             case 400:

@@ -140,22 +140,22 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         runImageTask(position, 200);
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         runImageTask(position, 400);
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         runImageTask(position, 100);
     }
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         runImageTask(position, 300);
     }
 
@@ -184,12 +184,12 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onSaveFinished(boolean isVisible) {
         Toast.makeText(context, isVisible ? "Image saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResult(boolean success, String filePath, int requestCode) {
+    public void onShareImageReady(boolean success, String filePath, int requestCode) {
         if (!success) {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
         } else if (requestCode == 200) {
@@ -200,7 +200,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onMessage(boolean success, String result) {
+    public void onEditImageReady(boolean success, String result) {
         if (!success) {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
             return;

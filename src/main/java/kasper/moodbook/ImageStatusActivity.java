@@ -199,7 +199,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
         this.pendingImageUrl = statusItems.get(position).statusUrl;
@@ -217,7 +217,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
         this.pendingImageUrl = statusItems.get(position).statusUrl;
@@ -235,7 +235,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
         this.pendingImageUrl = statusItems.get(position).statusUrl;
@@ -255,7 +255,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         this.selectedItem = statusItems.get(position);
         this.pendingImageUrl = statusItems.get(position).statusUrl;
@@ -275,7 +275,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onSaveFinished(boolean isVisible) {
         progressLayout.setVisibility(View.GONE);
         if (isVisible)
             Toast.makeText(context, "Image saved with success", Toast.LENGTH_LONG).show();
@@ -286,7 +286,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResult(boolean success, String filePath, int requestCode) {
+    public void onShareImageReady(boolean success, String filePath, int requestCode) {
         progressLayout.setVisibility(View.GONE);
         if (success) {
             Uri mImageUri = utils.getFileUri(new File(filePath));
@@ -352,7 +352,7 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMessage(boolean success, String result) {
+    public void onEditImageReady(boolean success, String result) {
         progressLayout.setVisibility(View.GONE);
         if (success) {
             try {

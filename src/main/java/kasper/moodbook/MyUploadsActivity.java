@@ -345,17 +345,17 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void onItemSelected(Status status) {
+    public void onSaveStatus(Status status) {
     }
 
     @Override
-    public void onItemMoved(Status status, int position) {
+    public void onDeleteStatus(Status status, int position) {
         this.deleteStatus(this.statusLists.textStatuses.get(position).statusId);
         this.statusLists.textStatuses.remove(position);
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onSaveFinished(boolean visible) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -372,7 +372,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onMessage(boolean success, String message) {
+    public void onEditImageReady(boolean success, String message) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -392,7 +392,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResult(boolean success, String result, int eventId) {
+    public void onShareImageReady(boolean success, String result, int eventId) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -419,14 +419,14 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         this.showProgress("Processing...");
         new ImageSaveTask(context, this, 200)
                 .execute(statusLists.videoStatuses.get(position).statusUrl);
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         this.showProgress("Processing...");
         this.pendingUrl = statusLists.videoStatuses.get(position).statusUrl;
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
@@ -444,7 +444,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         this.showProgress("Processing...");
         this.pendingUrl = statusLists.videoStatuses.get(position).statusUrl;
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
@@ -463,7 +463,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         this.deleteStatus(this.statusLists.videoStatuses.get(position).statusId);
         this.statusLists.videoStatuses.remove(position);
     }

@@ -289,7 +289,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                 case R.id.ivShareImg:
                     progressLayout.setVisibility(View.VISIBLE);
                     if (isLocalImage) {
-                        onResult(true, imagePath, 200);
+                        onShareImageReady(true, imagePath, 200);
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -311,7 +311,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                         }
                     }
                     if (isLocalImage) {
-                        onMessage(true, imagePath);
+                        onEditImageReady(true, imagePath);
                     } else {
                         new ImageSaveTask(context, this, 300).execute(imagePath);
                     }
@@ -320,7 +320,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     progressLayout.setVisibility(View.VISIBLE);
                     saveFor = 400; // whatsapp
                     if (isLocalImage) {
-                        onResult(true, imagePath, saveFor);
+                        onShareImageReady(true, imagePath, saveFor);
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -336,7 +336,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     progressLayout.setVisibility(View.VISIBLE);
                     saveFor = 500; // instagram
                     if (isLocalImage) {
-                        onResult(true, imagePath, saveFor);
+                        onShareImageReady(true, imagePath, saveFor);
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -352,7 +352,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     progressLayout.setVisibility(View.VISIBLE);
                     saveFor = 600; // facebook
                     if (isLocalImage) {
-                        onResult(true, imagePath, saveFor);
+                        onShareImageReady(true, imagePath, saveFor);
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -377,7 +377,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onResult(boolean success, String message, int saveFor){
+    public void onShareImageReady(boolean success, String message, int saveFor){
         progressLayout.setVisibility(View.GONE);
         if(success){
             Uri fileUri = appUtils.getFileUri(new File(message));
@@ -410,7 +410,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onVisibilityChanged(boolean success) {
+    public void onSaveFinished(boolean success) {
         Toast.makeText(context, success ? "Image saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         progressLayout.setVisibility(View.GONE);
         AppUtils.maybeShowAd();
@@ -418,7 +418,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onMessage(boolean success, String message) {
+    public void onEditImageReady(boolean success, String message) {
         progressLayout.setVisibility(View.GONE);
         if(success){
             try {

@@ -242,7 +242,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onVisibilityChanged(boolean success) {
+    public void onSaveFinished(boolean success) {
         if (success) {
             Toast.makeText(context, "Video saved with success", Toast.LENGTH_LONG).show();
         } else {

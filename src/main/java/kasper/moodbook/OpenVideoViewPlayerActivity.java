@@ -177,7 +177,7 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onVisibilityChanged(boolean status) {
+    public void onSaveFinished(boolean status) {
         if (status) {
             Toast.makeText(appContext, "Video saved with success", Toast.LENGTH_LONG).show();
         } else Toast.makeText(appContext, "Error during image saving", Toast.LENGTH_LONG).show();

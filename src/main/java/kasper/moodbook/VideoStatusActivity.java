@@ -240,7 +240,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
     }
 
     @Override
-    public void onVisibilityChanged(boolean isSaved) {
+    public void onSaveFinished(boolean isSaved) {
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(context, isSaved ? "Video saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();

@@ -194,7 +194,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemMoved(Status status, int position) {
+    public void onDeleteStatus(Status status, int position) {
         //Delete from db
         statusDatabase.deleteStatus(status);
         textStatuses.remove(position);
@@ -204,7 +204,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemSelected(Status statusItem) {
+    public void onSaveStatus(Status statusItem) {
 
     }
 
@@ -221,19 +221,19 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         Uri uri = fileUtils.getFileUri(new File(imagePaths.get(position)));
         fileUtils.shareImage(uri);
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         Uri uri = fileUtils.getFileUri(new File(imagePaths.get(position)));
         fileUtils.shareImageWithPackage(uri, "com.whatsapp");
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         File file = new File(imagePaths.get(position));
         if (file.exists()) {
             file.delete();
@@ -244,7 +244,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         try {
             Uri destinationUri = Uri.fromFile(fileUtils.createTempImageFile("Temp"));
             pendingEditUri = fileUtils.getFileUri(new File(imagePaths.get(position)));
@@ -449,7 +449,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onVisibilityChanged(boolean isDownloaded) {
+    public void onSaveFinished(boolean isDownloaded) {
         progressLayout.setVisibility(View.GONE);
         if (isDownloaded) {
             Toast.makeText(context, "Saved with success", Toast.LENGTH_LONG).show();

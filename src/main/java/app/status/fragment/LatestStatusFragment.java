@@ -219,7 +219,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
         selectedStatus = imageStatuses.get(position);
@@ -259,13 +259,13 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         new ImageSaveTask(context, this, 200).execute(imageStatuses.get(position).statusUrl);
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
 
@@ -279,7 +279,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
 
@@ -379,7 +379,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onVisibilityChanged(boolean isSuccess) {
+    public void onSaveFinished(boolean isSuccess) {
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(context, isSuccess ? "Saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
 
@@ -389,7 +389,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onMessage(boolean success, String path) {
+    public void onEditImageReady(boolean success, String path) {
         progressLayout.setVisibility(View.GONE);
         if (success) {
             try {
@@ -408,7 +408,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult(boolean isSuccess, String path, int type) {
+    public void onShareImageReady(boolean isSuccess, String path, int type) {
         progressLayout.setVisibility(View.GONE);
         if (isSuccess) {
             Uri uri = storageHelper.getFileUri(new File(path));
@@ -524,7 +524,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(Status status) {
+    public void onSaveStatus(Status status) {
         statusDatabase.insertStatus(status);
         Toast.makeText(storageHelper.context, "Saved successfully", Toast.LENGTH_LONG).show();
         updateDownloadCount(status);
@@ -532,7 +532,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemMoved(Status status, int type) {
+    public void onDeleteStatus(Status status, int type) {
     }
 
     @Override

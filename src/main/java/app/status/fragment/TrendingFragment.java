@@ -103,7 +103,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onShareClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         (new ImageSaveTask(context, this, 200)).execute(imageStatuses.get(position).statusUrl);
     }
@@ -136,7 +136,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPositionRemoved(int position) {
+    public void onDownloadClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         pendingUrl = imageStatuses.get(position).statusUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -153,7 +153,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPositionReset(int position) {
+    public void onEditClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -231,7 +231,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemSelected(Status status) {
+    public void onSaveStatus(Status status) {
         this.statusDatabase.insertStatus(status);
         Toast.makeText(shareHelper.context, "Saved successfully", Toast.LENGTH_LONG).show();
         recordDownload(status);
@@ -285,7 +285,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onWhatsappClick(int position) {
         progressLayout.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -312,18 +312,18 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemMoved(Status item, int toPos) {
+    public void onDeleteStatus(Status item, int toPos) {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onSaveFinished(boolean isVisible) {
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(context, isVisible ? "Saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
     }
 
     @Override
-    public void onMessage(boolean succeeded, String path) {
+    public void onEditImageReady(boolean succeeded, String path) {
         progressLayout.setVisibility(View.GONE);
         if (succeeded) {
             try {
@@ -366,7 +366,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResult(boolean succeeded, String path, int action) {
+    public void onShareImageReady(boolean succeeded, String path, int action) {
         progressLayout.setVisibility(View.GONE);
         if (succeeded) {
             Uri uri = shareHelper.getFileUri(new File(path));
