@@ -8,9 +8,8 @@ public class DownloadRowFacebookListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadVideoAdapter downloadVideoAdapter = this.adapter;
         // Set on the facebook button; passes the stored path with code 600 to onShareRequested.
-        downloadVideoAdapter.actionHandler.onShareRequested(downloadVideoAdapter.items.get(this.position), 600, this.position);
+        this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 600, this.position);
     }
 
     public DownloadRowFacebookListener(DownloadVideoAdapter downloadVideoAdapter, int i) {

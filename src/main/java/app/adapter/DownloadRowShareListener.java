@@ -8,10 +8,9 @@ public class DownloadRowShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadVideoAdapter downloadVideoAdapter = this.adapter;
-        // Set on the whatsapp button; passes the stored path with code 400 so the handler can tell
-        // buttons apart.
-        downloadVideoAdapter.actionHandler.onShareRequested(downloadVideoAdapter.items.get(this.position), 400, this.position);
+        // Set on the share button; code 200 marks this button among sibling listeners using 400,
+        // 500 and 600.
+        this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 200, this.position);
     }
 
     public DownloadRowShareListener(DownloadVideoAdapter downloadVideoAdapter, int i) {

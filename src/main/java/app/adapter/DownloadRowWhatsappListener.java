@@ -8,9 +8,9 @@ public class DownloadRowWhatsappListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadVideoAdapter downloadVideoAdapter = this.adapter;
-        // Set on the instagram button; passes the stored path with code 500 to onShareRequested.
-        downloadVideoAdapter.actionHandler.onShareRequested(downloadVideoAdapter.items.get(this.position), 500, this.position);
+        // Set on the whatsapp button; passes the stored path with code 400 so the handler can tell
+        // buttons apart.
+        this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 400, this.position);
     }
 
     public DownloadRowWhatsappListener(DownloadVideoAdapter downloadVideoAdapter, int i) {

@@ -69,9 +69,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
         downloadVideoHolder.container.setOnClickListener(new VideoPlayListener(this, i));
         // Share, whatsapp, instagram and facebook send codes 200, 400, 500 and 600 to one handler
         // method; the code alone says which button fired.
-        downloadVideoHolder.shareButton.setOnClickListener(new DownloadRowSaveListener(this, i));
-        downloadVideoHolder.whatsappButton.setOnClickListener(new DownloadRowShareListener(this, i));
-        downloadVideoHolder.instagramButton.setOnClickListener(new DownloadRowWhatsappListener(this, i));
+        downloadVideoHolder.shareButton.setOnClickListener(new DownloadRowShareListener(this, i));
+        downloadVideoHolder.whatsappButton.setOnClickListener(new DownloadRowWhatsappListener(this, i));
+        downloadVideoHolder.instagramButton.setOnClickListener(new DownloadRowInstagramListener(this, i));
         downloadVideoHolder.facebookButton.setOnClickListener(new DownloadRowFacebookListener(this, i));
         // Delete goes to onItemRemoved instead, with no path.
         downloadVideoHolder.deleteButton.setOnClickListener(new DownloadRowDeleteListener(this, i));

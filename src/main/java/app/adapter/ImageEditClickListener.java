@@ -13,7 +13,7 @@ public class ImageEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards only the bind-time position to the adapter's shareListener.
-        adapter.shareListener.onEditClick(position);
+        // Forwards only the bind-time position to the adapter's actionHandler.
+        adapter.actionHandler.onEditClick(position);
     }
 }

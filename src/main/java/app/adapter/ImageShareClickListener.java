@@ -13,7 +13,7 @@ public class ImageShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the bind-time position, like the copy, edit and delete listeners.
-        adapter.shareListener.onWhatsappClick(position);
+        // Passes only the bind-time position; actionHandler must be set on the adapter.
+        adapter.actionHandler.onShareClick(position);
     }
 }

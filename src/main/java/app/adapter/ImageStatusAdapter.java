@@ -29,13 +29,13 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
     public Context context;
     public ArrayList<Status> statuses;
     public int itemWidth;
-    public PositionListener shareListener;
+    public PositionListener actionHandler;
 
-    public ImageStatusAdapter(Context context, ArrayList<Status> statuses, int itemWidth,PositionListener shareListener){
+    public ImageStatusAdapter(Context context, ArrayList<Status> statuses, int itemWidth,PositionListener actionHandler){
         this.statuses=statuses;
         this.context=context;
         this.itemWidth = itemWidth;
-        this.shareListener=shareListener;
+        this.actionHandler=actionHandler;
     }
 
     @Override
@@ -60,11 +60,11 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
         ((ImageStatusViewHolder) holder).categoryLayout.setOnClickListener(new OpenImageClickListener(this,position));
 
 
-        ((ImageStatusViewHolder) holder).shareButton.setOnClickListener(new ImageDeleteClickListener(this,position));
+        ((ImageStatusViewHolder) holder).shareButton.setOnClickListener(new ImageShareClickListener(this,position));
         ((ImageStatusViewHolder) holder).editButton.setImageDrawable(context.getResources().getDrawable(R.drawable.baseline_delete_white_24));
         ((ImageStatusViewHolder) holder).editButton.setOnClickListener(new ImageEditClickListener(this, position));
-        ((ImageStatusViewHolder) holder).downloadButton.setOnClickListener(new ImageCopyClickListener(this,position));
-        ((ImageStatusViewHolder) holder).whatsappButton.setOnClickListener(new ImageShareClickListener(this,position));
+        ((ImageStatusViewHolder) holder).downloadButton.setOnClickListener(new ImageDownloadClickListener(this,position));
+        ((ImageStatusViewHolder) holder).whatsappButton.setOnClickListener(new ImageWhatsappClickListener(this,position));
 
         ((ImageStatusViewHolder) holder).approvalText.setVisibility(View.VISIBLE);
         // "Yes" in isActive, in any letter case, shows Approved in green. Any other value shows

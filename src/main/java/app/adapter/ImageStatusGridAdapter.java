@@ -70,10 +70,10 @@ public class ImageStatusGridAdapter extends RecyclerView.Adapter {
         // New listeners are made on every bind because holders are recycled and each must carry
         // its current position.
         imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, i));
-        imageStatusHolder.shareButton.setOnClickListener(new ImageDeleteListener(this, i));
-        imageStatusHolder.editButton.setOnClickListener(new ImageLikeListener(this, i));
-        imageStatusHolder.downloadButton.setOnClickListener(new ImageActionListener(this, i));
-        imageStatusHolder.whatsappButton.setOnClickListener(new ImageRowActionListener(this, i));
+        imageStatusHolder.shareButton.setOnClickListener(new ImageGridShareListener(this, i));
+        imageStatusHolder.editButton.setOnClickListener(new ImageGridEditListener(this, i));
+        imageStatusHolder.downloadButton.setOnClickListener(new ImageGridDownloadListener(this, i));
+        imageStatusHolder.whatsappButton.setOnClickListener(new ImageGridWhatsappListener(this, i));
         // String.valueOf keeps a numeric statusId from being taken as a string resource id by
         // setText(int).
         imageStatusHolder.caption.setText(String.valueOf(this.items.get(i).statusId));

@@ -63,9 +63,9 @@ public class TextStatusAdapter extends RecyclerView.Adapter<TextStatusAdapter.Te
         holder.shareButton.setOnClickListener(new ShareTextClickListener(this, textBean));
         holder.whatsappButton.setOnClickListener(new WhatsappShareClickListener(this, textBean));
         holder.editButton.setOnClickListener(new EditTextClickListener(this, textBean));
-        // The download button gets DeleteTextClickListener, whose host check decides what the
+        // The download button gets DownloadTextClickListener, whose host check decides what the
         // click does.
-        holder.downloadButton.setOnClickListener(new DeleteTextClickListener(this, textBean, position));
+        holder.downloadButton.setOnClickListener(new DownloadTextClickListener(this, textBean, position));
     }
 
     @Override

@@ -64,11 +64,11 @@ public class UploadedTextStatusAdapter extends RecyclerView.Adapter {
         }
 
         ((TextStatusViewHolder) holder).copyButton.setOnClickListener(new TextStatusCopyListener(this, bean));
-        ((TextStatusViewHolder) holder).shareButton.setOnClickListener(new TextStatusDownloadListener(this, bean));
+        ((TextStatusViewHolder) holder).shareButton.setOnClickListener(new TextStatusShareListener(this, bean));
         ((TextStatusViewHolder) holder).whatsappButton.setOnClickListener(new TextStatusWhatsappListener(this, bean));
         ((TextStatusViewHolder) holder).editButton.setImageDrawable(context.getResources().getDrawable(R.drawable.baseline_delete_black_24));
         ((TextStatusViewHolder) holder).editButton.setOnClickListener(new TextStatusDeleteListener(this, bean,position));
-        ((TextStatusViewHolder) holder).downloadButton.setOnClickListener(new TextCategoryShareListener(this, bean));
+        ((TextStatusViewHolder) holder).downloadButton.setOnClickListener(new TextStatusSaveListener(this, bean));
 
     }
 

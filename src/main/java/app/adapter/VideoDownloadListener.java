@@ -6,15 +6,15 @@ public class VideoDownloadListener implements View.OnClickListener {
     public final VideoStatusAdapter adapter;
     public final int position;
 
-    public VideoDownloadListener(VideoStatusAdapter adapter, int position) {
-        this.adapter = adapter;
-        this.position = position;
-    }
-
-
     @Override
     public void onClick(View view) {
-        // Same call as VideoShareListener except for the code: 400 here, 200 there.
-        adapter.actionHandler.onShareRequested(this.adapter.items.get(position).videoUrl,400, position);
+        // Set on the download button; hands the item's videoUrl and row position to
+        // onDownloadRequested.
+        this.adapter.actionHandler.onDownloadRequested(this.adapter.items.get(this.position).videoUrl, this.position);
+    }
+
+    public VideoDownloadListener(VideoStatusAdapter videoStatusAdapter, int i) {
+        this.adapter = videoStatusAdapter;
+        this.position = i;
     }
 }

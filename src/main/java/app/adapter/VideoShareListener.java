@@ -14,7 +14,7 @@ public class VideoShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same call as VideoDownloadListener except for the code: 200 here, 400 there.
+        // Same call as VideoWhatsappListener except for the code: 200 here, 400 there.
         adapter.actionHandler.onShareRequested(this.adapter.items.get(position).videoUrl,200, this.position);
     }
 }

@@ -70,10 +70,10 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
         videoStatusHolder.shareButton.setOnClickListener(new VideoShareListener(this, i));
         // The handler sees instagram as code 500 and facebook as 600; swapping these listeners
         // swaps the codes.
-        videoStatusHolder.whatsappButton.setOnClickListener(new VideoDownloadListener(this, i));
-        videoStatusHolder.instagramButton.setOnClickListener(new VideoRowShareListener(this, i));
-        videoStatusHolder.facebookButton.setOnClickListener(new VideoRowDownloadListener(this, i));
-        videoStatusHolder.downloadButton.setOnClickListener(new VideoRowDeleteListener(this, i));
+        videoStatusHolder.whatsappButton.setOnClickListener(new VideoWhatsappListener(this, i));
+        videoStatusHolder.instagramButton.setOnClickListener(new VideoInstagramListener(this, i));
+        videoStatusHolder.facebookButton.setOnClickListener(new VideoFacebookListener(this, i));
+        videoStatusHolder.downloadButton.setOnClickListener(new VideoDownloadListener(this, i));
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import app.model.Status;
 import kasper.moodbook.TextStatusActivity;
 
-public class DeleteTextClickListener implements View.OnClickListener {
+public class DownloadTextClickListener implements View.OnClickListener {
     public final TextStatusAdapter adapter;
     public final Status bean;
     public final int position;
 
-    public DeleteTextClickListener(TextStatusAdapter adapter, Status bean, int position) {
+    public DownloadTextClickListener(TextStatusAdapter adapter, Status bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
         this.position = position;

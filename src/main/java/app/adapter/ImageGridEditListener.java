@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.util.StatusHolder;
 
-public class ImageLikeListener implements View.OnClickListener {
+public class ImageGridEditListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageLikeListener(ImageStatusGridAdapter adapter, int position) {
+    public ImageGridEditListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

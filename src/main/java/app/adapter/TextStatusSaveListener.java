@@ -8,11 +8,11 @@ import app.model.Status;
 /**
  * Saves the bound status through a new StatusDatabase made on each tap.
  */
-public class TextCategoryShareListener implements View.OnClickListener {
+public class TextStatusSaveListener implements View.OnClickListener {
     public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextCategoryShareListener(UploadedTextStatusAdapter adapter, Status bean) {
+    public TextStatusSaveListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the bound position to actionHandler.onShareClick.
  */
-public class ImageDeleteListener implements View.OnClickListener {
+public class ImageGridShareListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageDeleteListener(ImageStatusGridAdapter adapter, int position) {
+    public ImageGridShareListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -7,11 +7,11 @@ import app.model.Status;
 /**
  * Passes the status text to shareTextWithChooser; nothing here writes a file.
  */
-public class TextStatusDownloadListener implements View.OnClickListener {
+public class TextStatusShareListener implements View.OnClickListener {
     public final UploadedTextStatusAdapter adapter;
     public final Status bean;
 
-    public TextStatusDownloadListener(UploadedTextStatusAdapter adapter, Status bean) {
+    public TextStatusShareListener(UploadedTextStatusAdapter adapter, Status bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

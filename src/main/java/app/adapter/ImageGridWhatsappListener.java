@@ -6,7 +6,7 @@ import android.view.View;
  * Set on the whatsapp button of an ImageStatusGridAdapter row; position is the index captured at bind
  * time.
  */
-public class ImageRowActionListener implements View.OnClickListener {
+public class ImageGridWhatsappListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
     public final int position;
 
@@ -15,7 +15,7 @@ public class ImageRowActionListener implements View.OnClickListener {
         this.adapter.actionHandler.onWhatsappClick(this.position);
     }
 
-    public ImageRowActionListener(ImageStatusGridAdapter adapter, int i) {
+    public ImageGridWhatsappListener(ImageStatusGridAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }

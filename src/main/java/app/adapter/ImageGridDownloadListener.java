@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the bound position to actionHandler.onDownloadClick.
  */
-public class ImageActionListener implements View.OnClickListener {
+public class ImageGridDownloadListener implements View.OnClickListener {
     public final ImageStatusGridAdapter adapter;
     public final int position;
 
-    public ImageActionListener(ImageStatusGridAdapter adapter, int position) {
+    public ImageGridDownloadListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.view.View;
 
-public class ImageCopyClickListener implements View.OnClickListener {
+public class ImageDownloadClickListener implements View.OnClickListener {
     public final ImageStatusAdapter adapter;
     public final int position;
 
-    public ImageCopyClickListener(ImageStatusAdapter adapter, int position) {
+    public ImageDownloadClickListener(ImageStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -14,6 +14,6 @@ public class ImageCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the bind-time position; no status object travels with the click.
-        adapter.shareListener.onDownloadClick(position);
+        adapter.actionHandler.onDownloadClick(position);
     }
 }
