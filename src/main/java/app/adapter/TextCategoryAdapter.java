@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,8 +57,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemWidth);
         layoutParams.setMargins(10, 10, 10, 10);
         textCategoryHolder.container.setLayoutParams(layoutParams);
-        // 17 is Gravity.CENTER, centring children both ways.
-        textCategoryHolder.container.setGravity(17);
+        textCategoryHolder.container.setGravity(Gravity.CENTER);
         StatusCategory statusCategory = this.categories.get(i);
         // The url field is the text shown as the title.
         textCategoryHolder.title.setText(statusCategory.categoryName);

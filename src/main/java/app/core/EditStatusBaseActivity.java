@@ -347,7 +347,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     public void checkFirstTimeTips() {
         // Assigns prefs; showFirstTimeTips depends on it, so that method must run after this one.
         // Mode 0 is private to the app.
-        prefs = getSharedPreferences("moodBookPreference", 0);
+        prefs = getSharedPreferences("moodBookPreference", MODE_PRIVATE);
         // A missing key counts as a first visit.
         if (prefs.getBoolean("isFirstTimeOnEditStatus", true)) {
             showFirstTimeTips();

@@ -6,7 +6,6 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -47,10 +46,9 @@ public class PlayerStateListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // State codes follow the case labels: 1 idle, 2 buffering, 3 ready, 4 ended.
         switch (playbackState) {
 
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 Log.e("VideoPlayerRecyclerView", "onPlayerStateChanged: Buffering video.");
                 // The loading view can be null, so it is checked before every visibility change.
                 if (VideoPlayerRecyclerView.getLoadingView(this.player) != null) {
@@ -58,16 +56,15 @@ public class PlayerStateListener implements Player.EventListener {
                 }
                 break;
 
-            case 4: // ended
+            case Player.STATE_ENDED:
                 Log.d("VideoPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
-                SimpleExoPlayer exoPlayer = VideoPlayerRecyclerView.getExoPlayer(this.player);
-                exoPlayer.seekTo(0L);
+                VideoPlayerRecyclerView.getExoPlayer(this.player).seekTo(0L);
                 break;
 
-            case 1: // idle
+            case Player.STATE_IDLE:
                 break;
 
-            case 3: // ready
+            case Player.STATE_READY:
                 Log.e("VideoPlayerRecyclerView", "onPlayerStateChanged: Ready to play.");
                 if (VideoPlayerRecyclerView.getLoadingView(this.player) != null) {
                     VideoPlayerRecyclerView.getLoadingView(this.player).setVisibility(View.GONE);

@@ -277,13 +277,13 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     }
 
     /**
-     * Fill colour 0 keeps the layout transparent, and only the stroke shows. The corner radius of
+     * The transparent fill keeps the layout clear, and only the stroke shows. The corner radius of
      * 7 is in pixels, and the text background uses the same radius.
      */
     public final void applyFrameStyle() {
         saveEnabled = false;
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0);
+        gd.setColor(Color.TRANSPARENT);
         gd.setCornerRadius(7);
         gd.setStroke(frameWidth, frameColor);
         TopBarLayout.setBackground(gd);
@@ -676,7 +676,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         String[] mimeTypes = {"image/jpeg","image/png"};
 
         // setting image type according to the mime type
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }
 

@@ -31,6 +31,7 @@ import app.status.fragment.StatusPagerFragment;
 import app.status.fragment.TrendingFragment;
 import app.util.AppUtils;
 import app.util.StatusHolder;
+import com.yalantis.ucrop.UCrop;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -90,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StatusHolder.videoInterstitialAd.setAdUnitId(getString(R.string.interstitialVideoAd));
         StatusHolder.videoInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        prefs = getSharedPreferences("moodBookPreference", 0);
+        prefs = getSharedPreferences("moodBookPreference", MODE_PRIVATE);
         boolean firstTime = prefs.getBoolean("isFirstTimeOnMain", true);
         if (firstTime) {
             showTips();
@@ -254,8 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69 is the request code of the uCrop image cropper
-        if (requestCode == 69 && resultCode == RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
 
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             if (data != null) {

@@ -90,7 +90,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         context = MyProfileActivity.this;
         dialogHelper = new AppUtils(context);
 
-        prefs = getSharedPreferences("moodBookPreference", 0);
+        prefs = getSharedPreferences("moodBookPreference", MODE_PRIVATE);
         userName = prefs.getString("userName", null);
         selectedImagePath = null;
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yalantis.ucrop.UCrop;
 import common.view.ViewUtils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -494,7 +495,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
 
             intent.setClass(this, UCropActivity.class);
             intent.putExtras(args);
-            startActivityForResult(intent, 69);
+            startActivityForResult(intent, UCrop.REQUEST_CROP);
         } catch (Exception e) {
             Log.i("#Swap", e.getMessage());
             e.printStackTrace();
@@ -506,7 +507,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             // result of the crop screen started in cropImage
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     Uri finalUri = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     Intent shareIntent = new Intent(this.context, EditImageStatusActivity.class);

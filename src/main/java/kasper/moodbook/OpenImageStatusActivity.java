@@ -32,6 +32,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.core.ImagePrevRunnable;
@@ -243,7 +244,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
             args.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
             intent.setClass(this, UCropActivity.class);
             intent.putExtras(args);
-            startActivityForResult(intent, 69);
+            startActivityForResult(intent, UCrop.REQUEST_CROP);
         } catch (Exception e) {
             Log.i("#Swap", e.getMessage());
             e.printStackTrace();
@@ -253,7 +254,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Intent imageEditIntent = new Intent(context, EditImageStatusActivity.class);
@@ -277,7 +278,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     break;
                 case R.id.ivDownload:
                     progressLayout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 100);
@@ -291,7 +292,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     if (isLocalImage) {
                         onShareImageReady(true, imagePath, 200);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                 ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 200);
@@ -303,7 +304,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     break;
                 case R.id.ivEditImg:
                     progressLayout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, 300);
@@ -322,7 +323,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     if (isLocalImage) {
                         onShareImageReady(true, imagePath, saveFor);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                 ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
@@ -338,7 +339,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     if (isLocalImage) {
                         onShareImageReady(true, imagePath, saveFor);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                 ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
@@ -354,7 +355,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
                     if (isLocalImage) {
                         onShareImageReady(true, imagePath, saveFor);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                 ActivityCompat.requestPermissions(OpenImageStatusActivity.this, permissionRequest, saveFor);
@@ -441,7 +442,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         boolean granted = true;
         if (grantResults.length>0) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) granted = false;
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) granted = false;
             }
         }
         if(granted) {

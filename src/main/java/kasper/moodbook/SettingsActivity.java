@@ -126,7 +126,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     Intent emailIntent = new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse("mailto:feedback@moodstatus.example?subject=MoodBook Feedback"));
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         emailIntent.setPackage("com.google.android.gm");
                     }
                     startActivity(Intent.createChooser(emailIntent, "Send mail"));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -94,7 +95,7 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
             if (storedTime != null && storedTime != "" && !storedTime.isEmpty()) {
                 long lastTime = Long.parseLong(storedTime);
                 // The cached categories are used for one week.
-                boolean shouldContinue = lastTime + 604800000L >= System.currentTimeMillis();
+                boolean shouldContinue = lastTime + DateUtils.WEEK_IN_MILLIS >= System.currentTimeMillis();
 
                 if (shouldContinue) {
                     String cachedResponse = preferences.getString("categoryResponse", "");

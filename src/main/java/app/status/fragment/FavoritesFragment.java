@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.adapter.DownloadedTextAdapter;
@@ -271,7 +272,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
             Activity tempFragmentActivity = getActivity();
             tempIntent.setClass(tempFragmentActivity, UCropActivity.class);
             tempIntent.putExtras(tempBundle);
-            tempFragmentActivity.startActivityForResult(tempIntent, 69);
+            tempFragmentActivity.startActivityForResult(tempIntent, UCrop.REQUEST_CROP);
 
 
         } catch (Exception e) {
@@ -285,7 +286,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri croppedUri = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Intent intent = new Intent(context, EditImageStatusActivity.class);

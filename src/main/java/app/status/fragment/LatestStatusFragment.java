@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.yalantis.ucrop.UCrop;
 import common.view.ViewUtils;
 
 import com.bumptech.glide.Glide;
@@ -451,12 +452,11 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
-        // 69 is the crop request code used in startCrop
-        if (reqCode != 69) {
+        if (reqCode != UCrop.REQUEST_CROP) {
             return;
         }
-        // -1 equals Activity.RESULT_OK. A cancelled crop does nothing.
-        if (resultCode == -1) {
+        // A cancelled crop does nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // This reads the same output key that startCrop filled in.
             Uri parcelableExtra = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent i = new Intent(context, EditImageStatusActivity.class);
@@ -483,8 +483,8 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
             Activity context = getActivity();
             intent.setClass(context, UCropActivity.class);
             intent.putExtras(bundle);
-            // Started from the host activity with code 69, which the result method above matches.
-            context.startActivityForResult(intent, 69);
+            // Started from the host activity with UCrop.REQUEST_CROP, which the result method above matches.
+            context.startActivityForResult(intent, UCrop.REQUEST_CROP);
         } catch (Exception e) {
             Log.i("#Swap", String.valueOf(e.getMessage()));
             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.adapter.ImageStatusGridAdapter;
@@ -93,8 +94,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 is the request code used when starting the crop screen in startCrop
-        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             intent.putExtra("uri", resultUri.toString());
@@ -432,7 +432,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             Activity activity = getActivity();
             intent.setClass(activity, UCropActivity.class);
             intent.putExtras(bundle);
-            activity.startActivityForResult(intent, 69);
+            activity.startActivityForResult(intent, UCrop.REQUEST_CROP);
         } catch (Exception exception) {
             Log.i("#Swap", String.valueOf(exception.getMessage()));
             exception.printStackTrace();
