@@ -2,7 +2,6 @@ package app.core;
 
 import android.view.animation.AnimationUtils;
 
-import app.model.Status;
 import kasper.moodbook.OpenImageStatusActivity;
 import kasper.moodbook.R;
 
@@ -39,17 +38,17 @@ public class ImagePrevRunnable implements Runnable {
 
         if (OpenImageStatusActivity.isImagePathOnly(activity)) {
 
-            OpenImageStatusActivity.setImagePath(activity, (String) OpenImageStatusActivity.getImagePaths(activity)
+            OpenImageStatusActivity.setImagePath(activity, OpenImageStatusActivity.getImagePaths(activity)
                     .get(OpenImageStatusActivity.getStatusPosition(activity)));
 
         } else {
 
             OpenImageStatusActivity.setImagePath(activity,
-                    ((Status) OpenImageStatusActivity.getStatusList(activity)
-                            .get(OpenImageStatusActivity.getStatusPosition(activity))).statusUrl);
+                    OpenImageStatusActivity.getStatusList(activity)
+                            .get(OpenImageStatusActivity.getStatusPosition(activity)).statusUrl);
             // A view is recorded only when a status bean is present.
             if (OpenImageStatusActivity.getStatusBean(activity) != null) {
-                activity.recordView((Status) OpenImageStatusActivity.getStatusList(activity)
+                activity.recordView(OpenImageStatusActivity.getStatusList(activity)
                         .get(OpenImageStatusActivity.getStatusPosition(activity)));
             }
         }

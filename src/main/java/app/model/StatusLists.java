@@ -4,9 +4,5 @@ import java.util.ArrayList;
 
 public class StatusLists {
     public ArrayList<Status> textStatuses = new ArrayList<>();
-    public ArrayList<Status> videoStatuses = new ArrayList<>();
-
-    public StatusLists() {
-        new ArrayList<Status>();
-    }
+    public ArrayList<Status> imageStatuses = new ArrayList<>();
 }

@@ -769,7 +769,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             the cropped image is shown in the image view
             and the frame around the status text is reapplied.
              */
-            final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             // The image is shown beneath the text.
             backIcon.setImageURI(resultUri);
 

@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 intent.putExtra("uri", resultUri.toString());
             } else {
                 intent.putExtra("uri", "");

@@ -425,7 +425,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
                 for (it = files.keySet().iterator(); it.hasNext(); ) {
                     String key = (String) it.next();
-                    File file = new File((String) files.get(key));
+                    File file = new File(files.get(key));
 
                     if (!file.isFile()) {
                         break;
@@ -434,7 +434,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     request.writeBytes(twoHyphens + boundary + crlf);
                     request.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" +
                             ";filename=\"" +
-                            (String) files.get(key) + "\"" + crlf);
+                            files.get(key) + "\"" + crlf);
                     request.writeBytes(crlf);
 
                     FileInputStream fileInputStream = new FileInputStream(file);
@@ -459,7 +459,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     request.writeBytes(twoHyphens + boundary + crlf);
                     request.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + crlf);
                     request.writeBytes(crlf);
-                    request.writeBytes((String) params.get(key));
+                    request.writeBytes(params.get(key));
                     request.writeBytes(crlf);
                 }
                 request.writeBytes(twoHyphens + boundary + twoHyphens + crlf);

@@ -67,7 +67,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     public ImageView settingsButton;
     public ImageView logoView;
 
-    public int itemSpacing;
+    public int availableWidth;
     public AdView adView;
 
     public AppUtils utils;
@@ -98,7 +98,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        itemSpacing = utils.getWidthMinusDp(this, 20.0F);
+        availableWidth = utils.getWidthMinusDp(this, 20.0F);
         cropMaxWidth = utils.getWidthMinusDp(this, 0.0F);
         cropMaxHeight = cropMaxWidth;
         backButton = findViewById(R.id.ivBack);
@@ -138,7 +138,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                utils.showExitConfirmDialog(window, (String) "No Internet!", (String) "Please check your internet connectivity and then proceed.");
+                utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
             }
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -197,10 +197,10 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 ArrayList<Status> textStatuses = new ArrayList<>();
                 ArrayList<Status> imageStatuses = new ArrayList<>();
                 ArrayList<Status> videoStatuses = new ArrayList<>();
-                JSONArray ArrayData = response.optJSONArray("data");
-                for (int i = 0; i < ArrayData.length(); i++) {
+                JSONArray dataArray = response.optJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
                     try {
-                        JSONObject dataObject = new JSONObject(ArrayData.get(i).toString());
+                        JSONObject dataObject = new JSONObject(dataArray.get(i).toString());
                         Status eachStatusData = new Status();
                         eachStatusData.statusId = Long.parseLong(dataObject.optString("status_id"));
                         eachStatusData.categoryId = Long.parseLong(dataObject.optString("category_id"));
@@ -232,7 +232,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 statuses.textStatuses = textStatuses;
-                statuses.videoStatuses = imageStatuses;
+                statuses.imageStatuses = imageStatuses;
                 this.statusLists = statuses;
 
                 this.textAdapter = new UploadedTextStatusAdapter(this.context, this.statusLists.textStatuses, this);
@@ -242,8 +242,8 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 this.textStatusList.setAdapter(this.textAdapter);
                 this.textStatusList.setNestedScrollingEnabled(false);
 
-                this.imageAdapter = new ImageStatusAdapter(this.context, this.statusLists.videoStatuses, (int) (this.itemSpacing / 2), this);
-                GridLayoutManager gridLayoutmanager = new GridLayoutManager(this.context.getApplicationContext(), 2, 1, false);
+                this.imageAdapter = new ImageStatusAdapter(this.context, this.statusLists.imageStatuses, this.availableWidth / 2, this);
+                GridLayoutManager gridLayoutmanager = new GridLayoutManager(this.context.getApplicationContext(), 2, RecyclerView.VERTICAL, false);
                 this.imageStatusList.setLayoutManager(gridLayoutmanager);
                 ViewUtils.setupRecyclerView(this.imageStatusList);
                 this.imageStatusList.setAdapter(this.imageAdapter);
@@ -305,7 +305,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 this.videosTab.setBackground(this.getResources().getDrawable(R.drawable.curved_transparent_button_box));
                 ViewUtils.applyTextColor(this, R.color.white, videosTab);
 
-                if (statusLists.videoStatuses.size() == 0) {
+                if (statusLists.imageStatuses.size() == 0) {
                     this.imageStatusList.setVisibility(View.GONE);
                 } else {
                     this.imageStatusList.setVisibility(View.VISIBLE);
@@ -380,9 +380,9 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
         if (success) {
             try {
                 File croppedFile = utils.createTempImageFile("Temp");
-                Uri dest1 = Uri.fromFile(croppedFile);
+                Uri croppedUri = Uri.fromFile(croppedFile);
                 this.imageUri = utils.getFileUri(new File(message));
-                cropImage(this.imageUri, dest1);
+                cropImage(this.imageUri, croppedUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -423,31 +423,31 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
     public void onShareClick(int position) {
         this.showProgress("Processing...");
         new ImageSaveTask(context, this, 200)
-                .execute(statusLists.videoStatuses.get(position).statusUrl);
+                .execute(statusLists.imageStatuses.get(position).statusUrl);
     }
 
     @Override
     public void onWhatsappClick(int position) {
         this.showProgress("Processing...");
-        this.pendingUrl = statusLists.videoStatuses.get(position).statusUrl;
+        this.pendingUrl = statusLists.imageStatuses.get(position).statusUrl;
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
             } else {
                 new ImageSaveTask(context, this, 400)
-                        .execute(statusLists.videoStatuses.get(position).statusUrl);
+                        .execute(statusLists.imageStatuses.get(position).statusUrl);
             }
         } else {
             new ImageSaveTask(context, this, 400)
-                    .execute(statusLists.videoStatuses.get(position).statusUrl);
+                    .execute(statusLists.imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
     public void onDownloadClick(int position) {
         this.showProgress("Processing...");
-        this.pendingUrl = statusLists.videoStatuses.get(position).statusUrl;
+        this.pendingUrl = statusLists.imageStatuses.get(position).statusUrl;
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -455,18 +455,18 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 new ImageSaveTask(context, this, 100)
-                        .execute(statusLists.videoStatuses.get(position).statusUrl);
+                        .execute(statusLists.imageStatuses.get(position).statusUrl);
             }
         } else {
             new ImageSaveTask(context, this, 100)
-                    .execute(statusLists.videoStatuses.get(position).statusUrl);
+                    .execute(statusLists.imageStatuses.get(position).statusUrl);
         }
     }
 
     @Override
     public void onEditClick(int position) {
-        this.deleteStatus(this.statusLists.videoStatuses.get(position).statusId);
-        this.statusLists.videoStatuses.remove(position);
+        this.deleteStatus(this.statusLists.imageStatuses.get(position).statusId);
+        this.statusLists.imageStatuses.remove(position);
     }
 
     public final void showProgress(String msg) {
@@ -533,7 +533,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         } else {
-            utils.showExitConfirmDialog(window, (String) "No Internet!", (String) "Please check your internet connectivity and then proceed.");
+            utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }
 

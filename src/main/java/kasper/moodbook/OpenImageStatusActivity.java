@@ -255,7 +255,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Intent imageEditIntent = new Intent(context, EditImageStatusActivity.class);
             imageEditIntent.putExtra("uri", resultUri.toString());

@@ -147,7 +147,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
                 this.finish();
                 break;
             case R.id.fabBackToTop:
-                ((LinearLayoutManager) statusList.getLayoutManager()).scrollToPosition(0);
+                statusList.getLayoutManager().scrollToPosition(0);
                 break;
             case R.id.btnLoadMore:
                 loadMoreButton.setVisibility(View.GONE);

@@ -315,9 +315,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabBackToTop:
-                // The cast relies on the LinearLayoutManager installed in onResume.
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                linearLayoutManager.scrollToPosition(0);
+                recyclerView.getLayoutManager().scrollToPosition(0);
                 break;
             case R.id.btnLoadMore:
                 // The button is hidden before the page check, so on the last page it stays hidden.

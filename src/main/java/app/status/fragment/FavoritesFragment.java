@@ -287,7 +287,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            Uri croppedUri = (Uri) result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            Uri croppedUri = result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             intent.putExtra("uri", croppedUri.toString());

@@ -95,7 +95,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent intent = new Intent(context, EditImageStatusActivity.class);
             intent.putExtra("uri", resultUri.toString());
             startActivity(intent);
