@@ -25,11 +25,11 @@ public class EditInterstitialAdListener extends AdListener {
     }
 
     /**
-     * Hides textFormatIcon and hands a fresh request to StatusHolder.videoInterstitialAd.
+     * Hides logoOnImageIcon and hands a fresh request to StatusHolder.videoInterstitialAd.
      */
     @Override
     public void onAdClosed() {
-        activity.textFormatIcon.setVisibility(View.GONE);
+        activity.logoOnImageIcon.setVisibility(View.GONE);
         InterstitialAd adForm = StatusHolder.videoInterstitialAd;
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adForm.loadAd(adRequest);

@@ -27,28 +27,28 @@ public class EditSaveDialogListener implements DialogInterface.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                // adRetryDelay, 300 by default, is used as the permission request code.
-                ActivityCompat.requestPermissions(activity.hostActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.adRetryDelay);
+                // savePermissionRequestCode, 300 by default, is used as the permission request code.
+                ActivityCompat.requestPermissions(activity.hostActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.savePermissionRequestCode);
                 dialog.dismiss();
                 return;
             } else {
-                if (!activity.isContentValid()) {
+                if (!activity.saveStatusImage()) {
                     Toast.makeText(activity.appContext, "Some error occurred ", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                     return;
                 }
             }
         } else {
-            if (!activity.isContentValid()) {
+            if (!activity.saveStatusImage()) {
                 Toast.makeText(activity.appContext, "Some error occurred ", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 return;
             }
         }
 
-        // Reached only with permission and valid content; saveEnabled is set back to true before
+        // Reached only with permission and valid content; changesSaved is set back to true before
         // finishing.
-        activity.saveEnabled = true;
+        activity.changesSaved = true;
         Toast.makeText(activity.appContext, "Status saved successfully", Toast.LENGTH_LONG).show();
         activity.finish();
         dialog.dismiss();

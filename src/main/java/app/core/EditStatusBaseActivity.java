@@ -2,7 +2,6 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -32,72 +31,72 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     public Context appContext;
     public SharedPreferences prefs;
     public Activity hostActivity;
-    public RecyclerView alignRecycler;
-    public RecyclerView textureRecycler;
-    public RecyclerView shapeRecycler;
     public RecyclerView fontRecycler;
-    public LinearLayout alignPanel;
+    public RecyclerView backgroundColorRecycler;
+    public RecyclerView frameColorRecycler;
+    public RecyclerView languageRecycler;
+    public LinearLayout smallerFontPanel;
     public LinearLayout fontPanel;
-    public LinearLayout texturePanel;
-    public LinearLayout shapePanel;
-    public LinearLayout textFormatPanel;
-    public LinearLayout filterPanel;
+    public LinearLayout backgroundOptionsPanel;
+    public LinearLayout frameOptionsPanel;
+    public LinearLayout textOptionsPanel;
+    public LinearLayout biggerFontPanel;
     public LinearLayout alignPanelRoot;
-    public LinearLayout textureListPanel;
+    public LinearLayout bgEditPanel;
 
-    public RelativeLayout fontPanelRoot;
-    public LinearLayout effectPanel;
-    public LinearLayout stickerPanel;
-    public RecyclerView colorRecycler;
+    public RelativeLayout languagePanel;
+    public LinearLayout normalFontPanel;
+    public LinearLayout biggestFontPanel;
+    public RecyclerView textColorRecycler;
 
-    public int[] colorValues;
-    public int[] textureValues;
-    public int[] shadowColorValues;
-    public ThemeColors blurValues;
-    public TextView widthLabel;
-    public TextView heightLabel;
-    public TextView underlineLabel;
-    public TextView italicLabel;
-    public TextView boldLabel;
-    public ImageView fontIcon;
-    public ImageView rotateIcon;
-    public ImageView flipIcon;
-    public ImageView textFormatIcon;
+    public int[] textColors;
+    public int[] frameColors;
+    public int[] backgroundColors;
+    public ThemeColors themeColors;
+    public TextView bgSolidColorsTab;
+    public TextView bgFilterTab;
+    public TextView textFontTab;
+    public TextView textSizeTab;
+    public TextView textColorTab;
+    public ImageView tipsIcon;
+    public ImageView framePlusIcon;
+    public ImageView frameMinusIcon;
+    public ImageView logoOnImageIcon;
     public ImageView textFormatToggleIcon;
-    public ImageView alignIconLeft;
     public ImageView backIcon;
+    public ImageView statusImage;
     public ImageView alertIcon;
     public RecyclerView filterRecycler;
     public EditText textInput;
 
     public ImageView languageIcon;
-    public ImageView textureIcon;
-    public ImageView shapeIcon;
+    public ImageView backgroundIcon;
+    public ImageView frameIcon;
     public String textHint;
 
-    public ImageView colorIcon;
+    public ImageView settingsIcon;
     public ImageView effectIcon;
-    public SeekBar alphaSeekBar;
+    public SeekBar frameSizeSeekBar;
 
-    public SeekBar opacitySeekBar;
+    public SeekBar saturationSeekBar;
 
-    public RelativeLayout TopBarLayout;
-    public RelativeLayout BottomBarLayout;
+    public RelativeLayout statusLayout;
+    public RelativeLayout frameSizeLayout;
     public RelativeLayout contentLayout;
     public RelativeLayout optionsLayout;
 
-    public TextView titleLabelA;
+    public TextView bgEditTab;
     public TextView titleLabelB;
     public TextView titleLabelC;
 
-    public TextView titleLabelD;
-    public TextView titleLabelE;
-    public TextView strokeLabel;
-    public SeekBar strokeSeekBar;
-    public TextView shadowLabel;
-    public SeekBar shadowSeekBar;
-    public TextView opacityLabel;
-    public TextView spacingLabel;
+    public TextView frameColorTab;
+    public TextView frameSizeTab;
+    public TextView languageCancelButton;
+    public SeekBar contrastSeekBar;
+    public TextView statusText;
+    public SeekBar brightnessSeekBar;
+    public TextView languageDoneButton;
+    public TextView logoText;
     public TextView fontSizeSmallestLabel;
     public TextView fontSizeSmallerLabel;
     public TextView fontSizeNormalLabel;
@@ -106,24 +105,24 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     public TextView fontSizeBiggestLabel;
 
     /** Language styles keyed by id. */
-    public HashMap<Integer, Language> styleCache;
+    public HashMap<Integer, Language> languageMap;
     /**
      * Starts true. setFontSize sets it to false, and a successful save sets it back to true.
      */
-    public boolean saveEnabled;
+    public boolean changesSaved;
     /**
      * Defaults to 300 and is passed as the permission request code when saving.
      */
-    public int adRetryDelay;
+    public int savePermissionRequestCode;
     public String[] fontNames;
 
-    public int selectedFontIndex;
+    public int textSizePx;
 
     /** Views and values the editors bind that have no other field here. */
-    public ImageView alignIconCenter;
-    public ImageView alignIconRight;
-    public RelativeLayout colorPanelRoot;
-    public LinearLayout colorPanel;
+    public ImageView logoIcon;
+    public ImageView saveIcon;
+    public RelativeLayout languageProgressLayout;
+    public LinearLayout smallestFontPanel;
     public RelativeLayout statusCanvas;
     public TextView bgCameraButton;
     public TextView bgGalleryButton;
@@ -134,10 +133,10 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      * uses them runs.
      */
     public EditStatusBaseActivity() {
-        styleCache = new HashMap<>();
-        saveEnabled = true;
-        adRetryDelay = 300;
-        blurValues = new ThemeColors();
+        languageMap = new HashMap<>();
+        changesSaved = true;
+        savePermissionRequestCode = 300;
+        themeColors = new ThemeColors();
     }
 
 
@@ -151,10 +150,8 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         builder.setTitle("Exit?");
         builder.setMessage("Do you want to save your editing?");
         // "Yes" saves through EditSaveDialogListener, and "No" finishes without saving.
-        DialogInterface.OnClickListener onSaveClick = new EditSaveDialogListener(this);
-        builder.setPositiveButton("Yes", onSaveClick);
-        DialogInterface.OnClickListener onExitClick = new EditExitDialogListener(this);
-        builder.setNegativeButton("No", onExitClick);
+        builder.setPositiveButton("Yes", new EditSaveDialogListener(this));
+        builder.setNegativeButton("No", new EditExitDialogListener(this));
         builder.create().show();
     }
 
@@ -162,16 +159,16 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     /**
      * @return theme values for text
      */
-    public int[] getPrimaryValues() {
-        return blurValues.textColors;
+    public int[] getTextColors() {
+        return themeColors.textColors;
     }
 
 
     /**
      * @return Theme Values for borders
      */
-    public int[] getSecondaryValues() {
-        return blurValues.borderColors;
+    public int[] getBorderColors() {
+        return themeColors.borderColors;
     }
 
 
@@ -198,10 +195,8 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(appContext, kasper.moodbook.R.style.AlertDialogStyle);
         builder.setTitle("Remove Logo?");
         builder.setMessage("Do you want to watch a video to remove logo?");
-        DialogInterface.OnClickListener onSaveClick = new RemoveLogoDialogListener(this);
-        builder.setPositiveButton("Yes", onSaveClick);
-        DialogInterface.OnClickListener onExitClick = new RemoveLogoCancelListener(this);
-        builder.setNegativeButton("No", onExitClick);
+        builder.setPositiveButton("Yes", new RemoveLogoDialogListener(this));
+        builder.setNegativeButton("No", new RemoveLogoCancelListener(this));
         builder.create().show();
     }
 
@@ -211,46 +206,46 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      *
      * @param activity host activity
      */
-    public static void showAdOnSave(EditStatusBaseActivity activity) {
+    public static void showRemoveLogoAd(EditStatusBaseActivity activity) {
         // Static route used by the remove-logo dialog's "Yes" button.
         activity.showInterstitialAd();
     }
 
 
     /**
-     * Sets the UI elements for texture category
+     * Sets the UI elements for background category
      *
-     * @param showPanel show texture panel?
+     * @param showPanel show background panel?
      */
-    public void setTextureSelected(boolean showPanel) {
-        // The texture list is hidden whichever way showPanel goes; the flag only switches the
+    public void setBackgroundSelected(boolean showPanel) {
+        // The background colour list is hidden whichever way showPanel goes; the flag only switches the
         // panel and the icon.
-        textureRecycler.setVisibility(View.GONE);
+        backgroundColorRecycler.setVisibility(View.GONE);
         if (!showPanel) {
-            texturePanel.setVisibility(View.GONE);
-            textureIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_texture_white_36));
+            backgroundOptionsPanel.setVisibility(View.GONE);
+            backgroundIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_texture_white_36));
         } else {
-            texturePanel.setVisibility(View.VISIBLE);
-            textureIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_texture_white_36_selected));
+            backgroundOptionsPanel.setVisibility(View.VISIBLE);
+            backgroundIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_texture_white_36_selected));
         }
     }
 
 
     /**
-     * Sets the UI elements for shapes
+     * Sets the UI elements for frames
      *
-     * @param showPanel show shape panel?
+     * @param showPanel show frame panel?
      */
-    public void setShapeSelected(boolean showPanel) {
-        // The shape list is hidden whichever way showPanel goes; the flag only switches the panel
+    public void setFrameSelected(boolean showPanel) {
+        // The frame colour list is hidden whichever way showPanel goes; the flag only switches the panel
         // and the icon.
-        shapeRecycler.setVisibility(View.GONE);
+        frameColorRecycler.setVisibility(View.GONE);
         if (!showPanel) {
-            shapePanel.setVisibility(View.GONE);
-            shapeIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_crop_square_white_36));
+            frameOptionsPanel.setVisibility(View.GONE);
+            frameIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_crop_square_white_36));
         } else {
-            shapePanel.setVisibility(View.VISIBLE);
-            shapeIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_crop_square_white_36_selected));
+            frameOptionsPanel.setVisibility(View.VISIBLE);
+            frameIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_crop_square_white_36_selected));
         }
     }
 
@@ -261,13 +256,13 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      */
     public void setLanguageSelected(boolean showPanel) {
         if (showPanel) {
-            fontPanelRoot.setVisibility(View.VISIBLE);
+            languagePanel.setVisibility(View.VISIBLE);
             languageIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_language_white_36_selected));
             // The hint is set only when showing the panel; hiding leaves the current hint in
             // place.
             textInput.setHint(textHint);
         } else {
-            fontPanelRoot.setVisibility(View.GONE);
+            languagePanel.setVisibility(View.GONE);
             languageIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_language_white_36));
         }
     }
@@ -281,19 +276,19 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     public void setTextFormatSelected(boolean showPanel) {
         // These four views are hidden on every call, whichever way showPanel goes.
         fontPanel.setVisibility(View.GONE);
-        BottomBarLayout.setVisibility(View.GONE);
-        colorRecycler.setVisibility(View.GONE);
-        alignRecycler.setVisibility(View.GONE);
+        frameSizeLayout.setVisibility(View.GONE);
+        textColorRecycler.setVisibility(View.GONE);
+        fontRecycler.setVisibility(View.GONE);
         // Underline, bold and italic labels are reset to dark green on every call, so no style
         // stays highlighted.
-        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, underlineLabel);
-        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, boldLabel);
-        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, italicLabel);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, textFontTab);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, textColorTab);
+        ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_dark_green_text_color, textSizeTab);
         if (!showPanel) {
-            textFormatPanel.setVisibility(View.GONE);
+            textOptionsPanel.setVisibility(View.GONE);
             textFormatToggleIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_text_format_white_36));
         } else {
-            textFormatPanel.setVisibility(View.VISIBLE);
+            textOptionsPanel.setVisibility(View.VISIBLE);
             textFormatToggleIcon.setImageDrawable(getResources().getDrawable(kasper.moodbook.R.drawable.baseline_text_format_white_36_selected));
         }
     }
@@ -305,8 +300,8 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
      * @param id of font size identifier
      */
     public void setFontSize(int id) {
-        // Any font size pick sets saveEnabled to false.
-        saveEnabled = false;
+        // Any font size pick sets changesSaved to false.
+        changesSaved = false;
         TextView temp = null;
         // All five labels are reset to cyan first, so only the chosen one ends up orange.
         ViewUtils.applyTextColor(this, kasper.moodbook.R.color.theme_cyan_color, fontSizeSmallestLabel);
@@ -358,7 +353,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
     /**
      * @return true if the status could be saved
      */
-    public abstract boolean isContentValid();
+    public abstract boolean saveStatusImage();
 
 
     /** Marks the edit tips as shown and displays them. */

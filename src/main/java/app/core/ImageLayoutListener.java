@@ -23,12 +23,12 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // Removed first so the layout pass caused by setLayoutParams below does not run this
         // again.
-        activity.backIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.statusImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // Measured sizes are only valid after layout; for example, 1080 by 1500 ends as a 1080 by
         // 1080 canvas.
-        activity.canvasWidth = activity.backIcon.getMeasuredWidth();
-        activity.canvasHeight = activity.backIcon.getMeasuredHeight();
+        activity.canvasWidth = activity.statusImage.getMeasuredWidth();
+        activity.canvasHeight = activity.statusImage.getMeasuredHeight();
 
         // Make the canvas square, using the shorter side
         if (activity.canvasWidth > activity.canvasHeight) {
@@ -42,12 +42,12 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.canvasWidth, activity.canvasHeight);
         activity.statusCanvas.setLayoutParams(params);
         // The image is loaded only after the canvas has its square size.
-        activity.backIcon.setImageURI(activity.imageUri);
+        activity.statusImage.setImageURI(activity.imageUri);
 
         try {
             // If the drawable is missing or not a BitmapDrawable, or the canvas size is zero, this
             // throws. The error is logged and shown, and processing never starts.
-            Bitmap originalBitmap = ((BitmapDrawable) activity.backIcon.getDrawable()).getBitmap();
+            Bitmap originalBitmap = ((BitmapDrawable) activity.statusImage.getDrawable()).getBitmap();
             // A mutable full-size ARGB_8888 copy is kept before scaling; only the square,
             // unfiltered scaled bitmap is processed.
             EditImageStatusActivity.originalBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -15,7 +15,7 @@ public class RemoveLogoDialogListener implements DialogInterface.OnClickListener
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditStatusBaseActivity.showAdOnSave(activity);
+        EditStatusBaseActivity.showRemoveLogoAd(activity);
         dialog.dismiss();
     }
 }

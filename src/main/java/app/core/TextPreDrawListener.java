@@ -22,11 +22,11 @@ public class TextPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so this runs only once; the relayout from setLayoutParams below will not
         // call it again.
-        activity.backIcon.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.statusImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
         // For example, a measured size of 720 by 1280 gives a 720 by 720 canvas.
-        activity.maxSizeX = activity.backIcon.getMeasuredWidth();
-        activity.maxSizeY = activity.backIcon.getMeasuredHeight();
+        activity.maxSizeX = activity.statusImage.getMeasuredWidth();
+        activity.maxSizeY = activity.statusImage.getMeasuredHeight();
 
         // Make the canvas square, using the shorter side
         if (activity.maxSizeX > activity.maxSizeY) {

@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * Editor for an image status: an image with optional filters and brightness, contrast and
  * saturation, an overlaid text label with font, size, colour and translation, and a background and
- * frame on the top bar. Saving draws statusCanvas into a PNG. saveEnabled is true while nothing is
+ * frame on the top bar. Saving draws statusCanvas into a PNG. changesSaved is true while nothing is
  * unsaved; every editing action sets it to false.
  */
 public class EditImageStatusActivity extends EditStatusBaseActivity
@@ -123,13 +123,13 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      * applyAdjustments. baseBitmap must be non-null here.
      */
     public void applyContrast(float contrastIntensity) {
-        saveEnabled = false;
+        changesSaved = false;
         this.contrast = contrastIntensity;
         List<SubFilter> filters = new ArrayList<>();
         filters.add(new BrightnessSubFilter(brightness));
         filters.add(new ContrastSubFilter(contrast));
         filters.add(new SaturationSubfilter(saturation));
-        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        applyChanges(filters,statusImage,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
 
@@ -138,13 +138,13 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      * it must be non-null.
      */
     public void applySaturation(float progress) {
-        saveEnabled = false;
+        changesSaved = false;
         this.saturation = progress;
         List<SubFilter> filters = new ArrayList<>();
         filters.add(new BrightnessSubFilter(brightness));
         filters.add(new ContrastSubFilter(contrast));
         filters.add(new SaturationSubfilter(saturation));
-        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        applyChanges(filters,statusImage,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
 
@@ -153,20 +153,20 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      * it must be non-null.
      */
     public void applyBrightness(int b) {
-        saveEnabled = false;
+        changesSaved = false;
         this.brightness = b;
         List<SubFilter> filters = new ArrayList<>();
         filters.add(new BrightnessSubFilter(brightness));
         filters.add(new ContrastSubFilter(contrast));
         filters.add(new SaturationSubfilter(saturation));
-        applyChanges(filters,backIcon,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        applyChanges(filters,statusImage,baseBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
     public void selectFrameColor(int position)
     {
-        saveEnabled = false;
-        // textureValues holds color ints, not resource ids, so the value is used as is.
-        frameColor = textureValues[position];
+        changesSaved = false;
+        // frameColors holds color ints, not resource ids, so the value is used as is.
+        frameColor = frameColors[position];
         applyFrameStyle();
         // With a stroke width of 0 the new colour does not show, so the user is told to set a
         // size.
@@ -180,7 +180,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     @Override
     public void onBackPressed()
     {
-            if (saveEnabled)
+            if (changesSaved)
                 super.onBackPressed();
             else
                 showExitDialog();
@@ -197,84 +197,84 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         hostActivity = this;
         appUtils = new AppUtils(appContext);
         translator = new Translator(appContext);
-        colorValues = getPrimaryValues();
-        textureValues = getResources().getIntArray(R.array.frame_colors);
-        shadowColorValues = getResources().getIntArray(R.array.transparentColors);
+        textColors = getTextColors();
+        frameColors = getResources().getIntArray(R.array.frame_colors);
+        backgroundColors = getResources().getIntArray(R.array.transparentColors);
         fontNames = appUtils.listAssets("fonts");
         adView = findViewById(R.id.adView);
         adView.loadAd(ViewUtils.buildAdRequest());
-        alignIconLeft = findViewById(R.id.ivBack);
-        alignIconLeft.setVisibility(View.VISIBLE);
-        alignIconLeft.setOnClickListener(this);
-        spacingLabel = findViewById(R.id.tvLogo);
-        alignIconCenter =findViewById(R.id.ivLogo);
-        alignIconCenter.setVisibility(View.GONE);
-        fontIcon = findViewById(R.id.ivTips);
-        fontIcon.setOnClickListener(this);
-        fontIcon.setVisibility(View.VISIBLE);
-        textFormatIcon = findViewById(R.id.ivLogoOnImage);
-        textFormatIcon.setOnClickListener(this);
-        TopBarLayout = findViewById(R.id.rlStatus);
+        backIcon = findViewById(R.id.ivBack);
+        backIcon.setVisibility(View.VISIBLE);
+        backIcon.setOnClickListener(this);
+        logoText = findViewById(R.id.tvLogo);
+        logoIcon =findViewById(R.id.ivLogo);
+        logoIcon.setVisibility(View.GONE);
+        tipsIcon = findViewById(R.id.ivTips);
+        tipsIcon.setOnClickListener(this);
+        tipsIcon.setVisibility(View.VISIBLE);
+        logoOnImageIcon = findViewById(R.id.ivLogoOnImage);
+        logoOnImageIcon.setOnClickListener(this);
+        statusLayout = findViewById(R.id.rlStatus);
         statusCanvas = findViewById(R.id.rlStatusCanvas);
         filterRecycler = findViewById(R.id.rvFilters);
-        textureListPanel = findViewById(R.id.llBgEdit);
-        // The frame starts invisible at width 0. applyFrameStyle needs TopBarLayout, which is
+        bgEditPanel = findViewById(R.id.llBgEdit);
+        // The frame starts invisible at width 0. applyFrameStyle needs statusLayout, which is
         // assigned above.
         frameWidth = 0;
 
         frameColor = Color.BLACK;
         applyFrameStyle();
 
-        backIcon = findViewById(R.id.ivStatusImage);
+        statusImage = findViewById(R.id.ivStatusImage);
         // Work that needs the image view's measured size is left to ImageLayoutListener, which
         // runs after layout.
-        backIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this));
-        shadowLabel = findViewById(R.id.tvStatus);
+        statusImage.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this));
+        statusText = findViewById(R.id.tvStatus);
         textStatusLayout = findViewById(R.id.rlTextStatus);
         textStatusDone = findViewById(R.id.tvTextStatusDone);
         textStatusDone.setOnClickListener(this);
         textStatusCancel = findViewById(R.id.tvTextStatusCancel);
         textStatusCancel.setOnClickListener(this);
         textStatusInput = findViewById(R.id.etTextStatus);
-        alignIconRight =  findViewById(R.id.ivSave);
-        alignIconRight.setVisibility(View.VISIBLE);
-        alignIconRight.setOnClickListener(this);
-        colorIcon = findViewById(R.id.ivSettings);
-        colorIcon.setVisibility(View.VISIBLE);
-        colorIcon.setOnClickListener(this);
-        textFormatPanel =  findViewById(R.id.layoutTextChangeOptions);
+        saveIcon =  findViewById(R.id.ivSave);
+        saveIcon.setVisibility(View.VISIBLE);
+        saveIcon.setOnClickListener(this);
+        settingsIcon = findViewById(R.id.ivSettings);
+        settingsIcon.setVisibility(View.VISIBLE);
+        settingsIcon.setOnClickListener(this);
+        textOptionsPanel =  findViewById(R.id.layoutTextChangeOptions);
         languageIcon = findViewById(R.id.ivChangeLanguage);
         languageIcon.setOnClickListener(this);
         textFormatToggleIcon = findViewById(R.id.ivChangeTextFormat);
         textFormatToggleIcon.setOnClickListener(this);
-        fontPanelRoot = findViewById(R.id.rlLanguageChangeSelection);
+        languagePanel = findViewById(R.id.rlLanguageChangeSelection);
         textInput =  findViewById(R.id.etChangedMsg);
-        fontRecycler = findViewById(R.id.rvAllLanguages);
-        colorPanelRoot = findViewById(R.id.languageChangeProgress);
-        strokeLabel = findViewById(R.id.tvLangChangeCancel);
-        strokeLabel.setOnClickListener(this);
-        opacityLabel =  findViewById(R.id.tvLangChangeDone);
-        opacityLabel.setOnClickListener(this);
-        textFormatPanel = findViewById(R.id.layoutTextChangeOptions);
-        boldLabel = findViewById(R.id.tvTextColor);
-        boldLabel.setOnClickListener(this);
-        italicLabel =  findViewById(R.id.tvTextSize);
-        italicLabel.setOnClickListener(this);
-        underlineLabel =findViewById(R.id.tvTextFont);
-        underlineLabel.setOnClickListener(this);
-        colorRecycler = findViewById(R.id.rvTextColors);
-        alignRecycler = findViewById(R.id.rvTextFonts);
+        languageRecycler = findViewById(R.id.rvAllLanguages);
+        languageProgressLayout = findViewById(R.id.languageChangeProgress);
+        languageCancelButton = findViewById(R.id.tvLangChangeCancel);
+        languageCancelButton.setOnClickListener(this);
+        languageDoneButton =  findViewById(R.id.tvLangChangeDone);
+        languageDoneButton.setOnClickListener(this);
+        textOptionsPanel = findViewById(R.id.layoutTextChangeOptions);
+        textColorTab = findViewById(R.id.tvTextColor);
+        textColorTab.setOnClickListener(this);
+        textSizeTab =  findViewById(R.id.tvTextSize);
+        textSizeTab.setOnClickListener(this);
+        textFontTab =findViewById(R.id.tvTextFont);
+        textFontTab.setOnClickListener(this);
+        textColorRecycler = findViewById(R.id.rvTextColors);
+        fontRecycler = findViewById(R.id.rvTextFonts);
         fontPanel = findViewById(R.id.layoutTextFont);
-        colorPanel = findViewById(R.id.llSmallestFont);
-        colorPanel.setOnClickListener(this);
-        alignPanel =  findViewById(R.id.llSmallerFont);
-        alignPanel.setOnClickListener(this);
-        effectPanel = findViewById(R.id.llNormalFont);
-        effectPanel.setOnClickListener(this);
-        filterPanel =  findViewById(R.id.llBiggerFont);
-        filterPanel.setOnClickListener(this);
-        stickerPanel = findViewById(R.id.llBiggestFont);
-        stickerPanel.setOnClickListener(this);
+        smallestFontPanel = findViewById(R.id.llSmallestFont);
+        smallestFontPanel.setOnClickListener(this);
+        smallerFontPanel =  findViewById(R.id.llSmallerFont);
+        smallerFontPanel.setOnClickListener(this);
+        normalFontPanel = findViewById(R.id.llNormalFont);
+        normalFontPanel.setOnClickListener(this);
+        biggerFontPanel =  findViewById(R.id.llBiggerFont);
+        biggerFontPanel.setOnClickListener(this);
+        biggestFontPanel = findViewById(R.id.llBiggestFont);
+        biggestFontPanel.setOnClickListener(this);
         fontSizeSmallestLabel =  findViewById(R.id.tvSmallestFont);
         fontSizeSmallestLabel.setOnClickListener(this);
         fontSizeSmallerLabel =  findViewById(R.id.tvSmallerFont);
@@ -285,68 +285,68 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         fontSizeBiggerLabel.setOnClickListener(this);
         fontSizeBiggestLabel = findViewById(R.id.tvBiggestFont);
         fontSizeBiggestLabel.setOnClickListener(this);
-        BottomBarLayout = findViewById(R.id.layoutFrameSize);
-        alphaSeekBar =  findViewById(R.id.sbFrameSize);
-        flipIcon =  findViewById(R.id.ivFrameMinus);
-        flipIcon.setOnClickListener(this);
-        rotateIcon = findViewById(R.id.ivFramePlus);
-        rotateIcon.setOnClickListener(this);
-        alphaSeekBar.setOnSeekBarChangeListener(new ImageSeekBarListener(this));
+        frameSizeLayout = findViewById(R.id.layoutFrameSize);
+        frameSizeSeekBar =  findViewById(R.id.sbFrameSize);
+        frameMinusIcon =  findViewById(R.id.ivFrameMinus);
+        frameMinusIcon.setOnClickListener(this);
+        framePlusIcon = findViewById(R.id.ivFramePlus);
+        framePlusIcon.setOnClickListener(this);
+        frameSizeSeekBar.setOnSeekBarChangeListener(new ImageSeekBarListener(this));
         statusCanvas = findViewById(R.id.rlStatusCanvas);
-        texturePanel = findViewById(R.id.layoutBackgroundChangeOptions);
-        textureIcon = findViewById(R.id.ivChangeBackgroundFormat);
-        textureIcon.setOnClickListener(this);
-        widthLabel =  findViewById(R.id.tvBgSolidColors);
-        widthLabel.setOnClickListener(this);
-        textureRecycler = findViewById(R.id.rvBackgroundColors);
-        shapePanel =  findViewById(R.id.layoutFrameChangeOptions);
-        shapeIcon = findViewById(R.id.ivChangeFrameFormat);
-        shapeIcon.setOnClickListener(this);
-        titleLabelD =  findViewById(R.id.tvFrameColor);
-        titleLabelD.setOnClickListener(this);
-        shapeRecycler = findViewById(R.id.rvFrameColors);
-        titleLabelE =  findViewById(R.id.tvFrameSize);
-        titleLabelE.setOnClickListener(this);
-        heightLabel =  findViewById(R.id.tvBgFilter);
-        heightLabel.setOnClickListener(this);
-        titleLabelA =  findViewById(R.id.tvBgEdit);
-        titleLabelA.setOnClickListener(this);
-        shadowSeekBar = findViewById(R.id.seekbar_brightness);
-        strokeSeekBar =  findViewById(R.id.seekbar_contrast);
-        opacitySeekBar = findViewById(R.id.seekbar_saturation);
+        backgroundOptionsPanel = findViewById(R.id.layoutBackgroundChangeOptions);
+        backgroundIcon = findViewById(R.id.ivChangeBackgroundFormat);
+        backgroundIcon.setOnClickListener(this);
+        bgSolidColorsTab =  findViewById(R.id.tvBgSolidColors);
+        bgSolidColorsTab.setOnClickListener(this);
+        backgroundColorRecycler = findViewById(R.id.rvBackgroundColors);
+        frameOptionsPanel =  findViewById(R.id.layoutFrameChangeOptions);
+        frameIcon = findViewById(R.id.ivChangeFrameFormat);
+        frameIcon.setOnClickListener(this);
+        frameColorTab =  findViewById(R.id.tvFrameColor);
+        frameColorTab.setOnClickListener(this);
+        frameColorRecycler = findViewById(R.id.rvFrameColors);
+        frameSizeTab =  findViewById(R.id.tvFrameSize);
+        frameSizeTab.setOnClickListener(this);
+        bgFilterTab =  findViewById(R.id.tvBgFilter);
+        bgFilterTab.setOnClickListener(this);
+        bgEditTab =  findViewById(R.id.tvBgEdit);
+        bgEditTab.setOnClickListener(this);
+        brightnessSeekBar = findViewById(R.id.seekbar_brightness);
+        contrastSeekBar =  findViewById(R.id.seekbar_contrast);
+        saturationSeekBar = findViewById(R.id.seekbar_saturation);
         // Max and start progress are set before the listeners are attached. This keeps these calls
         // from reaching onProgressChanged while filteredBitmap is still null. Each start value is
         // the neutral point: 100 maps to brightness 0, 0 to contrast 1.0 and 10 to saturation 1.0.
-        shadowSeekBar.setMax(200);
-        shadowSeekBar.setProgress(100);
-        strokeSeekBar.setMax(20);
-        strokeSeekBar.setProgress(0);
-        opacitySeekBar.setMax(30);
-        opacitySeekBar.setProgress(10);
+        brightnessSeekBar.setMax(200);
+        brightnessSeekBar.setProgress(100);
+        contrastSeekBar.setMax(20);
+        contrastSeekBar.setProgress(0);
+        saturationSeekBar.setMax(30);
+        saturationSeekBar.setProgress(10);
 
-        shadowSeekBar.setOnSeekBarChangeListener(this);
-        strokeSeekBar.setOnSeekBarChangeListener(this);
-        opacitySeekBar.setOnSeekBarChangeListener(this);
+        brightnessSeekBar.setOnSeekBarChangeListener(this);
+        contrastSeekBar.setOnSeekBarChangeListener(this);
+        saturationSeekBar.setOnSeekBarChangeListener(this);
         try
         {
-            selectedFontIndex =   appUtils.dpToPx(8.0F);
-            shadowLabel.setTextSize(selectedFontIndex);
+            textSizePx =   appUtils.dpToPx(8.0F);
+            statusText.setTextSize(textSizePx);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        styleCache = translator.getLanguageMap();
+        languageMap = translator.getLanguageMap();
         LanguageAdapter languageAdapter =
-                new LanguageAdapter(appContext, styleCache, this);
+                new LanguageAdapter(appContext, languageMap, this);
         RecyclerView.LayoutManager lastLayoutManager =
                 new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        fontRecycler.setLayoutManager(lastLayoutManager);
-        ViewUtils.setupRecyclerView(fontRecycler);
-        fontRecycler.setAdapter(languageAdapter);
-        fontRecycler.setNestedScrollingEnabled(false);
+        languageRecycler.setLayoutManager(lastLayoutManager);
+        ViewUtils.setupRecyclerView(languageRecycler);
+        languageRecycler.setAdapter(languageAdapter);
+        languageRecycler.setNestedScrollingEnabled(false);
          // Set last, so the setup above does not count as an unsaved edit.
-         saveEnabled = true;
+         changesSaved = true;
         checkFirstTimeTips();
     }
 
@@ -388,12 +388,12 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     @Override
     public void onAction(Filter filterType) {
-        saveEnabled = false;
+        changesSaved = false;
         brightness = 0;
         saturation = 1.00f;
         contrast = 1.00f;
         baseBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        backIcon.setImageBitmap(filterType.processFilter(baseBitmap));
+        statusImage.setImageBitmap(filterType.processFilter(baseBitmap));
         filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
@@ -408,8 +408,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     public void applyFont(Typeface typeface)
     {
-        saveEnabled = false;
-        shadowLabel.setTypeface(typeface);
+        changesSaved = false;
+        statusText.setTypeface(typeface);
     }
 
     /**
@@ -418,8 +418,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      */
     public void translateText(Integer languageCode)
     {
-        textHint = shadowLabel.getText().toString();
-        colorPanelRoot.setVisibility(View.VISIBLE);
+        textHint = statusText.getText().toString();
+        languageProgressLayout.setVisibility(View.VISIBLE);
         translator.identifyLanguage(textHint,languageCode);
     }
 
@@ -429,32 +429,32 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      */
     public void showTranslatedText(String translatedText)
     {
-        saveEnabled = false;
+        changesSaved = false;
         textInput.setText(translatedText);
-        colorPanelRoot.setVisibility(View.GONE);
+        languageProgressLayout.setVisibility(View.GONE);
     }
 
     /**
      * Builds the same drawable as applyFrameStyle, so the current frame stroke is kept when the
-     * background changes. shadowColorValues holds color ints.
+     * background changes. backgroundColors holds color ints.
      */
     public void applyBackgroundColor(int position)
     {
-        saveEnabled = false;
-        backgroundColor = shadowColorValues[position];
+        changesSaved = false;
+        backgroundColor = backgroundColors[position];
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0);
         gradientDrawable.setStroke(frameWidth, frameColor);
-        TopBarLayout.setBackground(gradientDrawable);
-        spacingLabel.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
+        statusLayout.setBackground(gradientDrawable);
+        logoText.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
     }
 
     public void applyTextColor(int position)
     {
-        saveEnabled = false;
-        // colorValues holds color resource ids, so each is resolved through getColor.
-        shadowLabel.setTextColor(getResources().getColor(colorValues[position]));
+        changesSaved = false;
+        // textColors holds color resource ids, so each is resolved through getColor.
+        statusText.setTextColor(getResources().getColor(textColors[position]));
     }
 
     @Override
@@ -467,7 +467,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
             case R.id.ivBack:
                 // Same rule as onBackPressed: leave at once when nothing is unsaved, otherwise ask
                 // first.
-                if (saveEnabled)
+                if (changesSaved)
                     finish();
                 else
                     showExitDialog();
@@ -479,9 +479,9 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 {
                     String message;
-                    if (isContentValid())
+                    if (saveStatusImage())
                     {
-                        saveEnabled = true;
+                        changesSaved = true;
                         message = "Status saved successfully";
                     }
                     else
@@ -492,25 +492,25 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 }
                 else
                 {
-                    // Uses adRetryDelay as the request code. onRequestPermissionsResult checks the
+                    // Uses savePermissionRequestCode as the request code. onRequestPermissionsResult checks the
                     // same value before retrying the save.
                     ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, adRetryDelay);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, savePermissionRequestCode);
                 }
                 break;
             case R.id.ivChangeTextFormat:
                 setLanguageSelected(false);
-                setTextureSelected(false);
-                textureListPanel.setVisibility(View.GONE);
+                setBackgroundSelected(false);
+                bgEditPanel.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
-                setShapeSelected(false);
+                setFrameSelected(false);
                 // Formatting needs text on the label. Without text, the user is offered to enter
                 // some.
-                if (shadowLabel.getText().toString() != null
-                        && !shadowLabel.getText().toString().equals("")
-                        && !shadowLabel.getText().toString().isEmpty())
+                if (statusText.getText().toString() != null
+                        && !statusText.getText().toString().equals("")
+                        && !statusText.getText().toString().isEmpty())
                 {
-                    if (textFormatPanel.getVisibility() == View.VISIBLE)
+                    if (textOptionsPanel.getVisibility() == View.VISIBLE)
                     {
                         setTextFormatSelected(false);
                     }
@@ -526,15 +526,15 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 break;
             case R.id.ivChangeLanguage:
                 setTextFormatSelected(false);
-                setTextureSelected(false);
-                setShapeSelected(false);
+                setBackgroundSelected(false);
+                setFrameSelected(false);
                 // Translation needs text on the label. Without text, the user is offered to enter
                 // some.
-                if (shadowLabel.getText().toString() != null
-                        && !shadowLabel.getText().toString().equals("")
-                        && !shadowLabel.getText().toString().isEmpty())
+                if (statusText.getText().toString() != null
+                        && !statusText.getText().toString().equals("")
+                        && !statusText.getText().toString().isEmpty())
                 {
-                    if (fontPanelRoot.getVisibility() == View.VISIBLE)
+                    if (languagePanel.getVisibility() == View.VISIBLE)
                     {
                         setLanguageSelected(false);
                     }
@@ -552,190 +552,190 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 setLanguageSelected(false);
                 break;
             case R.id.tvLangChangeDone:
-                saveEnabled = false;
+                changesSaved = false;
                 String textAdded = textInput.getText().toString();
-                shadowLabel.setText(textAdded);
+                statusText.setText(textAdded);
                 setLanguageSelected(false);
                 break;
             case R.id.tvTextColor:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
-                alignRecycler.setVisibility(View.GONE);
-                colorRecycler.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textFontTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textSizeTab);
+                fontRecycler.setVisibility(View.GONE);
+                textColorRecycler.setVisibility(View.VISIBLE);
                 fontPanel.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.GONE);
                 ColorAdapter colorAdapter =
-                        new ColorAdapter(appContext, colorValues, this);
+                        new ColorAdapter(appContext, textColors, this);
                 layoutManager =
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                colorRecycler.setLayoutManager(layoutManager);
-                ViewUtils.setupRecyclerView(colorRecycler);
-                colorRecycler.setAdapter(colorAdapter);
-                colorRecycler.setNestedScrollingEnabled(false);
+                textColorRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(textColorRecycler);
+                textColorRecycler.setAdapter(colorAdapter);
+                textColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextSize:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, italicLabel);
-                colorRecycler.setVisibility(View.GONE);
-                alignRecycler.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textFontTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, textSizeTab);
+                textColorRecycler.setVisibility(View.GONE);
+                fontRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.VISIBLE);
-                BottomBarLayout.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.GONE);
                 break;
             case R.id.tvTextFont:
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, underlineLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
-                alignRecycler.setVisibility(View.VISIBLE);
-                setTextureSelected(false);
-                colorRecycler.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, textFontTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textSizeTab);
+                fontRecycler.setVisibility(View.VISIBLE);
+                setBackgroundSelected(false);
+                textColorRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.GONE);
                 FontAdapter fontAdapter =
-                        new FontAdapter(appContext, fontNames, this, shadowLabel.getText().toString());
+                        new FontAdapter(appContext, fontNames, this, statusText.getText().toString());
                 LayoutManager =
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                alignRecycler.setLayoutManager(LayoutManager);
-                ViewUtils.setupRecyclerView(alignRecycler);
-                alignRecycler.setAdapter(fontAdapter);
-                alignRecycler.setNestedScrollingEnabled(false);
+                fontRecycler.setLayoutManager(LayoutManager);
+                ViewUtils.setupRecyclerView(fontRecycler);
+                fontRecycler.setAdapter(fontAdapter);
+                fontRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.ivChangeBackgroundFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setShapeSelected(false);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
-                textureListPanel.setVisibility(View.GONE);
-                textureRecycler.setVisibility(View.GONE);
+                setFrameSelected(false);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgSolidColorsTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgFilterTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgEditTab);
+                bgEditPanel.setVisibility(View.GONE);
+                backgroundColorRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
-                textureListPanel.setVisibility(View.GONE);
-                if (texturePanel.getVisibility() == View.VISIBLE)
+                bgEditPanel.setVisibility(View.GONE);
+                if (backgroundOptionsPanel.getVisibility() == View.VISIBLE)
                 {
-                    setTextureSelected(false);
+                    setBackgroundSelected(false);
                 }
                 else
                 {
-                    setTextureSelected(true);
+                    setBackgroundSelected(true);
                 }
                 break;
             case R.id.tvBgSolidColors:
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, widthLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
-                textureRecycler.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgSolidColorsTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgFilterTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgEditTab);
+                backgroundColorRecycler.setVisibility(View.VISIBLE);
                 filterRecycler.setVisibility(View.GONE);
-                textureListPanel.setVisibility(View.GONE);
+                bgEditPanel.setVisibility(View.GONE);
                 ColorPickerAdapter colorPickerAdapter =
-                        new ColorPickerAdapter(appContext, colorValues, this);
+                        new ColorPickerAdapter(appContext, textColors, this);
                 layoutManager =
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                textureRecycler.setLayoutManager(layoutManager);
-                ViewUtils.setupRecyclerView(textureRecycler);
-                textureRecycler.setAdapter(colorPickerAdapter);
-                textureRecycler.setNestedScrollingEnabled(false);
+                backgroundColorRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(backgroundColorRecycler);
+                backgroundColorRecycler.setAdapter(colorPickerAdapter);
+                backgroundColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvBgFilter:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, heightLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelA);
-                textureRecycler.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgSolidColorsTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgFilterTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgEditTab);
+                backgroundColorRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.VISIBLE);
-                textureListPanel.setVisibility(View.GONE);
+                bgEditPanel.setVisibility(View.GONE);
                 break;
             case R.id.tvBgEdit:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, heightLabel);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelA);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgSolidColorsTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgFilterTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgEditTab);
                 // Seeds baseBitmap and filteredBitmap with the first filter item so the adjustment
                 // seek bars have a bitmap to work on. items must not be empty at this point.
                 if (filteredBitmap == null)
                 {
                     onAction(items.get(0).filter);
                 }
-                textureRecycler.setVisibility(View.GONE);
+                backgroundColorRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
-                textureListPanel.setVisibility(View.VISIBLE);
+                bgEditPanel.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivChangeFrameFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setTextureSelected(false);
-                textureListPanel.setVisibility(View.GONE);
+                setBackgroundSelected(false);
+                bgEditPanel.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
-                if (shapePanel.getVisibility() == View.VISIBLE)
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
+                if (frameOptionsPanel.getVisibility() == View.VISIBLE)
                 {
-                    setShapeSelected(false);
+                    setFrameSelected(false);
                 }
                 else
                 {
-                    setShapeSelected(true);
+                    setFrameSelected(true);
                 }
                 break;
             case R.id.tvFrameColor:
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
-                shapeRecycler.setVisibility(View.VISIBLE);
-                BottomBarLayout.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
+                frameColorRecycler.setVisibility(View.VISIBLE);
+                frameSizeLayout.setVisibility(View.GONE);
                 TextColorEditAdapter textColorAdapter =
-                        new TextColorEditAdapter(appContext, getSecondaryValues(), this);
+                        new TextColorEditAdapter(appContext, getBorderColors(), this);
                 layoutManager =
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                shapeRecycler.setLayoutManager(layoutManager);
-                ViewUtils.setupRecyclerView(shapeRecycler);
-                shapeRecycler.setAdapter(textColorAdapter);
-                shapeRecycler.setNestedScrollingEnabled(false);
+                frameColorRecycler.setLayoutManager(layoutManager);
+                ViewUtils.setupRecyclerView(frameColorRecycler);
+                frameColorRecycler.setAdapter(textColorAdapter);
+                frameColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvFrameSize:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelE);
-                shapeRecycler.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, frameSizeTab);
+                frameColorRecycler.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivFrameMinus:
                 // SeekBar clamps progress to its range, so repeated presses stop at 0 or max.
-                alphaSeekBar.setProgress(alphaSeekBar.getProgress() - 1);
+                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() - 1);
                 // Two pixels of stroke per step. For example, progress 5 gives a 10 px frame.
-                frameWidth = alphaSeekBar.getProgress() * 2;
+                frameWidth = frameSizeSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.ivFramePlus:
-                alphaSeekBar.setProgress(alphaSeekBar.getProgress() + 1);
-                frameWidth = alphaSeekBar.getProgress() * 2;
+                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() + 1);
+                frameWidth = frameSizeSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.tvSmallestFont:
             case R.id.llSmallestFont:
-                selectedFontIndex =   appUtils.dpToPx(4.0F);
-                shadowLabel.setTextSize(  selectedFontIndex);
+                textSizePx =   appUtils.dpToPx(4.0F);
+                statusText.setTextSize(  textSizePx);
                 setFontSize(R.id.tvSmallestFont);
                 break;
             case R.id.tvSmallerFont:
             case R.id.llSmallerFont:
-                selectedFontIndex =   appUtils.dpToPx(6.0F);
-                shadowLabel.setTextSize(  selectedFontIndex);
+                textSizePx =   appUtils.dpToPx(6.0F);
+                statusText.setTextSize(  textSizePx);
                 setFontSize(R.id.tvSmallerFont);
                 break;
             case R.id.tvNormalFont:
             case R.id.llNormalFont:
-                selectedFontIndex =   appUtils.dpToPx(8.0F);
-                shadowLabel.setTextSize(  selectedFontIndex);
+                textSizePx =   appUtils.dpToPx(8.0F);
+                statusText.setTextSize(  textSizePx);
                 setFontSize(R.id.tvNormalFont);
                 break;
             case R.id.tvBiggerFont:
             case R.id.llBiggerFont:
-                selectedFontIndex =   appUtils.dpToPx(10.0F);
-                shadowLabel.setTextSize(  selectedFontIndex);
+                textSizePx =   appUtils.dpToPx(10.0F);
+                statusText.setTextSize(  textSizePx);
                 setFontSize(R.id.tvBiggerFont);
                 break;
             case R.id.tvBiggestFont:
             case R.id.llBiggestFont:
-                selectedFontIndex =   appUtils.dpToPx(12.0F);
-                shadowLabel.setTextSize(  selectedFontIndex);
+                textSizePx =   appUtils.dpToPx(12.0F);
+                statusText.setTextSize(  textSizePx);
                 setFontSize(R.id.tvBiggestFont);
                 break;
             case R.id.ivTips:
@@ -754,9 +754,9 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 }
                 else
                 {
-                    saveEnabled = false;
+                    changesSaved = false;
                     textHint = textStatusInput.getText().toString();
-                    shadowLabel.setText(textStatusInput.getText().toString());
+                    statusText.setText(textStatusInput.getText().toString());
                 }
             // Reached both by cancel and by falling through from a successful tvTextStatusDone.
             // Either way the text panel is hidden.
@@ -771,7 +771,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-        saveEnabled = false;
+        changesSaved = false;
         if (seekBar.getId() == R.id.seekbar_brightness) {
             // Centres the 0..200 range on 0. For example, progress 130 gives brightness 30.
             applyBrightness(progress - 100);
@@ -813,16 +813,16 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
             }
         }
 
-        if (result && requestCode == adRetryDelay)
+        if (result && requestCode == savePermissionRequestCode)
         {
-            Toast.makeText(appContext, (isContentValid()) ?
+            Toast.makeText(appContext, (saveStatusImage()) ?
                     "Status saved successfully" : "Some error occurred ", Toast.LENGTH_LONG).show();
         }
 
     }
 
     @Override
-    public boolean isContentValid() {
+    public boolean saveStatusImage() {
         try {
             Bitmap bitmap = Bitmap
                     .createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
@@ -834,7 +834,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
             boolean isContentSaved =  bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
             // Only a written file counts as saved; a failed save keeps the edits marked unsaved.
-            if (isContentSaved) saveEnabled = true;
+            if (isContentSaved) changesSaved = true;
             return isContentSaved;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -856,7 +856,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
 
 
     public void hideProgress() {
-        colorPanelRoot.setVisibility(View.GONE);
+        languageProgressLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -868,7 +868,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0);
         gradientDrawable.setStroke(frameWidth, frameColor);
-        TopBarLayout.setBackground(gradientDrawable);
+        statusLayout.setBackground(gradientDrawable);
     }
 
 }

@@ -43,9 +43,8 @@ import app.adapter.TextColorEditAdapter;
 import app.core.EditStatusBaseActivity;
 import app.core.TextPreDrawListener;
 import app.core.TextSeekBarListener;
-import app.core.listener.ContentValidator;
+import app.core.listener.StatusImageSaver;
 import app.listener.MarkerInterface;
-import app.core.listener.PermissionResultListener;
 import app.listener.ColorPickListener;
 import app.listener.TextColorListener;
 import app.listener.TagInterface;
@@ -61,9 +60,9 @@ import java.util.Date;
 
 /**
  * Editor for a text status. The text, background, frame and language panels are mutually
- * exclusive, and any visible change clears saveEnabled so that leaving asks for confirmation first.
+ * exclusive, and any visible change clears changesSaved so that leaving asks for confirmation first.
  */
-public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, ContentValidator, PermissionResultListener, ColorPickListener, TextColorListener {
+public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, StatusImageSaver, ActivityCompat.OnRequestPermissionsResultCallback, ColorPickListener, TextColorListener {
 
     public AppUtils appUtils;
 
@@ -107,41 +106,41 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
         message = getIntent().getStringExtra("message");
 
-        colorValues = getPrimaryValues();
-        textureValues = getResources().getIntArray(R.array.frame_colors);
-        shadowColorValues = getResources().getIntArray(R.array.backgroundColors);
+        textColors = getTextColors();
+        frameColors = getResources().getIntArray(R.array.frame_colors);
+        backgroundColors = getResources().getIntArray(R.array.backgroundColors);
         fontNames = appUtils.listAssets("fonts");
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        alignIconLeft = (ImageView) findViewById(R.id.ivBack);
-        alignIconLeft.setVisibility(View.VISIBLE);
-        alignIconLeft.setOnClickListener(this);
+        backIcon = (ImageView) findViewById(R.id.ivBack);
+        backIcon.setVisibility(View.VISIBLE);
+        backIcon.setOnClickListener(this);
 
         languageIcon = (ImageView) findViewById(R.id.ivChangeLanguage);
         languageIcon.setOnClickListener(this);
 
-        colorIcon = (ImageView) findViewById(R.id.ivSettings);
-        colorIcon.setOnClickListener(this);
+        settingsIcon = (ImageView) findViewById(R.id.ivSettings);
+        settingsIcon.setOnClickListener(this);
 
-        alignIconCenter = (ImageView) findViewById(R.id.ivLogo);
-        alignIconCenter.setVisibility(View.GONE);
+        logoIcon = (ImageView) findViewById(R.id.ivLogo);
+        logoIcon.setVisibility(View.GONE);
 
-        fontIcon = (ImageView) findViewById(R.id.ivTips);
-        fontIcon.setOnClickListener(this);
-        fontIcon.setVisibility(View.VISIBLE);
+        tipsIcon = (ImageView) findViewById(R.id.ivTips);
+        tipsIcon.setOnClickListener(this);
+        tipsIcon.setVisibility(View.VISIBLE);
 
-        textFormatIcon = (ImageView) findViewById(R.id.ivLogoOnImage);
-        spacingLabel = (TextView) findViewById(R.id.tvLogo);
+        logoOnImageIcon = (ImageView) findViewById(R.id.ivLogoOnImage);
+        logoText = (TextView) findViewById(R.id.tvLogo);
 
-        shadowLabel = (TextView) findViewById(R.id.tvStatus);
-        shadowLabel.setText(message);
+        statusText = (TextView) findViewById(R.id.tvStatus);
+        statusText.setText(message);
 
-        backIcon = (ImageView) findViewById(R.id.ivStatusImage);
+        statusImage = (ImageView) findViewById(R.id.ivStatusImage);
 
-        TopBarLayout = (RelativeLayout) findViewById(R.id.rlStatus);
+        statusLayout = (RelativeLayout) findViewById(R.id.rlStatus);
 
         // The frame starts at width 0, so choosing only a colour shows nothing until a size is
         // set.
@@ -155,43 +154,43 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         textFormatToggleIcon = (ImageView) findViewById(R.id.ivChangeTextFormat);
         textFormatToggleIcon.setOnClickListener(this);
 
-        fontPanelRoot = (RelativeLayout) findViewById(R.id.rlLanguageChangeSelection);
+        languagePanel = (RelativeLayout) findViewById(R.id.rlLanguageChangeSelection);
 
         textInput = (EditText) findViewById(R.id.etChangedMsg);
-        fontRecycler = (RecyclerView) findViewById(R.id.rvAllLanguages);
-        colorPanelRoot = (RelativeLayout) findViewById(R.id.languageChangeProgress);
+        languageRecycler = (RecyclerView) findViewById(R.id.rvAllLanguages);
+        languageProgressLayout = (RelativeLayout) findViewById(R.id.languageChangeProgress);
 
-        strokeLabel = (TextView) findViewById(R.id.tvLangChangeCancel);
-        strokeLabel.setOnClickListener(this);
+        languageCancelButton = (TextView) findViewById(R.id.tvLangChangeCancel);
+        languageCancelButton.setOnClickListener(this);
 
-        opacityLabel = (TextView) findViewById(R.id.tvLangChangeDone);
-        opacityLabel.setOnClickListener(this);
+        languageDoneButton = (TextView) findViewById(R.id.tvLangChangeDone);
+        languageDoneButton.setOnClickListener(this);
 
-        textFormatPanel = (LinearLayout) findViewById(R.id.layoutTextChangeOptions);
+        textOptionsPanel = (LinearLayout) findViewById(R.id.layoutTextChangeOptions);
 
-        boldLabel = (TextView) findViewById(R.id.tvTextColor);
-        boldLabel.setOnClickListener(this);
+        textColorTab = (TextView) findViewById(R.id.tvTextColor);
+        textColorTab.setOnClickListener(this);
 
-        italicLabel = (TextView) findViewById(R.id.tvTextSize);
-        italicLabel.setOnClickListener(this);
+        textSizeTab = (TextView) findViewById(R.id.tvTextSize);
+        textSizeTab.setOnClickListener(this);
 
-        underlineLabel = (TextView) findViewById(R.id.tvTextFont);
-        underlineLabel.setOnClickListener(this);
+        textFontTab = (TextView) findViewById(R.id.tvTextFont);
+        textFontTab.setOnClickListener(this);
 
-        colorRecycler = (RecyclerView) findViewById(R.id.rvTextColors);
-        alignRecycler = (RecyclerView) findViewById(R.id.rvTextFonts);
+        textColorRecycler = (RecyclerView) findViewById(R.id.rvTextColors);
+        fontRecycler = (RecyclerView) findViewById(R.id.rvTextFonts);
 
         fontPanel = (LinearLayout) findViewById(R.id.layoutTextFont);
-        colorPanel = (LinearLayout) findViewById(R.id.llSmallestFont);
-        colorPanel.setOnClickListener(this);
-        alignPanel = (LinearLayout) findViewById(R.id.llSmallerFont);
-        alignPanel.setOnClickListener(this);
-        effectPanel = (LinearLayout) findViewById(R.id.llNormalFont);
-        effectPanel.setOnClickListener(this);
-        filterPanel = (LinearLayout) findViewById(R.id.llBiggerFont);
-        filterPanel.setOnClickListener(this);
-        stickerPanel = (LinearLayout) findViewById(R.id.llBiggestFont);
-        stickerPanel.setOnClickListener(this);
+        smallestFontPanel = (LinearLayout) findViewById(R.id.llSmallestFont);
+        smallestFontPanel.setOnClickListener(this);
+        smallerFontPanel = (LinearLayout) findViewById(R.id.llSmallerFont);
+        smallerFontPanel.setOnClickListener(this);
+        normalFontPanel = (LinearLayout) findViewById(R.id.llNormalFont);
+        normalFontPanel.setOnClickListener(this);
+        biggerFontPanel = (LinearLayout) findViewById(R.id.llBiggerFont);
+        biggerFontPanel.setOnClickListener(this);
+        biggestFontPanel = (LinearLayout) findViewById(R.id.llBiggestFont);
+        biggestFontPanel.setOnClickListener(this);
         fontSizeSmallestLabel = (TextView) findViewById(R.id.tvSmallestFont);
         fontSizeSmallestLabel.setOnClickListener(this);
         fontSizeSmallerLabel = (TextView) findViewById(R.id.tvSmallerFont);
@@ -203,25 +202,25 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         fontSizeBiggestLabel = (TextView) findViewById(R.id.tvBiggestFont);
         fontSizeBiggestLabel.setOnClickListener(this);
 
-        BottomBarLayout = (RelativeLayout) findViewById(R.id.layoutFrameSize);
-        alphaSeekBar = (SeekBar) findViewById(R.id.sbFrameSize);
-        flipIcon = (ImageView) findViewById(R.id.ivFrameMinus);
-        flipIcon.setOnClickListener(this);
+        frameSizeLayout = (RelativeLayout) findViewById(R.id.layoutFrameSize);
+        frameSizeSeekBar = (SeekBar) findViewById(R.id.sbFrameSize);
+        frameMinusIcon = (ImageView) findViewById(R.id.ivFrameMinus);
+        frameMinusIcon.setOnClickListener(this);
 
-        rotateIcon = (ImageView) findViewById(R.id.ivFramePlus);
-        rotateIcon.setOnClickListener(this);
-        alphaSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
+        framePlusIcon = (ImageView) findViewById(R.id.ivFramePlus);
+        framePlusIcon.setOnClickListener(this);
+        frameSizeSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
 
         statusCanvas = (RelativeLayout) findViewById(R.id.rlStatusCanvas);
 
-        texturePanel = (LinearLayout) findViewById(R.id.layoutBackgroundChangeOptions);
+        backgroundOptionsPanel = (LinearLayout) findViewById(R.id.layoutBackgroundChangeOptions);
 
-        textureIcon = (ImageView) findViewById(R.id.ivChangeBackgroundFormat);
-        textureIcon.setOnClickListener(this);
+        backgroundIcon = (ImageView) findViewById(R.id.ivChangeBackgroundFormat);
+        backgroundIcon.setOnClickListener(this);
 
-        widthLabel = (TextView) findViewById(R.id.tvBgSolidColors);
-        widthLabel.setOnClickListener(this);
-        textureRecycler = (RecyclerView) findViewById(R.id.rvBackgroundColors);
+        bgSolidColorsTab = (TextView) findViewById(R.id.tvBgSolidColors);
+        bgSolidColorsTab.setOnClickListener(this);
+        backgroundColorRecycler = (RecyclerView) findViewById(R.id.rvBackgroundColors);
 
         bgCameraButton = (TextView) findViewById(R.id.tvBgCamera);
         bgCameraButton.setOnClickListener(this);
@@ -229,26 +228,26 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         bgGalleryButton = (TextView) findViewById(R.id.tvBgGallery);
         bgGalleryButton.setOnClickListener(this);
 
-        shapePanel = (LinearLayout) findViewById(R.id.layoutFrameChangeOptions);
+        frameOptionsPanel = (LinearLayout) findViewById(R.id.layoutFrameChangeOptions);
 
-        shapeIcon = (ImageView) findViewById(R.id.ivChangeFrameFormat);
-        shapeIcon.setOnClickListener(this);
+        frameIcon = (ImageView) findViewById(R.id.ivChangeFrameFormat);
+        frameIcon.setOnClickListener(this);
 
-        titleLabelD = (TextView) findViewById(R.id.tvFrameColor);
-        titleLabelD.setOnClickListener(this);
-        shapeRecycler = (RecyclerView) findViewById(R.id.rvFrameColors);
+        frameColorTab = (TextView) findViewById(R.id.tvFrameColor);
+        frameColorTab.setOnClickListener(this);
+        frameColorRecycler = (RecyclerView) findViewById(R.id.rvFrameColors);
 
-        titleLabelE = (TextView) findViewById(R.id.tvFrameSize);
-        titleLabelE.setOnClickListener(this);
+        frameSizeTab = (TextView) findViewById(R.id.tvFrameSize);
+        frameSizeTab.setOnClickListener(this);
 
-        alignIconRight = (ImageView) findViewById(R.id.ivSave);
-        alignIconRight.setVisibility(View.VISIBLE); alignIconRight.setOnClickListener(this);
+        saveIcon = (ImageView) findViewById(R.id.ivSave);
+        saveIcon.setVisibility(View.VISIBLE); saveIcon.setOnClickListener(this);
 
         try {
             // Eight is the same value used by the normal size option, so the first size matches
             // the normal choice.
-            selectedFontIndex = appUtils.dpToPx(8);
-            shadowLabel.setTextSize(selectedFontIndex);
+            textSizePx = appUtils.dpToPx(8);
+            statusText.setTextSize(textSizePx);
         }
 
         catch (Exception e) {
@@ -256,22 +255,22 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         }
 
         // prepare Language's Adapter
-        styleCache = translator.getLanguageMap();
+        languageMap = translator.getLanguageMap();
 
-        LanguageAdapter languageAdapter = new LanguageAdapter(appContext, styleCache, this);
+        LanguageAdapter languageAdapter = new LanguageAdapter(appContext, languageMap, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        fontRecycler.setLayoutManager(mLayoutManager);
-        ViewUtils.setupRecyclerView(fontRecycler);
-        fontRecycler.setAdapter(languageAdapter);
-        fontRecycler.setNestedScrollingEnabled(false);
+        languageRecycler.setLayoutManager(mLayoutManager);
+        ViewUtils.setupRecyclerView(languageRecycler);
+        languageRecycler.setAdapter(languageAdapter);
+        languageRecycler.setNestedScrollingEnabled(false);
         // The listener is attached before the first draw so it runs on the initial layout pass.
-        backIcon.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
-        // This needs backgroundColors, shadowLabel, backIcon and spacingLabel already
+        statusImage.getViewTreeObserver().addOnPreDrawListener(new TextPreDrawListener(this));
+        // This needs backgroundColors, statusText, statusImage and logoText already
         // set, because it reads or styles all four.
         applyBackgroundColor(0);
-        // applyFrameStyle and applyBackgroundColor both clear saveEnabled during setup, so it is reset
+        // applyFrameStyle and applyBackgroundColor both clear changesSaved during setup, so it is reset
         // here. Otherwise an untouched status would ask for confirmation on exit.
-        saveEnabled = true;
+        changesSaved = true;
 
         checkFirstTimeTips();
     }
@@ -281,58 +280,58 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
      * 7 is in pixels, and the text background uses the same radius.
      */
     public final void applyFrameStyle() {
-        saveEnabled = false;
+        changesSaved = false;
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.TRANSPARENT);
         gd.setCornerRadius(7);
         gd.setStroke(frameWidth, frameColor);
-        TopBarLayout.setBackground(gd);
+        statusLayout.setBackground(gd);
     }
 
     public void applyTypeface(Typeface typeface) {
-        saveEnabled = false;
-        shadowLabel.setTypeface(typeface);
+        changesSaved = false;
+        statusText.setTypeface(typeface);
     }
 
     public void startLoading(Integer translatedTo) {
-        colorPanelRoot.setVisibility(View.VISIBLE);
+        languageProgressLayout.setVisibility(View.VISIBLE);
         // This translates the original intent message, not the text currently shown, so earlier
         // edits are not carried into the translation.
         translator.identifyLanguage(message, translatedTo);
     }
 
     public void onTextTranslated(String result) {
-        saveEnabled = false;
+        changesSaved = false;
         textInput.setText(result);
-        colorPanelRoot.setVisibility(View.GONE);
+        languageProgressLayout.setVisibility(View.GONE);
     }
 
     /**
      * position must index backgroundColors. Choosing a solid colour also removes any cropped image
-     * from backIcon.
+     * from statusImage.
      */
     public void applyBackgroundColor(int position) {
-        saveEnabled = false;
+        changesSaved = false;
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(shadowColorValues[position]);
+        gd.setColor(backgroundColors[position]);
         gd.setCornerRadius(7);
         gd.setStroke(frameWidth, frameColor);
-        shadowLabel.setBackground(gd);
-        backIcon.setImageResource(0);
+        statusText.setBackground(gd);
+        statusImage.setImageResource(0);
         // Background index 3 gets a grey logo text; every other index gets black.
-        spacingLabel.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
+        logoText.setTextColor((position == 3) ? Color.GRAY : Color.BLACK);
     }
 
     public void applyTextColor(int position) {
-        saveEnabled = false;
-        // colorValues holds colour resource ids, not colour values, so each one is resolved
+        changesSaved = false;
+        // textColors holds colour resource ids, not colour values, so each one is resolved
         // through resources.
-        shadowLabel.setTextColor(getResources().getColor(colorValues[position]));
+        statusText.setTextColor(getResources().getColor(textColors[position]));
     }
 
     // Renders the status canvas into a PNG file and reports whether it was written
     @Override
-    public boolean isContentValid() {
+    public boolean saveStatusImage() {
         // creating a square bitmap of maxSizeX pixels
         Bitmap bmp = Bitmap.createBitmap(maxSizeX, maxSizeX,
                 Bitmap.Config.ARGB_8888);
@@ -356,7 +355,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             isSaved = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             // Only a written file marks the edits saved.
-            if (isSaved) saveEnabled = true;
+            if (isSaved) changesSaved = true;
         }
 
         // if exception occurs it is printed in stack trace
@@ -373,7 +372,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     }
 
     public void hideProgress() {
-        colorPanelRoot.setVisibility(View.GONE);
+        languageProgressLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -382,7 +381,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.ivBack:
                 // The activity only finishes directly when nothing has changed since opening or
                 // the last save.
-                if (saveEnabled)
+                if (changesSaved)
                     finish();
                 else
                     showExitDialog();
@@ -395,10 +394,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 // The other panels are closed first so that only one options panel is open at a
                 // time.
                 setTextFormatSelected(false);
-                setTextureSelected(false);
-                setShapeSelected(false);
+                setBackgroundSelected(false);
+                setFrameSelected(false);
 
-                if (fontPanelRoot.getVisibility() == View.VISIBLE)
+                if (languagePanel.getVisibility() == View.VISIBLE)
                     setLanguageSelected(false);
                 else
                     setLanguageSelected(true);
@@ -406,7 +405,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.ivSave:
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Saving runs here only when storage access is already granted.
-                    String result = isContentValid()? "Status saved successfully" : "Some error occurred ";
+                    String result = saveStatusImage()? "Status saved successfully" : "Some error occurred ";
                     Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                 }
 
@@ -417,10 +416,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 break;
             case R.id.ivChangeTextFormat:
                 setLanguageSelected(false);
-                setTextureSelected(false);
-                setShapeSelected(false);
+                setBackgroundSelected(false);
+                setFrameSelected(false);
 
-                if (textFormatPanel.getVisibility() == View.VISIBLE)
+                if (textOptionsPanel.getVisibility() == View.VISIBLE)
                     setTextFormatSelected(false);
                 else
                     setTextFormatSelected(true);
@@ -435,121 +434,121 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             case R.id.tvLangChangeDone:
                 // Only the displayed text changes. message keeps the original, so a later
                 // translation starts from it again.
-                saveEnabled = false;
+                changesSaved = false;
                 String text = textInput.getText().toString();
-                shadowLabel.setText(text);
+                statusText.setText(text);
                 setLanguageSelected(false);
                 break;
             case R.id.tvTextColor:
-                alignRecycler.setVisibility(View.GONE);
-                colorRecycler.setVisibility(View.VISIBLE);
+                fontRecycler.setVisibility(View.GONE);
+                textColorRecycler.setVisibility(View.VISIBLE);
                 fontPanel.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.GONE);
 
                 // The selected tab is shown in orange and the others in dark green, and every tab
                 // handler below follows this pattern.
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
-                underlineLabel.setTextColor(getResources().getColor(R.color.theme_dark_green_text_color));
-                ColorAdapter colorsAdapter = new ColorAdapter(appContext, colorValues, EditTextStatusActivity.this);
-                colorRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
-                ViewUtils.setupRecyclerView(colorRecycler);
-                colorRecycler.setAdapter(colorsAdapter);
-                colorRecycler.setNestedScrollingEnabled(false);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textSizeTab);
+                textFontTab.setTextColor(getResources().getColor(R.color.theme_dark_green_text_color));
+                ColorAdapter colorsAdapter = new ColorAdapter(appContext, textColors, EditTextStatusActivity.this);
+                textColorRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
+                ViewUtils.setupRecyclerView(textColorRecycler);
+                textColorRecycler.setAdapter(colorsAdapter);
+                textColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextFont:
-                alignRecycler.setVisibility(View.VISIBLE);
-                setTextureSelected(false);
-                colorRecycler.setVisibility(View.GONE);
+                fontRecycler.setVisibility(View.VISIBLE);
+                setBackgroundSelected(false);
+                textColorRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.GONE);
 
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, italicLabel);
-                underlineLabel.setTextColor(getResources().getColor(R.color.orange_theme_color));
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textSizeTab);
+                textFontTab.setTextColor(getResources().getColor(R.color.orange_theme_color));
                 // The current status text is passed in along with the font list.
                 FontAdapter fontAdapter = new FontAdapter(
                         appContext,
                         fontNames,
                         EditTextStatusActivity.this,
-                        shadowLabel.getText().toString()
+                        statusText.getText().toString()
                 );
 
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
-                alignRecycler.setLayoutManager(mLayoutManager);
-                ViewUtils.setupRecyclerView(alignRecycler);
-                alignRecycler.setAdapter(fontAdapter);
-                alignRecycler.setNestedScrollingEnabled(false);
+                fontRecycler.setLayoutManager(mLayoutManager);
+                ViewUtils.setupRecyclerView(fontRecycler);
+                fontRecycler.setAdapter(fontAdapter);
+                fontRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvTextSize:
-                colorRecycler.setVisibility(View.GONE);
-                alignRecycler.setVisibility(View.GONE);
+                textColorRecycler.setVisibility(View.GONE);
+                fontRecycler.setVisibility(View.GONE);
                 fontPanel.setVisibility(View.VISIBLE);
-                BottomBarLayout.setVisibility(View.GONE);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, boldLabel);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, italicLabel);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, underlineLabel);
+                frameSizeLayout.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textColorTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, textSizeTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, textFontTab);
                 break;
             case R.id.tvNormalFont:
             case R.id.llNormalFont:
                 // The five size steps are 4, 6, 8, 10 and 12 dp, and 8 is the default set in
                 // onCreate.
-                selectedFontIndex = appUtils.dpToPx(8);
-                shadowLabel.setTextSize(selectedFontIndex);
+                textSizePx = appUtils.dpToPx(8);
+                statusText.setTextSize(textSizePx);
                 setFontSize(R.id.tvNormalFont);
                 break;
             case R.id.tvBiggerFont:
             case R.id.llBiggerFont:
-                selectedFontIndex = appUtils.dpToPx(10);
-                shadowLabel.setTextSize(selectedFontIndex);
+                textSizePx = appUtils.dpToPx(10);
+                statusText.setTextSize(textSizePx);
                 setFontSize(R.id.tvBiggerFont);
                 break;
             case R.id.tvBiggestFont:
             case R.id.llBiggestFont:
-                selectedFontIndex = appUtils.dpToPx(12);
-                shadowLabel.setTextSize(selectedFontIndex);
+                textSizePx = appUtils.dpToPx(12);
+                statusText.setTextSize(textSizePx);
                 setFontSize(R.id.tvBiggestFont);
                 break;
             case R.id.tvSmallestFont:
             case R.id.llSmallestFont:
-                selectedFontIndex = appUtils.dpToPx(4);
-                shadowLabel.setTextSize(selectedFontIndex);
+                textSizePx = appUtils.dpToPx(4);
+                statusText.setTextSize(textSizePx);
                 setFontSize(R.id.tvSmallestFont);
                 break;
             case R.id.tvSmallerFont:
             case R.id.llSmallerFont:
-                selectedFontIndex = appUtils.dpToPx(6);
-                shadowLabel.setTextSize(selectedFontIndex);
+                textSizePx = appUtils.dpToPx(6);
+                statusText.setTextSize(textSizePx);
                 setFontSize(R.id.tvSmallerFont);
                 break;
             case R.id.ivFrameMinus:
                 // SeekBar clamps setProgress to its range. Reading getProgress back makes the
                 // width use the clamped value, so minus at 0 stays 0.
-                alphaSeekBar.setProgress(alphaSeekBar.getProgress() - 1);
+                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() - 1);
                 // The stroke is twice the seek bar step. For example, progress 3 gives a 6 pixel
                 // frame.
-                frameWidth = alphaSeekBar.getProgress() * 2;
+                frameWidth = frameSizeSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.ivFramePlus:
-                alphaSeekBar.setProgress(alphaSeekBar.getProgress() + 1);
-                frameWidth = alphaSeekBar.getProgress() * 2;
+                frameSizeSeekBar.setProgress(frameSizeSeekBar.getProgress() + 1);
+                frameWidth = frameSizeSeekBar.getProgress() * 2;
                 applyFrameStyle();
                 break;
             case R.id.ivChangeBackgroundFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setShapeSelected(false);
-                if (texturePanel.getVisibility() == View.VISIBLE)
-                    setTextureSelected(false);
+                setFrameSelected(false);
+                if (backgroundOptionsPanel.getVisibility() == View.VISIBLE)
+                    setBackgroundSelected(false);
                 else
-                    setTextureSelected(true);
+                    setBackgroundSelected(true);
                 break;
             case R.id.tvBgCamera:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgSolidColorsTab);
                 ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgCameraButton);
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgGalleryButton);
-                textureRecycler.setVisibility(View.GONE);
+                backgroundColorRecycler.setVisibility(View.GONE);
                 // The camera request also asks for storage, and onRequestPermissionsResult opens
                 // the camera only if every requested permission is granted.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -569,67 +568,67 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 }
                 break;
             case R.id.tvBgSolidColors:
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgSolidColorsTab);
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgCameraButton);
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgGalleryButton);
-                textureRecycler.setVisibility(View.VISIBLE);
+                backgroundColorRecycler.setVisibility(View.VISIBLE);
                 ColorPickerAdapter showColorsAdapter = new ColorPickerAdapter(
-                        appContext, colorValues,
+                        appContext, textColors,
                         EditTextStatusActivity.this
                 );
 
-                textureRecycler.setLayoutManager(
+                backgroundColorRecycler.setLayoutManager(
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false)
                 );
 
-                ViewUtils.setupRecyclerView(textureRecycler);
-                textureRecycler.setAdapter(showColorsAdapter);
-                textureRecycler.setNestedScrollingEnabled(false);
+                ViewUtils.setupRecyclerView(backgroundColorRecycler);
+                backgroundColorRecycler.setAdapter(showColorsAdapter);
+                backgroundColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvBgGallery:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, widthLabel);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgSolidColorsTab);
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, bgCameraButton);
                 ViewUtils.applyTextColor(this, R.color.orange_theme_color, bgGalleryButton);
-                textureRecycler.setVisibility(View.GONE);
+                backgroundColorRecycler.setVisibility(View.GONE);
                 openGallery();
                 break;
             case R.id.ivChangeFrameFormat:
                 setLanguageSelected(false);
                 setTextFormatSelected(false);
-                setTextureSelected(false);
+                setBackgroundSelected(false);
                 // Both frame sub-tabs are reset to unselected whenever the frame panel is toggled.
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
-                if (shapePanel.getVisibility() == View.VISIBLE) {
-                    setShapeSelected(false);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
+                if (frameOptionsPanel.getVisibility() == View.VISIBLE) {
+                    setFrameSelected(false);
                 }
                 else {
-                    setShapeSelected(true);
+                    setFrameSelected(true);
                 }
                 break;
             case R.id.tvFrameColor:
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelE);
-                shapeRecycler.setVisibility(View.VISIBLE);
-                BottomBarLayout.setVisibility(View.GONE);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
+                frameColorRecycler.setVisibility(View.VISIBLE);
+                frameSizeLayout.setVisibility(View.GONE);
                 TextColorEditAdapter colorAdapter = new TextColorEditAdapter(
-                        appContext, getSecondaryValues(),
+                        appContext, getBorderColors(),
                         EditTextStatusActivity.this
                 );
 
-                shapeRecycler.setLayoutManager(
+                frameColorRecycler.setLayoutManager(
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false)
                 );
 
-                ViewUtils.setupRecyclerView(shapeRecycler);
-                shapeRecycler.setAdapter(colorAdapter);
-                shapeRecycler.setNestedScrollingEnabled(false);
+                ViewUtils.setupRecyclerView(frameColorRecycler);
+                frameColorRecycler.setAdapter(colorAdapter);
+                frameColorRecycler.setNestedScrollingEnabled(false);
                 break;
             case R.id.tvFrameSize:
-                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, titleLabelD);
-                ViewUtils.applyTextColor(this, R.color.orange_theme_color, titleLabelE);
-                shapeRecycler.setVisibility(View.GONE);
-                BottomBarLayout.setVisibility(View.VISIBLE);
+                ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameColorTab);
+                ViewUtils.applyTextColor(this, R.color.orange_theme_color, frameSizeTab);
+                frameColorRecycler.setVisibility(View.GONE);
+                frameSizeLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -695,7 +694,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             // Each maximum is raised to at least 10 pixels before it is passed to uCrop.
             b.putInt(UCrop.EXTRA_MAX_SIZE_X, (maxSizeX < 10) ? 10 : maxSizeX);
             b.putInt(UCrop.EXTRA_MAX_SIZE_Y, (maxSizeY < 10) ? 10 : maxSizeY);
-            // A 5:5 ratio is a square crop, matching the square bitmap written by isContentValid.
+            // A 5:5 ratio is a square crop, matching the square bitmap written by saveStatusImage.
             b.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 5);
             b.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 5);
 
@@ -715,7 +714,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
         // any successful result marks the status as edited
         if (resultCode == RESULT_OK)
-            saveEnabled = false;
+            changesSaved = false;
 
         // Camera result
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
@@ -771,7 +770,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
              */
             final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             // The image is shown beneath the text.
-            backIcon.setImageURI(resultUri);
+            statusImage.setImageURI(resultUri);
 
             GradientDrawable gd = new GradientDrawable();
             // The text background is made transparent so the image shows through, while the frame
@@ -779,14 +778,14 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             gd.setColor(getResources().getColor(R.color.full_transparent));
             gd.setCornerRadius(7);
             gd.setStroke(frameWidth, frameColor);
-            shadowLabel.setBackground(gd);
+            statusText.setBackground(gd);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Same rule as the back icon: the activity leaves directly only when nothing has changed.
-        if (saveEnabled)
+        if (changesSaved)
             super.onBackPressed();
         else
             showExitDialog();
@@ -829,7 +828,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             else if (requestCode == saveRequestCode) {
                 // This is the save that was postponed in onClick while storage permission was
                 // missing.
-                String result = isContentValid()? "Status saved successfully" : "Some error occurred ";
+                String result = saveStatusImage()? "Status saved successfully" : "Some error occurred ";
                 Toast.makeText(this, result, Toast.LENGTH_LONG).show();
             }
         }
@@ -837,9 +836,9 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
 
     // on selecting a frame color from the color list, the property of the frame view is set with the selected color
     public void onFrameColorSelected(int position) {
-        saveEnabled = false;
-        // position must index textureValues.
-        frameColor = textureValues[position];
+        changesSaved = false;
+        // position must index frameColors.
+        frameColor = frameColors[position];
         applyFrameStyle();
 
         // With a width of 0 the new colour is not visible, so the user is prompted to set a size.

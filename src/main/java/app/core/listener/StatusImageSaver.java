@@ -3,6 +3,6 @@ package app.core.listener;
 /**
  * Writes the edited content and reports whether it was saved.
  */
-public interface ContentValidator {
-    boolean isContentValid();
+public interface StatusImageSaver {
+    boolean saveStatusImage();
 }

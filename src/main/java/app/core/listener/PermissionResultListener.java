@@ -1,8 +1,0 @@
-package app.core.listener;
-
-/**
- * Receives the result of a runtime permission request.
- */
-public interface PermissionResultListener {
-    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-}
