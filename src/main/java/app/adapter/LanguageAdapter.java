@@ -44,7 +44,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LanguageHolder languageHolder = (LanguageHolder) viewHolder;
-        languageHolder.label.setText(this.languages.get(this.languageKeys[i]).getDisplayName2());
+        languageHolder.label.setText(this.languages.get(this.languageKeys[i]).getDisplayName());
         languageHolder.label.setOnClickListener(new LanguageItemClickListener(this, i));
         // Both branches set background and text color because recycled holders keep the last row's
         // look.

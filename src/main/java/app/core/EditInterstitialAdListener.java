@@ -3,8 +3,6 @@ package app.core;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 import app.util.StatusHolder;
 import common.view.ViewUtils;
@@ -30,9 +28,7 @@ public class EditInterstitialAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         activity.logoOnImageIcon.setVisibility(View.GONE);
-        InterstitialAd adForm = StatusHolder.videoInterstitialAd;
-        AdRequest adRequest = ViewUtils.buildAdRequest();
-        adForm.loadAd(adRequest);
+        StatusHolder.videoInterstitialAd.loadAd(ViewUtils.buildAdRequest());
     }
 
     @Override

@@ -364,7 +364,7 @@ public abstract class EditStatusBaseActivity extends AppCompatActivity {
         editor.putBoolean("isFirstTimeOnEditStatus", false);
         editor.commit();
         AppUtils appUtils = new AppUtils(appContext);
-        appUtils.showExitConfirmDialog(getWindow(), "Tips", appContext.getResources().getString(kasper.moodbook.R.string.tipsFirstTimeEditStatus));
+        appUtils.showInfoDialog(getWindow(), "Tips", appContext.getResources().getString(kasper.moodbook.R.string.tipsFirstTimeEditStatus));
     }
 
 }

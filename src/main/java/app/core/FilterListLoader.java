@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ThumbnailAdapter;
 import app.util.SpacingItemDecoration;
-import kasper.moodbook.EditImageStatusActivity;
 
 /**
  * Runs on the UI thread and attaches the prepared filter items to the horizontal filter list.
@@ -23,19 +22,18 @@ public class FilterListLoader implements Runnable {
     @Override
     public void run() {
         // refreshing recycler view
-        EditImageStatusActivity tempMainActivity = loader.activity;
         // The adapter wraps the activity's item list as filled by FilterLoadRunnable.
-        ThumbnailAdapter tempAdapter = new ThumbnailAdapter(tempMainActivity.appContext,
-                tempMainActivity.items, loader.activity);
+        ThumbnailAdapter tempAdapter = new ThumbnailAdapter(loader.activity.appContext,
+                loader.activity.items, loader.activity);
         try {
-            tempMainActivity.filterRecycler.setLayoutManager(new LinearLayoutManager(loader.activity.appContext,
+            loader.activity.filterRecycler.setLayoutManager(new LinearLayoutManager(loader.activity.appContext,
                     LinearLayoutManager.HORIZONTAL, false));
-            tempMainActivity.filterRecycler.setItemAnimator(new DefaultItemAnimator());
+            loader.activity.filterRecycler.setItemAnimator(new DefaultItemAnimator());
             // Converts 8 dp to pixels; at a density of 2.0 this gives 16 px.
             int spacingInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                     loader.activity.getResources().getDisplayMetrics());
-            tempMainActivity.filterRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
-            tempMainActivity.filterRecycler.setAdapter(tempAdapter);
+            loader.activity.filterRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
+            loader.activity.filterRecycler.setAdapter(tempAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,23 +35,23 @@ public class FilterLoadRunnable implements Runnable {
             // The items are cleared first so a rerun does not stack entries.
             activity.items.clear();
             // The "normal" entry comes first and carries the plain bitmap without a filter.
-            ThumbnailItem tempItem = new ThumbnailItem();
-            tempItem.image = bitmap;
-            tempItem.filterName = activity.getString(R.string.filter_normal);
-            ThumbnailsManager.addThumb(tempItem);
-            List<Filter> other_item = FilterPack.getFilterPack(activity.appContext);
-            Iterator it = other_item.iterator();
-            ThumbnailItem t;
-            Filter temp;
+            ThumbnailItem normalThumb = new ThumbnailItem();
+            normalThumb.image = bitmap;
+            normalThumb.filterName = activity.getString(R.string.filter_normal);
+            ThumbnailsManager.addThumb(normalThumb);
+            List<Filter> filters = FilterPack.getFilterPack(activity.appContext);
+            Iterator<Filter> it = filters.iterator();
+            ThumbnailItem thumb;
+            Filter filter;
             while (it.hasNext()) {
                 // Each further entry pairs the same bitmap with one filter and takes that filter's
                 // name as its label.
-                t = new ThumbnailItem();
-                temp = (Filter) it.next();
-                t.image = bitmap;
-                t.filter = temp;
-                t.filterName = temp.getName();
-                ThumbnailsManager.addThumb(t);
+                thumb = new ThumbnailItem();
+                filter = it.next();
+                thumb.image = bitmap;
+                thumb.filter = filter;
+                thumb.filterName = filter.getName();
+                ThumbnailsManager.addThumb(thumb);
             }
             activity.items.addAll(ThumbnailsManager.processThumbs(activity.appContext));
         } catch (Exception e) {

@@ -32,10 +32,8 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         // Make the canvas square, using the shorter side
         if (activity.canvasWidth > activity.canvasHeight) {
-            int diff = activity.canvasWidth - activity.canvasHeight;
             activity.canvasWidth = activity.canvasHeight;
         } else {
-            int diff = activity.canvasHeight - activity.canvasWidth;
             activity.canvasHeight = activity.canvasWidth;
         }
 

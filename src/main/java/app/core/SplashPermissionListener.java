@@ -26,6 +26,6 @@ public class SplashPermissionListener implements View.OnClickListener {
         alertDialog.dismiss();
         // The splash delay value is passed as the request code, so the permission result comes
         // back carrying that value.
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SplashActivity.getSplashDelay(activity));
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SplashActivity.getStoragePermissionRequestCode(activity));
     }
 }

@@ -25,23 +25,21 @@ public class TextPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         activity.statusImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
         // For example, a measured size of 720 by 1280 gives a 720 by 720 canvas.
-        activity.maxSizeX = activity.statusImage.getMeasuredWidth();
-        activity.maxSizeY = activity.statusImage.getMeasuredHeight();
+        activity.canvasWidth = activity.statusImage.getMeasuredWidth();
+        activity.canvasHeight = activity.statusImage.getMeasuredHeight();
 
         // Make the canvas square, using the shorter side
-        if (activity.maxSizeX > activity.maxSizeY) {
-            int diff = activity.maxSizeX - activity.maxSizeY;
-            activity.maxSizeX = activity.maxSizeY;
+        if (activity.canvasWidth > activity.canvasHeight) {
+            activity.canvasWidth = activity.canvasHeight;
         } else {
-            int diff = activity.maxSizeY - activity.maxSizeX;
-            activity.maxSizeY = activity.maxSizeX;
+            activity.canvasHeight = activity.canvasWidth;
         }
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(activity.maxSizeX, activity.maxSizeY);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(activity.canvasWidth, activity.canvasHeight);
         activity.statusCanvas.setLayoutParams(relativeParams);
 
         activity.statusCanvas.setBackgroundColor(activity.getResources().getColor(R.color.white));
 
-        Log.i("#Swap", "w=" + activity.maxSizeX + " h=" + activity.maxSizeY);
+        Log.i("#Swap", "w=" + activity.canvasWidth + " h=" + activity.canvasHeight);
         // Returning true lets this frame draw.
         return true;
     }

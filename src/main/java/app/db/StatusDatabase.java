@@ -16,7 +16,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TASK_TABLE = "CREATE TABLE status(s_no INTEGER PRIMARY KEY AUTOINCREMENT,"
+        String CREATE_STATUS_TABLE = "CREATE TABLE status(s_no INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "category_id"+" TEXT,"
                 + "category_type"+" TEXT,"
                 + "category_name"+" TEXT,"
@@ -26,7 +26,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
                 + "is_liked"+" TEXT,"
                 + "is_downloaded"+" TEXT,"
                 + "updated_date" + " DATETIME DEFAULT CURRENT_TIMESTAMP)";
-        db.execSQL(CREATE_TASK_TABLE);
+        db.execSQL(CREATE_STATUS_TABLE);
     }
 
     // No upgrade steps

@@ -14,13 +14,13 @@ public class CategoryParser {
      */
     public void parseCategories(JSONObject response) {
         try {
-            JSONArray jArrayEvents = response.optJSONArray("data");
+            JSONArray dataArray = response.optJSONArray("data");
 
             // If "data" is missing the loop throws; entries added before any failure stay in their
             // lists.
-            for (int l = 0; l < jArrayEvents.length(); l++) {
+            for (int l = 0; l < dataArray.length(); l++) {
 
-                JSONObject jObject = new JSONObject(jArrayEvents.get(l).toString());
+                JSONObject jObject = new JSONObject(dataArray.get(l).toString());
 
                 StatusCategory statusCategory = new StatusCategory();
 

@@ -14,12 +14,12 @@ public class UserParser {
     public User parseUser(JSONObject response) {
         User user = new User();
 
-        JSONArray jArrayEvents = response.optJSONArray("data");
-        if (jArrayEvents == null) return user;
+        JSONArray dataArray = response.optJSONArray("data");
+        if (dataArray == null) return user;
         try {
             // Only the first "data" entry is read; an empty array throws JSONException, caught
             // below, leaving the User unfilled.
-            JSONObject jObject = new JSONObject(jArrayEvents.get(0).toString());
+            JSONObject jObject = new JSONObject(dataArray.get(0).toString());
             jObject.optString("user_id");
             user.userName = jObject.optString("user_name");
             user.userEmail = jObject.optString("user_email");

@@ -96,7 +96,6 @@ public class ImageSaveTask extends AsyncTask<String, Void, Boolean> {
                 listener.onShareImageReady(isDownloaded, filePath, mode);
                 break;
             case 300:
-                String tempPath = filePath;
                 listener.onEditImageReady(isDownloaded, filePath);
                 break;
         }

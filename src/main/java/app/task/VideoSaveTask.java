@@ -43,15 +43,15 @@ public class VideoSaveTask extends AsyncTask<String, Void, Boolean> {
 
             //Get the Media File Size (the buffer is sized to hold the whole file); -1 when the server
             //sends none, as with chunked transfer
-            int contentPieceSize = urlConnection.getContentLength();
+            int contentLength = urlConnection.getContentLength();
 
 
             //Connecting to the video server
             byte[] buffer;
             try (DataInputStream dataInputStream = new DataInputStream(videoUrl.openStream())) {
                 //Reading the whole video into the buffer; with no size given, up to the stream's end
-                if (contentPieceSize >= 0) {
-                    buffer = new byte[contentPieceSize];
+                if (contentLength >= 0) {
+                    buffer = new byte[contentLength];
                     dataInputStream.readFully(buffer);
                 } else {
                     ByteArrayOutputStream videoBytes = new ByteArrayOutputStream();
@@ -79,15 +79,15 @@ public class VideoSaveTask extends AsyncTask<String, Void, Boolean> {
 
             //Creating folder for videos status
             String appVideoStatusFolder = "VideoStatus";
-            File appOldVideoDirectory = new File(appExternalDirectory.getAbsolutePath(), appVideoStatusFolder);
-            if (!appOldVideoDirectory.exists()) {
-                appOldVideoDirectory.mkdirs();
+            File videoStatusDirectory = new File(appExternalDirectory.getAbsolutePath(), appVideoStatusFolder);
+            if (!videoStatusDirectory.exists()) {
+                videoStatusDirectory.mkdirs();
             }
 
 
 
             //Video file final local path
-            File videoFile = new File(appOldVideoDirectory, videoName + ".mp4");
+            File videoFile = new File(videoStatusDirectory, videoName + ".mp4");
             filePath = videoFile.getAbsolutePath();
             //Writing the downloaded data to the local file
             try (DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(filePath))) {

@@ -81,7 +81,7 @@ public class AppUtils {
     /**
      * Info dialog from exit_dialog: the title only when not null, one button that closes it.
      */
-    public void showExitConfirmDialog(Window window, String title, String msg) {
+    public void showInfoDialog(Window window, String title, String msg) {
         View dialogView = inflateDialogView(window);
         AlertDialog dialog = buildDialog(dialogView, title, msg);
         TextView yesButton = dialogView.findViewById(R.id.tvExitYes);
@@ -92,9 +92,9 @@ public class AppUtils {
     }
 
     /**
-     * As showExitConfirmDialog; when showAdOnOk is set, the button also calls maybeShowAd.
+     * As showInfoDialog; when showAdOnOk is set, the button also calls maybeShowAd.
      */
-    public void showExitConfirmDialogWithCallback(Window window, String title, String msg, boolean showAdOnOk) {
+    public void showInfoDialogWithAd(Window window, String title, String msg, boolean showAdOnOk) {
         View dialogView = inflateDialogView(window);
         AlertDialog dialog = buildDialog(dialogView, title, msg);
         TextView yesButton = dialogView.findViewById(R.id.tvExitYes);

@@ -7,18 +7,18 @@ import androidx.appcompat.app.AlertDialog;
 public class ConfirmDialogListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
-    public final boolean clearFirst;
+    public final boolean showAd;
 
-    public ConfirmDialogListener(AppUtils appUtils, boolean clearFirst, AlertDialog dialog) {
-        this.clearFirst = clearFirst;
+    public ConfirmDialogListener(AppUtils appUtils, boolean showAd, AlertDialog dialog) {
+        this.showAd = showAd;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // When clearFirst is set, maybeShowAd runs before the dismiss; otherwise the click only
+        // When showAd is set, maybeShowAd runs before the dismiss; otherwise the click only
         // dismisses.
-        if(clearFirst){
+        if(showAd){
             AppUtils.maybeShowAd();
         }
         dialog.dismiss();

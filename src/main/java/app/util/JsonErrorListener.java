@@ -28,6 +28,6 @@ public class JsonErrorListener implements Response.ErrorListener {
         } catch (Exception e) {
             // no JSON message in the reply: keep the error's own text
         }
-        requester.preferences.onStringResult(tag, message);
+        requester.callback.onStringResult(tag, message);
     }
 }

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public class JsonRequester {
 
     public String requestTag = "json_obj_req";
-    public JsonResultCallback preferences;
+    public JsonResultCallback callback;
 
     /**
      * The context is not kept; only the callback is stored.
      */
-    public JsonRequester(Context context, JsonResultCallback prefs){
-        this.preferences = prefs;
+    public JsonRequester(Context context, JsonResultCallback callback){
+        this.callback = callback;
     }
 
     public void postJson(final String tag, String url,  JSONObject jObj){

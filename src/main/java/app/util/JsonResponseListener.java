@@ -18,6 +18,6 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        requester.preferences.onJsonResult(tag, response);
+        requester.callback.onJsonResult(tag, response);
     }
 }

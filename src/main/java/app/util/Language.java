@@ -14,7 +14,7 @@ public class Language implements Comparable {
         this.code = code;
     }
 
-    public String getDisplayName2(){
+    public String getDisplayName(){
         // The display name follows the device's default locale, so the sort order can change with
         // it.
         Locale locale = new Locale(code);
@@ -38,13 +38,13 @@ public class Language implements Comparable {
 
     @Override
     public String toString() {
-        return code + " - "+ getDisplayName2();
+        return code + " - "+ getDisplayName();
     }
 
     @Override
     public int compareTo(Object o) {
         // A non-Language argument throws ClassCastException.
         Language oLang = (Language)o;
-        return getDisplayName2().compareTo(oLang.getDisplayName2());
+        return getDisplayName().compareTo(oLang.getDisplayName());
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 public class LanguageIdSuccessListener implements OnSuccessListener<String> {
     public final Translator translator;
-    public final Integer statusType;
+    public final Integer targetLanguage;
     public final String text;
 
-    public LanguageIdSuccessListener(Translator translator, Integer statusType, String text){
+    public LanguageIdSuccessListener(Translator translator, Integer targetLanguage, String text){
         this.translator = translator;
-        this.statusType = statusType;
+        this.targetLanguage = targetLanguage;
         this.text = text;
     }
     @Override
@@ -24,9 +24,9 @@ public class LanguageIdSuccessListener implements OnSuccessListener<String> {
             // Only failures thrown while the translation is being started land here; later
             // asynchronous failures go to the model and text failure listeners.
             try{
-                // statusType is unboxed here, so a null value throws inside the try and is
+                // targetLanguage is unboxed here, so a null value throws inside the try and is
                 // reported like any other failure.
-                translator.translateText(langCode, statusType, text);
+                translator.translateText(langCode, targetLanguage, text);
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -12,12 +12,12 @@ import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
 public class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
 
     public final Translator translator;
-    public final FirebaseTranslator modelManager;
+    public final FirebaseTranslator firebaseTranslator;
     public final String text;
 
-    public ModelDownloadSuccessListener(Translator translator, FirebaseTranslator modelManager, String text){
+    public ModelDownloadSuccessListener(Translator translator, FirebaseTranslator firebaseTranslator, String text){
         this.translator = translator;
-        this.modelManager = modelManager;
+        this.firebaseTranslator = firebaseTranslator;
         this.text = text;
     }
 
@@ -25,7 +25,7 @@ public class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
     public void onSuccess(Void aVoid) {
         Log.d("translator", "downloaded lang " +" model");
 
-        translator.translateWith(modelManager, text);
+        translator.translateWith(firebaseTranslator, text);
 
     }
 }

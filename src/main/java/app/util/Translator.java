@@ -18,22 +18,20 @@ import kasper.moodbook.EditTextStatusActivity;
 
 public class Translator {
     public Context context;
-    public void translateText(final String langCode, int statusType, final String text){
-        int translateLanguage = FirebaseTranslateLanguage.languageForLanguageCode(langCode);
+    public void translateText(final String langCode, int targetLanguage, final String text){
+        Integer sourceLang = FirebaseTranslateLanguage.languageForLanguageCode(langCode);
+        // The id derived from the detected code is the source language and targetLanguage the
+        // target.
+        Integer targetLang = targetLanguage;
 
-        Integer targetLang = translateLanguage;
-        // The id derived from the detected code goes first in the options and statusType goes
-        // second.
-        Integer sourceLang = statusType;
-
-        Preconditions.checkNotNull(targetLang);
         Preconditions.checkNotNull(sourceLang);
-        FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder().setSourceLanguage(targetLang).setTargetLanguage(sourceLang).build();
-        final FirebaseTranslator modelManager = FirebaseNaturalLanguage.getInstance().getTranslator(options);
+        Preconditions.checkNotNull(targetLang);
+        FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder().setSourceLanguage(sourceLang).setTargetLanguage(targetLang).build();
+        final FirebaseTranslator firebaseTranslator = FirebaseNaturalLanguage.getInstance().getTranslator(options);
 
         // the text is translated once the model download has finished
-        Task<Void> task = modelManager.downloadModelIfNeeded(new FirebaseModelDownloadConditions.Builder().requireWifi().build());
-        task.addOnSuccessListener(new ModelDownloadSuccessListener(this, modelManager, text));
+        Task<Void> task = firebaseTranslator.downloadModelIfNeeded(new FirebaseModelDownloadConditions.Builder().requireWifi().build());
+        task.addOnSuccessListener(new ModelDownloadSuccessListener(this, firebaseTranslator, text));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TranslateModelFailureListener(this));
     }
 
@@ -52,14 +50,14 @@ public class Translator {
      * Starts the chain. Identification leads to the model download, and the download leads to
      * translation, with each success listener starting the next stage.
      */
-    public  void identifyLanguage(final String text, final Integer statusType){
+    public  void identifyLanguage(final String text, final Integer targetLanguage){
         Task<String> task = FirebaseNaturalLanguage.getInstance().getLanguageIdentification().identifyLanguage(text);
-        task.addOnSuccessListener(new LanguageIdSuccessListener(this, statusType, text));
+        task.addOnSuccessListener(new LanguageIdSuccessListener(this, targetLanguage, text));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LanguageIdFailureListener(this));
     }
 
-    public void translateWith(FirebaseTranslator modelManager,String text){
-        Task<String> task = modelManager.translate(text);
+    public void translateWith(FirebaseTranslator firebaseTranslator,String text){
+        Task<String> task = firebaseTranslator.translate(text);
         task.addOnSuccessListener(new StatusTextSuccessListener(this));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TranslateTextFailureListener(this));
     }

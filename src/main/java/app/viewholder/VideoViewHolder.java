@@ -44,7 +44,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // share type codes: 200 share, 400 WhatsApp, 500 Instagram, 600 Facebook
         switch (v.getId()) {
             // Full screen passes the whole item; download and share pass item.videoUrl, which
-            // VideoListParser fills from status_video.
+            // StatusListParser fills from status_video.
             case R.id.ivFullScreen:
                 actionListener.onVideoSelected(item);
                 break;

@@ -82,10 +82,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     public int cameraRequestCode = 100, galleryRequestCode = 200, saveRequestCode = 300;
 
     /**
-     * maxSizeX is both the side of the saved square bitmap and the crop limit; maxSizeY is used
+     * canvasWidth is both the side of the saved square bitmap and the crop limit; canvasHeight is used
      * only as a crop limit.
      */
-    public int maxSizeX = 100, maxSizeY = 100;
+    public int canvasWidth = 100, canvasHeight = 100;
 
     /**
      * frameWidth is the stroke width in pixels, and 0 draws no visible border.
@@ -332,8 +332,8 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
     // Renders the status canvas into a PNG file and reports whether it was written
     @Override
     public boolean saveStatusImage() {
-        // creating a square bitmap of maxSizeX pixels
-        Bitmap bmp = Bitmap.createBitmap(maxSizeX, maxSizeX,
+        // creating a square bitmap of canvasWidth pixels
+        Bitmap bmp = Bitmap.createBitmap(canvasWidth, canvasWidth,
                 Bitmap.Config.ARGB_8888);
 
         // Constructing Canvas
@@ -692,8 +692,8 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
             b.putParcelable(UCrop.EXTRA_INPUT_URI, inputUri);
             b.putParcelable(UCrop.EXTRA_OUTPUT_URI, destinationUri);
             // Each maximum is raised to at least 10 pixels before it is passed to uCrop.
-            b.putInt(UCrop.EXTRA_MAX_SIZE_X, (maxSizeX < 10) ? 10 : maxSizeX);
-            b.putInt(UCrop.EXTRA_MAX_SIZE_Y, (maxSizeY < 10) ? 10 : maxSizeY);
+            b.putInt(UCrop.EXTRA_MAX_SIZE_X, (canvasWidth < 10) ? 10 : canvasWidth);
+            b.putInt(UCrop.EXTRA_MAX_SIZE_Y, (canvasHeight < 10) ? 10 : canvasHeight);
             // A 5:5 ratio is a square crop, matching the square bitmap written by saveStatusImage.
             b.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 5);
             b.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 5);

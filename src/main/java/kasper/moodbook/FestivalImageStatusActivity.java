@@ -36,7 +36,7 @@ import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
 import app.model.Status;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.task.ImageSaveTask;
 import app.util.AppUtils;
 import app.util.JsonRequester;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class FestivalImageStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback, PositionListener, StatusCallback {
 
     public JsonRequester requester;
-    public VideoListParser jsonParser;
+    public StatusListParser jsonParser;
     public AppUtils helper;
 
     public RecyclerView statusList, nameList;
@@ -76,7 +76,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         context = this;
 
         requester = new JsonRequester(context, this);
-        jsonParser = new VideoListParser();
+        jsonParser = new StatusListParser();
         helper = new AppUtils (context);
 
         //Custom back button and logo UI
@@ -278,7 +278,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
                 case "festival":
                     ArrayList<Status> statuses = new ArrayList<>();
 
-                    jsonParser.parseVideos("festival_image", result, statuses);
+                    jsonParser.parseStatuses("festival_image", result, statuses);
 
                     int width = (int) (helper.getWidthMinusDp(this, 20.0f)/2.0f);
                     adapter = new ImageStatusGridAdapter(context, statuses,

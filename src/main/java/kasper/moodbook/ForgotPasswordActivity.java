@@ -93,7 +93,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
             return true;
         }
 
-        fActivity.validator.showExitConfirmDialog(fActivity.window, errString, errMessage);
+        fActivity.validator.showInfoDialog(fActivity.window, errString, errMessage);
         return false;
 
     }
@@ -161,7 +161,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
                 e.printStackTrace();
             }
         } else {
-            fActivity.validator.showExitConfirmDialog(fActivity.window,
+            fActivity.validator.showInfoDialog(fActivity.window,
                     "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }
@@ -177,7 +177,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
                         progressDialog.dismiss();
                     }
 
-                    validator.showExitConfirmDialog(window, null, result);
+                    validator.showInfoDialog(window, null, result);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,7 +208,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
                     if (isSuccess) {
                         showMessageDialog(null, message);
                     } else {
-                        validator.showExitConfirmDialog(window, null, message);
+                        validator.showInfoDialog(window, null, message);
                     }
 
                 } catch (Exception e) {

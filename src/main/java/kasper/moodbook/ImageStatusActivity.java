@@ -36,12 +36,12 @@ import app.listener.JsonResultCallback;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
 import app.model.Status;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.task.ImageSaveTask;
 import app.util.JsonRequester;
 import app.util.AppUtils;
 import app.util.StatusHolder;
-import app.core.ScrollVisibilityListener;
+import app.core.ImageStatusScrollListener;
 import common.view.ViewUtils;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class ImageStatusActivity extends AppCompatActivity
     private ArrayList<Status> statusItems = new ArrayList<>();
 
     private JsonRequester apiClient;
-    private VideoListParser parser;
+    private StatusListParser parser;
     private int crop_width, crop_height;
 
     private Uri imageUri;
@@ -99,7 +99,7 @@ public class ImageStatusActivity extends AppCompatActivity
         context = this;
 
         apiClient = new JsonRequester(context, this);
-        parser = new VideoListParser();
+        parser = new StatusListParser();
 
         //Adview
         adView = (AdView) findViewById(R.id.adView);
@@ -137,7 +137,7 @@ public class ImageStatusActivity extends AppCompatActivity
         loadMoreButton.setOnClickListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvImageStatusList);
-        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
+        recyclerView.addOnScrollListener(new ImageStatusScrollListener(this));
         setupRecyclerView();
 
         Toast.makeText(utils.context, "Swipe down for refresh more..", Toast.LENGTH_LONG).show();
@@ -328,7 +328,7 @@ public class ImageStatusActivity extends AppCompatActivity
             switch (requestMode) {
                 case "getStatusListByCatId":
                     swipeRefresh.setRefreshing(false);
-                    parser.parseVideos("image", response, statusItems);
+                    parser.parseStatuses("image", response, statusItems);
                     setupRecyclerView();
                     recyclerView.scrollToPosition(0);
                     break;

@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("isFirstTimeOnLogin", false);
             editor.commit();
-            utils.showExitConfirmDialog(window, "Tips", context.getResources().getString(R.string.tipsFirstTimeLogin));
+            utils.showInfoDialog(window, "Tips", context.getResources().getString(R.string.tipsFirstTimeLogin));
         }
     }
 
@@ -124,17 +124,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (emailInput.getText().toString().trim().isEmpty()) {
                     loginButton.setEnabled(true);
                     emailInput.requestFocus();
-                    utils.showExitConfirmDialog(window, "Username", "Please enter a valid Username or E-mail.");
+                    utils.showInfoDialog(window, "Username", "Please enter a valid Username or E-mail.");
                 } else if (passwordInput.getText().toString().isEmpty()) {
                     loginButton.setEnabled(true);
                     passwordInput.requestFocus();
                     passwordInput.setSelection(passwordInput.getText().toString().length());
-                    utils.showExitConfirmDialog(window, "Password", "Please enter a valid Password");
+                    utils.showInfoDialog(window, "Password", "Please enter a valid Password");
                 } else if (!utils.isValidPassword(passwordInput.getText().toString().trim())) {
                     loginButton.setEnabled(true);
                     passwordInput.requestFocus();
                     passwordInput.setSelection(passwordInput.getText().toString().length());
-                    utils.showExitConfirmDialog(window, "Invalid Password", "Password should not be empty and contain atleast 8 character without spaces." +
+                    utils.showInfoDialog(window, "Invalid Password", "Password should not be empty and contain atleast 8 character without spaces." +
                             " It should contain one number, one alphabet and one special character");
                 } else {
                     if (utils.isNetworkAvailable()) {
@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } else {
                         loginButton.setEnabled(true);
-                        utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+                        utils.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
                     }
                 }
                 break;
@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     progressDialog.dismiss();
                 }
                 loginButton.setEnabled(true);
-                utils.showExitConfirmDialog(window, "Invalid User", "Please check your username and password once again and retry for login");
+                utils.showInfoDialog(window, "Invalid User", "Please check your username and password once again and retry for login");
                 break;
         }
     }

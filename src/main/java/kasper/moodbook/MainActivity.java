@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prefsEditor.commit();
 
         AppUtils appUtils = new AppUtils(context);
-        appUtils.showExitConfirmDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeMain));
+        appUtils.showInfoDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeMain));
     }
 
     @Override

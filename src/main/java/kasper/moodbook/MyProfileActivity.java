@@ -142,7 +142,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
 
-            dialogHelper.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+            dialogHelper.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }
 
@@ -287,7 +287,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
                 break;
             case "updateUser":
-                dialogHelper.showExitConfirmDialogWithCallback(window, "Profile Update", "Your profile updated successfully", true);
+                dialogHelper.showInfoDialogWithAd(window, "Profile Update", "Your profile updated successfully", true);
                 updateButton.setEnabled(true);
                 break;
         }
@@ -302,10 +302,10 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         switch (operation) {
             case "fetchUserDetails":
-                dialogHelper.showExitConfirmDialog(window, "Profile", "Some error occurred while fetching profile details. Please try after sometime.");
+                dialogHelper.showInfoDialog(window, "Profile", "Some error occurred while fetching profile details. Please try after sometime.");
                 break;
             case "updateUser":
-                dialogHelper.showExitConfirmDialog(window, "Profile Update", "Some error occurred while updating your profile details. Please try after sometime.");
+                dialogHelper.showInfoDialog(window, "Profile Update", "Some error occurred while updating your profile details. Please try after sometime.");
                 updateButton.setEnabled(true);
                 break;
         }
@@ -329,7 +329,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                         if (results != PackageManager.PERMISSION_GRANTED) {
                             allowed = false;
 
-                            dialogHelper.showExitConfirmDialog(window, "Permissions Denied", "Please go to Settings app and enable permissions for this app.");
+                            dialogHelper.showInfoDialog(window, "Permissions Denied", "Please go to Settings app and enable permissions for this app.");
                             break;
                         }
                     }
@@ -363,7 +363,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
 
-            dialogHelper.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+            dialogHelper.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
             updateButton.setEnabled(true);
         }
     }

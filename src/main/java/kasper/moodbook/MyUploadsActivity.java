@@ -138,7 +138,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+                utils.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
             }
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -258,7 +258,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 break;
             case "deleteStatus":
                 String message = response.optString("message");
-                utils.showExitConfirmDialogWithCallback(window, "Status Deleted", message, true);
+                utils.showInfoDialogWithAd(window, "Status Deleted", message, true);
                 this.imageAdapter.notifyDataSetChanged();
                 this.textAdapter.notifyDataSetChanged();
                 break;
@@ -279,7 +279,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                     this.textStatusList.setVisibility(View.GONE);
                 }
 
-                utils.showExitConfirmDialog(window, "No status", "No uploaded status found. Go to settings and upload a new status to win exciting prizes.");
+                utils.showInfoDialog(window, "No status", "No uploaded status found. Go to settings and upload a new status to win exciting prizes.");
                 break;
 
             default:
@@ -533,7 +533,7 @@ public class MyUploadsActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         } else {
-            utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+            utils.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }
 

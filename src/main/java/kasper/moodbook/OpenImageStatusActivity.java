@@ -45,8 +45,8 @@ import app.util.JsonRequester;
 import app.util.AppUtils;
 import app.util.StatusHolder;
 import app.core.SharedLists;
-import app.core.OpenImageAnimationListener;
-import app.core.SlideshowRunnable;
+import app.core.OpenImageSwipeListener;
+import app.core.ImageNextRunnable;
 
 import common.view.ViewUtils;
 
@@ -179,7 +179,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
         containerLayout = (RelativeLayout) findViewById(R.id.rlContainer);
         containerLayout.setOnTouchListener(
-                new OpenImageAnimationListener(OpenImageStatusActivity.this, context));
+                new OpenImageSwipeListener(OpenImageStatusActivity.this, context));
 
         if (statusBean != null) { // this is a live image, so register a view
             recordView(statusBean);
@@ -454,7 +454,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isFirstTimeOnOpenImageStatus", false);
         editor.commit();
-        appUtils.showExitConfirmDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeOpenImageStatus));
+        appUtils.showInfoDialog(getWindow(), "Tips", context.getResources().getString(R.string.tipsFirstTimeOpenImageStatus));
     }
 
     // ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -527,7 +527,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
     // ///////////////////////////////////////////////////////////////////////////////////////////////
     //
-    //                          For OpenImageAnimationListener
+    //                          For OpenImageSwipeListener
     //
     // ///////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -562,7 +562,7 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     public static void animateSlideLeft(OpenImageStatusActivity instance) {
         Animation animSlideLeft = AnimationUtils.loadAnimation(instance.context, R.anim.slide_to_left);
         instance.statusCard.startAnimation(animSlideLeft);
-        new Handler().postDelayed(new SlideshowRunnable(instance), 500);
+        new Handler().postDelayed(new ImageNextRunnable(instance), 500);
     }
 
     public static void animateSlideRight(OpenImageStatusActivity instance) {

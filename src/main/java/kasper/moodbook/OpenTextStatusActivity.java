@@ -343,7 +343,7 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
         editor.commit();
         Resources res = context.getResources();
         String msg = res.getString(R.string.tipsFirstTimeOpenImageStatus);
-        appUtils.showExitConfirmDialog(getWindow(), "Tips", msg);
+        appUtils.showInfoDialog(getWindow(), "Tips", msg);
     }
 
     @Override

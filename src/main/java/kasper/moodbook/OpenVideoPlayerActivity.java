@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.core.VideoPlayerProvider;
+import app.core.FileDataSourceProvider;
 import app.listener.JsonResultCallback;
 import app.listener.MediaActionListener;
 import app.model.Status;
@@ -180,7 +180,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
             DefaultLoadControl loadControl = new DefaultLoadControl();
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
             player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
-            // open the local file and hand it to the media source through VideoPlayerProvider
+            // open the local file and hand it to the media source through FileDataSourceProvider
             DataSpec dataSpec = new DataSpec(videoUri, 0L, 0L, -1L, null, 0);
             FileDataSource dataSource = new FileDataSource(null);
             try {
@@ -188,8 +188,8 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
-            VideoPlayerProvider playerProvider = new VideoPlayerProvider(this, dataSource);
-            ExtractorMediaSource videoSource = new ExtractorMediaSource(dataSource.getUri(), playerProvider, new DefaultExtractorsFactory(), null, null);
+            FileDataSourceProvider dataSourceFactory = new FileDataSourceProvider(this, dataSource);
+            ExtractorMediaSource videoSource = new ExtractorMediaSource(dataSource.getUri(), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
             playerView.setPlayer(player);
             // Prepare the player with the source.
             player.prepare(videoSource);

@@ -131,7 +131,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     }
                     startActivity(Intent.createChooser(emailIntent, "Send mail"));
                 } catch (ActivityNotFoundException e) {
-                    shareHelper.showExitConfirmDialog(window,"Gmail Not Found","Please share your feedback through e-mail on feedback@moodstatus.example.");
+                    shareHelper.showInfoDialog(window,"Gmail Not Found","Please share your feedback through e-mail on feedback@moodstatus.example.");
                 }
                 break;
 
@@ -155,7 +155,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("userName", null);
                 editor.commit();
-                shareHelper.showExitConfirmDialog(window, "Sign Out", "Hello " + userName + " !\nYou are signed out from the app successfully. Hope to see you soon again. Thanks.");
+                shareHelper.showInfoDialog(window, "Sign Out", "Hello " + userName + " !\nYou are signed out from the app successfully. Hope to see you soon again. Thanks.");
                 userName=null;
                 signOutText.setVisibility(View.GONE);
                 signInText.setVisibility(View.VISIBLE);

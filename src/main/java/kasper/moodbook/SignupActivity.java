@@ -120,29 +120,29 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 } else {
                                     signUpButton.setEnabled(true);
-                                    shareHelper.showExitConfirmDialog(window,"No Internet!","Please check your internet connectivity and then proceed.");
+                                    shareHelper.showInfoDialog(window,"No Internet!","Please check your internet connectivity and then proceed.");
                                 }
                             } else {
                                 signUpButton.setEnabled(true);
                                 passwordField.requestFocus();
                                 passwordField.setSelection(passwordField.getText().toString().length());
-                                shareHelper.showExitConfirmDialog(window, "Invalid Password", getResources().getString(R.string.invalidPassword));
+                                shareHelper.showInfoDialog(window, "Invalid Password", getResources().getString(R.string.invalidPassword));
                             }
                         } else {
                             signUpButton.setEnabled(true);
                             emailField.requestFocus();
                             emailField.setSelection(emailField.getText().toString().length());
-                            shareHelper.showExitConfirmDialog(window, "Invalid Email", getResources().getString(R.string.invalidEmailMessage));
+                            shareHelper.showInfoDialog(window, "Invalid Email", getResources().getString(R.string.invalidEmailMessage));
                         }
                     } else {
                         signUpButton.setEnabled(true);
                         usernameField.requestFocus();
                         usernameField.setSelection(usernameField.getText().toString().length());
-                        shareHelper.showExitConfirmDialog(window, "Invalid Username!", getResources().getString(R.string.invalidUserMessage));
+                        shareHelper.showInfoDialog(window, "Invalid Username!", getResources().getString(R.string.invalidUserMessage));
                     }
                 } else {
                     signUpButton.setEnabled(true);
-                    shareHelper.showExitConfirmDialog(window, "Terms And Conditions", "Please accept terms and conditions before proceeding.");
+                    shareHelper.showInfoDialog(window, "Terms And Conditions", "Please accept terms and conditions before proceeding.");
                 }
                 break;
 
@@ -198,7 +198,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     progressDialog.dismiss();
                 }
                 signUpButton.setEnabled(true);
-                shareHelper.showExitConfirmDialog(window,null,"User already registered with provided details");
+                shareHelper.showInfoDialog(window,null,"User already registered with provided details");
                 break;
 
             case "loginUser":
@@ -221,7 +221,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     if(message.equalsIgnoreCase("User registered.")){
                         showExitDialog(null,"User registered successfully.");
                     } else {
-                        shareHelper.showExitConfirmDialog(window,null,"User already registered with provided details");
+                        shareHelper.showInfoDialog(window,null,"User already registered with provided details");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,7 +262,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         } else {
-            activity.shareHelper.showExitConfirmDialog(activity.window,
+            activity.shareHelper.showInfoDialog(activity.window,
                     "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }

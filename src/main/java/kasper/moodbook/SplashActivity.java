@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
     public AppUtils networkHelper;
     public SharedPreferences preferences;
     public boolean isFirstTime;
-    public int splashDelay = 300;
+    public int storagePermissionRequestCode = 300;
     public JsonRequester apiClient;
     public long requestStartTime;
     public boolean isFirstTimePrivacyPolicy;
@@ -147,8 +147,8 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
     }
 
     // Accessors used by the listener and runnable classes.
-    public static int getSplashDelay(SplashActivity activity) {
-        return activity.splashDelay;
+    public static int getStoragePermissionRequestCode(SplashActivity activity) {
+        return activity.storagePermissionRequestCode;
     }
 
     public static void requestCategories(SplashActivity activity) {

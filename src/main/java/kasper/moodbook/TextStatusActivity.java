@@ -27,7 +27,7 @@ import app.adapter.TextStatusAdapter;
 import app.db.StatusDatabase;
 import app.listener.JsonResultCallback;
 import app.model.Status;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.util.AppUtils;
 import app.util.JsonRequester;
 import app.util.StatusHolder;
@@ -51,7 +51,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
     public TextStatusAdapter statusAdapter;
     public JsonRequester apiClient;
     public String categoryName;
-    public VideoListParser statusParser;
+    public StatusListParser statusParser;
     public FloatingActionButton backToTopButton;
     public Button loadMoreButton;
 
@@ -63,7 +63,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         categoryName = getIntent().getStringExtra("categoryName");
         context = this;
         utils = new AppUtils(context);
-        statusParser = new VideoListParser();
+        statusParser = new StatusListParser();
         apiClient = new JsonRequester(context, this);
         savedStatusStore = new StatusDatabase(context);
         adView = (AdView) findViewById(R.id.adView);
@@ -171,7 +171,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
             case 694942452:
                 if (tag.equals("getStatusListByCatId")) {
                     swipeRefresh.setRefreshing(false);
-                    statusParser.parseVideos("text", response, statuses);
+                    statusParser.parseStatuses("text", response, statuses);
                     statusAdapter.notifyDataSetChanged();
                     statusList.scrollToPosition(0);
                     return;

@@ -104,11 +104,11 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
             }
         }
         if (category == null) {
-            utils.showExitConfirmDialog(window, "Category", "Please select a category from the list.");
+            utils.showInfoDialog(window, "Category", "Please select a category from the list.");
         } else if (statusText.isEmpty()) {
-            utils.showExitConfirmDialog(window, "Status", "Please enter your status.");
+            utils.showInfoDialog(window, "Status", "Please enter your status.");
         } else if (!utils.isNetworkAvailable()) {
-            utils.showExitConfirmDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
+            utils.showInfoDialog(window, "No Internet!", "Please check your internet connectivity and then proceed.");
         } else {
             try {
                 progressDialog = new ProgressDialog(this);
@@ -142,7 +142,7 @@ public class UploadStatusActivity extends AppCompatActivity implements View.OnCl
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        utils.showExitConfirmDialog(window, "Upload Status", response);
+        utils.showInfoDialog(window, "Upload Status", response);
     }
 
     public static AutoCompleteTextView getCategoryInput(UploadStatusActivity activity) {

@@ -29,7 +29,7 @@ import app.model.Status;
 import app.listener.JsonResultCallback;
 import app.listener.MediaActionListener;
 import app.viewholder.SpacingItemDecoration;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.util.JsonRequester;
 import app.util.AppUtils;
 import app.util.StatusHolder;
@@ -51,7 +51,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
 
     // list & parser objects
     public ArrayList<Status> statusList = new ArrayList<>();
-    public VideoListParser statusParser;
+    public StatusListParser statusParser;
 
     // API request objects
     public Context context;
@@ -76,7 +76,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
                 // the parser's changes show once the adapter is notified.
                 case "getStatusListByCatId":
                     refreshLayout.setRefreshing(false);
-                    statusParser.parseVideos("video", result, statusList);
+                    statusParser.parseStatuses("video", result, statusList);
                     recyclerView.setMediaObjects(statusList);
                     adapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
@@ -146,7 +146,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         shareHelper = new AppUtils(VideoStatusActivity.this);
         context = VideoStatusActivity.this;
         apiClient = new JsonRequester(context, this);
-        statusParser = new VideoListParser();
+        statusParser = new StatusListParser();
 
         // set up all ui elements for user interaction
         loadMoreButton = findViewById(R.id.btnLoadMore);

@@ -201,7 +201,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
         textStatuses.remove(position);
         textAdapter.notifyDataSetChanged();
         //Show success message
-        fileUtils.showExitConfirmDialogWithCallback(window, "Status Deleted", "Status deleted successfully", true);
+        fileUtils.showInfoDialogWithAd(window, "Status Deleted", "Status deleted successfully", true);
     }
 
     @Override

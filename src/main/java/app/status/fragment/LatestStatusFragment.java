@@ -48,7 +48,7 @@ import app.listener.MediaActionListener;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
 import app.model.Status;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.task.ImageSaveTask;
 import app.task.VideoSaveTask;
 import app.util.AppUtils;
@@ -81,7 +81,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public RecyclerView textRecyclerView, imageRecyclerView, videoRecyclerView;
     public JsonRequester statusApi;
     public AppUtils storageHelper;
-    public VideoListParser statusParser;
+    public StatusListParser statusParser;
     public StatusDatabase statusDatabase;
     public TextStatusAdapter textAdapter;
     public ImageStatusGridAdapter imageAdapter;
@@ -112,7 +112,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latests, container, false);
         statusApi = new JsonRequester(getContext(), this);
-        statusParser = new VideoListParser();
+        statusParser = new StatusListParser();
         storageHelper = new AppUtils(getContext());
         context = getContext();
         statusDatabase = new StatusDatabase(context);
@@ -559,7 +559,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         // Loading order: images, then texts, then videos
         switch (tag) {
             case "getLatestImage":
-                statusParser.parseVideos("", jsonObj, imageStatuses);
+                statusParser.parseStatuses("", jsonObj, imageStatuses);
                 // Only images are shuffled, so their order changes on each load. Text and video
                 // keep the order of the response.
                 Collections.shuffle(imageStatuses);
@@ -573,13 +573,13 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
                 break;
 
             case "getLatestText":
-                statusParser.parseVideos("", jsonObj, textStatuses);
+                statusParser.parseStatuses("", jsonObj, textStatuses);
                 textAdapter.notifyDataSetChanged();
                 loadLatestStatus("getLatestVideo");
                 break;
 
             case "getLatestVideo":
-                statusParser.parseVideos("", jsonObj, videoStatuses);
+                statusParser.parseStatuses("", jsonObj, videoStatuses);
                 videoAdapter.notifyDataSetChanged();
                 break;
         }

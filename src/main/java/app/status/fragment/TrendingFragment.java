@@ -39,7 +39,7 @@ import app.listener.MediaActionListener;
 import app.listener.PositionListener;
 import app.listener.StatusCallback;
 import app.model.Status;
-import app.parse.VideoListParser;
+import app.parse.StatusListParser;
 import app.task.ImageSaveTask;
 import app.task.VideoSaveTask;
 import app.util.AppUtils;
@@ -69,7 +69,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     private String[] image_count = {"Text", "Image", "Video"};
     public View rootView;
     public JsonRequester apiClient;
-    public VideoListParser statusParser;
+    public StatusListParser statusParser;
     public AppUtils shareHelper;
     public TextView textTab, imageTab, videoTab;
     public RecyclerView textList, imageList, videoList;
@@ -177,7 +177,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latests, container, false);
         apiClient = new JsonRequester(getContext(), this);
-        statusParser = new VideoListParser();
+        statusParser = new StatusListParser();
         shareHelper = new AppUtils(getContext());
         this.context = getContext();
         statusDatabase = new StatusDatabase(this.context);
@@ -394,7 +394,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         if (data != null) {
             switch (tag) {
                 case _tag_text:
-                    statusParser.parseVideos("", data, textStatuses);
+                    statusParser.parseStatuses("", data, textStatuses);
                     textAdapter.notifyDataSetChanged();
                     textList.setVisibility(View.VISIBLE);
                     imageList.setVisibility(View.GONE);
@@ -402,12 +402,12 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
                     loadTrending(_tag_image);
                     break;
                 case _tag_image:
-                    statusParser.parseVideos("", data, imageStatuses);
+                    statusParser.parseStatuses("", data, imageStatuses);
                     imageAdapter.notifyDataSetChanged();
                     loadTrending(_tag_video);
                     break;
                 case _tag_video:
-                    statusParser.parseVideos("", data, videoStatuses);
+                    statusParser.parseStatuses("", data, videoStatuses);
                     videoAdapter.notifyDataSetChanged();
                     break;
             }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.StatusHolder;
 import kasper.moodbook.ImageStatusActivity;
 
-public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
+public class ImageStatusScrollListener extends RecyclerView.OnScrollListener {
     public final ImageStatusActivity activity;
 
-    public ScrollVisibilityListener(ImageStatusActivity activity) {
+    public ImageStatusScrollListener(ImageStatusActivity activity) {
         this.activity = activity;
     }
 

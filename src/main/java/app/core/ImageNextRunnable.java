@@ -9,10 +9,10 @@ import kasper.moodbook.R;
  * Advances the open status viewer by one item, playing a slide-in animation and then reloading the
  * image.
  */
-public class SlideshowRunnable implements Runnable {
+public class ImageNextRunnable implements Runnable {
     public final OpenImageStatusActivity activity;
 
-    public SlideshowRunnable(OpenImageStatusActivity activity) {
+    public ImageNextRunnable(OpenImageStatusActivity activity) {
         this.activity = activity;
     }
 

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 import app.model.Status;
 import app.util.StatusHolder;
 
-public class VideoListParser {
+public class StatusListParser {
 
     /**
      * Inserts each video at index 0 and returns the same list, so new videos come before existing
      * ones in reverse of their order in "data".
      */
-    public ArrayList<Status> parseVideos(String isFor, JSONObject response,
+    public ArrayList<Status> parseStatuses(String isFor, JSONObject response,
             ArrayList<Status> videoLists) {
         try {
-            JSONArray jArrayEvents = response.optJSONArray("data");
-            for (int l = 0; l < jArrayEvents.length(); l++) {
-                JSONObject jObject = new JSONObject(jArrayEvents.get(l).toString());
+            JSONArray dataArray = response.optJSONArray("data");
+            for (int l = 0; l < dataArray.length(); l++) {
+                JSONObject jObject = new JSONObject(dataArray.get(l).toString());
                 Status video = new Status();
 
                 // A missing or non-numeric category_id or status_id throws and ends the loop;
@@ -49,18 +49,18 @@ public class VideoListParser {
         // Paging is read even if the video loop failed.
         try {
             JSONObject jObject = response.optJSONObject("paging");
-            String modelUrl = jObject.optString("last");
-            if (modelUrl != null && modelUrl != "" && !modelUrl.isEmpty()) {
+            String lastPageUrl = jObject.optString("last");
+            if (lastPageUrl != null && lastPageUrl != "" && !lastPageUrl.isEmpty()) {
                 // The page number is the text after the last '=', e.g. "list?page=7" gives 7.
-                String strNum = modelUrl.substring(modelUrl.lastIndexOf("=") + 1);
+                String lastPage = lastPageUrl.substring(lastPageUrl.lastIndexOf("=") + 1);
                 // text, image and video store it in textLastPage, imageLastPage and
                 // videoLastPage; any other isFor stores nothing.
                 if (isFor.equalsIgnoreCase("text")) {
-                    StatusHolder.textLastPage = Integer.parseInt(strNum);
+                    StatusHolder.textLastPage = Integer.parseInt(lastPage);
                 } else if (isFor.equalsIgnoreCase("image")) {
-                    StatusHolder.imageLastPage = Integer.parseInt(strNum);
+                    StatusHolder.imageLastPage = Integer.parseInt(lastPage);
                 } else if (isFor.equalsIgnoreCase("video")) {
-                    StatusHolder.videoLastPage = Integer.parseInt(strNum);
+                    StatusHolder.videoLastPage = Integer.parseInt(lastPage);
                 }
             }
         } catch (Exception e) {

@@ -9,10 +9,10 @@ import kasper.moodbook.OpenImageStatusActivity;
  * Maps swipes to slides: down acts like right and up like left, so vertical swipes mirror
  * horizontal ones.
  */
-public class OpenImageAnimationListener extends SwipeListener {
+public class OpenImageSwipeListener extends SwipeListener {
     public final OpenImageStatusActivity activity;
 
-    public OpenImageAnimationListener(OpenImageStatusActivity activity, Context context) {
+    public OpenImageSwipeListener(OpenImageStatusActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
