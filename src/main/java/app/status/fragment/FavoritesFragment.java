@@ -90,14 +90,12 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
         //Show all the statuses saved
         textStatuses = statusDatabase.getAllStatuses();
 
-        File savedVideoDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String appPictureFolder = context.getResources().getString(R.string.app_name);
-        File appExternalDirectory = new File(savedVideoDirectory, appPictureFolder);
+        File appExternalDirectory = new File(picturesDirectory, appPictureFolder);
         File videoFolder = appExternalDirectory;
         if (appExternalDirectory.exists()) {
-            String appOldVideoFolder = "VideoStatus";
-            File appOldVideoDirectory = new File(appExternalDirectory.getAbsolutePath(), appOldVideoFolder);
-            videoFolder = appOldVideoDirectory;
+            videoFolder = new File(appExternalDirectory.getAbsolutePath(), "VideoStatus");
 
         }
 
@@ -106,9 +104,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
 
        File imageFolder = appExternalDirectory;
         if (appExternalDirectory.exists()) {
-            String appImageStatusFolder = "ImageStatus";
-            File appImageStatusDirectory = new File(appExternalDirectory.getAbsolutePath(), appImageStatusFolder);
-            imageFolder = appImageStatusDirectory;
+            imageFolder = new File(appExternalDirectory.getAbsolutePath(), "ImageStatus");
 
         }
 
@@ -260,19 +256,19 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     public final void startCrop(Uri inputUri, Uri outputUri) {
         try {
 
-            Intent tempIntent = new Intent();
-            Bundle tempBundle = new Bundle();
-            tempBundle.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
-            tempBundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
-            tempBundle.putInt("com.yalantis.ucrop.MaxSizeX", maxSizeX < 10 ? 10 : maxSizeX);
-            tempBundle.putInt("com.yalantis.ucrop.MaxSizeY", maxSizeY < 10 ? 10 : maxSizeY);
-            tempBundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1);
-            tempBundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1);
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
+            bundle.putInt("com.yalantis.ucrop.MaxSizeX", maxSizeX < 10 ? 10 : maxSizeX);
+            bundle.putInt("com.yalantis.ucrop.MaxSizeY", maxSizeY < 10 ? 10 : maxSizeY);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1);
 
-            Activity tempFragmentActivity = getActivity();
-            tempIntent.setClass(tempFragmentActivity, UCropActivity.class);
-            tempIntent.putExtras(tempBundle);
-            tempFragmentActivity.startActivityForResult(tempIntent, UCrop.REQUEST_CROP);
+            Activity activity = getActivity();
+            intent.setClass(activity, UCropActivity.class);
+            intent.putExtras(bundle);
+            activity.startActivityForResult(intent, UCrop.REQUEST_CROP);
 
 
         } catch (Exception e) {
@@ -387,7 +383,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDownloadRequested(String url, int mode) {
+    public void onDownloadRequested(String url, int position) {
     }
 
     @Override
@@ -396,14 +392,14 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onShareRequested(String url, int position, int mode) {
+    public void onShareRequested(String url, int shareType, int position) {
 
         progressLayout.setVisibility(View.VISIBLE);
 
         progressLayout.setVisibility(View.GONE);
 
         Uri uri = fileUtils.getFileUri(new File(url));
-        switch (position) {
+        switch (shareType) {
             case 200:
                 fileUtils.shareImage(uri);
                 break;
@@ -424,11 +420,11 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSocialShare(boolean isDownloaded, String url, int position) {
+    public void onSocialShare(boolean isDownloaded, String url, int shareType) {
         progressLayout.setVisibility(View.GONE);
         if (isDownloaded) {
             Uri uri = fileUtils.getFileUri(new File(url));
-            switch (position) {
+            switch (shareType) {
                 case 200:
                     fileUtils.shareImage(uri);
                     break;

@@ -98,7 +98,6 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public static ArrayList<Status> videoStatuses = new ArrayList<>();
 
     public LatestStatusFragment() {
-        String[] dataval = {"Text", "Image", "Video"};
     }
 
     /**
@@ -160,8 +159,8 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         RequestManager glideWith = Glide.with(this);
         glideWith.applyDefaultRequestOptions(options);
         videoAdapter = new VideoStatusAdapter(context, videoStatuses, imageSize, this, glideWith);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context.getApplicationContext());
-        videoRecyclerView.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager videoLayoutManager = new LinearLayoutManager(context.getApplicationContext());
+        videoRecyclerView.setLayoutManager(videoLayoutManager);
         ViewUtils.setupRecyclerView(videoRecyclerView);
         videoRecyclerView.setAdapter(videoAdapter);
         videoRecyclerView.setNestedScrollingEnabled(false);
@@ -458,9 +457,9 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         // A cancelled crop does nothing.
         if (resultCode == Activity.RESULT_OK) {
             // This reads the same output key that startCrop filled in.
-            Uri parcelableExtra = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            Uri croppedUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Intent i = new Intent(context, EditImageStatusActivity.class);
-            i.putExtra("uri", parcelableExtra.toString());
+            i.putExtra("uri", croppedUri.toString());
             startActivity(i);
         }
     }
@@ -468,23 +467,22 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     public final void startCrop(Uri imageUri, Uri outImageUri) {
         try {
             Intent intent = new Intent();
-            Uri parse = outImageUri;
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.yalantis.ucrop.InputUri", imageUri);
-            bundle.putParcelable("com.yalantis.ucrop.OutputUri", parse);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", outImageUri);
             // Both bounds are clamped to at least 10 px: a width of 5 becomes 10, and 720 stays
             // 720.
-            int croppWidth = cropWidth < 10 ? 10 : cropWidth;
-            int croppHeight = cropHeight < 10 ? 10 : cropHeight;
-            bundle.putInt("com.yalantis.ucrop.MaxSizeX", croppWidth);
-            bundle.putInt("com.yalantis.ucrop.MaxSizeY", croppHeight);
+            int maxWidth = cropWidth < 10 ? 10 : cropWidth;
+            int maxHeight = cropHeight < 10 ? 10 : cropHeight;
+            bundle.putInt("com.yalantis.ucrop.MaxSizeX", maxWidth);
+            bundle.putInt("com.yalantis.ucrop.MaxSizeY", maxHeight);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
-            Activity context = getActivity();
-            intent.setClass(context, UCropActivity.class);
+            Activity activity = getActivity();
+            intent.setClass(activity, UCropActivity.class);
             intent.putExtras(bundle);
             // Started from the host activity with UCrop.REQUEST_CROP, which the result method above matches.
-            context.startActivityForResult(intent, UCrop.REQUEST_CROP);
+            activity.startActivityForResult(intent, UCrop.REQUEST_CROP);
         } catch (Exception e) {
             Log.i("#Swap", String.valueOf(e.getMessage()));
             e.printStackTrace();
@@ -532,13 +530,13 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onDeleteStatus(Status status, int type) {
+    public void onDeleteStatus(Status status, int position) {
     }
 
     @Override
-    public void onDownloadRequested(String link, int actionType) {
+    public void onDownloadRequested(String link, int position) {
         progressLayout.setVisibility(View.VISIBLE);
-        selectedStatus = videoStatuses.get(actionType);
+        selectedStatus = videoStatuses.get(position);
         pendingUrl = link;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -312,7 +312,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDeleteStatus(Status item, int toPos) {
+    public void onDeleteStatus(Status item, int position) {
     }
 
     @Override
