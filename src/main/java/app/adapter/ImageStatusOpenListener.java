@@ -18,7 +18,7 @@ public class ImageStatusOpenListener implements View.OnClickListener {
         intent.putExtra("ImagePath", this.adapter.imagePaths.get(this.position));
         // Shares the adapter's own list by reference, not a copy, so later changes to imagePaths
         // show there too.
-        SharedLists.instance.names = this.adapter.imagePaths;
+        SharedLists.instance.imagePaths = this.adapter.imagePaths;
         intent.putExtra("currentStatusPosition", this.position);
         ((MainActivity) this.adapter.context).startActivity(intent);
     }

@@ -11,10 +11,10 @@ public class SharedLists {
     public static final SharedLists instance = new SharedLists();
 
     public ArrayList<Status> items;
-    public ArrayList<String> names;
+    public ArrayList<String> imagePaths;
 
     public SharedLists() {
         items = new ArrayList<>();
-        names = new ArrayList<>();
+        imagePaths = new ArrayList<>();
     }
 }

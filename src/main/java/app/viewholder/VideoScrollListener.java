@@ -31,8 +31,8 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
 
                 // there's a special case when the end of the list has been reached.
                 // Need to handle that with this bit of logic
-                if(VideoPlayerRecyclerView.getScrollIdleView(vplayer) != null) {
-                    VideoPlayerRecyclerView.getScrollIdleView(vplayer).setVisibility(View.VISIBLE);
+                if(VideoPlayerRecyclerView.getPlayingThumbnail(vplayer) != null) {
+                    VideoPlayerRecyclerView.getPlayingThumbnail(vplayer).setVisibility(View.VISIBLE);
                 }
 
                 // canScrollVertically(1) is false once the list cannot move further down, which is

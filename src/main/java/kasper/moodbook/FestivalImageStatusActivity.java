@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class FestivalImageStatusActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback, PositionListener, StatusCallback {
 
     public JsonRequester requester;
-    public StatusListParser jsonParser;
+    public StatusListParser statusParser;
     public AppUtils helper;
 
     public RecyclerView statusList, nameList;
@@ -76,7 +76,7 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
         context = this;
 
         requester = new JsonRequester(context, this);
-        jsonParser = new StatusListParser();
+        statusParser = new StatusListParser();
         helper = new AppUtils (context);
 
         //Custom back button and logo UI
@@ -267,18 +267,18 @@ public class FestivalImageStatusActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onStringResult(String name, String result) {
+    public void onStringResult(String tag, String result) {
 
     }
 
     @Override
-    public void onJsonResult(String name, JSONObject result) {
+    public void onJsonResult(String tag, JSONObject result) {
         if (result != null) {
-            switch (name) {
+            switch (tag) {
                 case "festival":
                     ArrayList<Status> statuses = new ArrayList<>();
 
-                    jsonParser.parseStatuses("festival_image", result, statuses);
+                    statusParser.parseStatuses("festival_image", result, statuses);
 
                     int width = (int) (helper.getWidthMinusDp(this, 20.0f)/2.0f);
                     adapter = new ImageStatusGridAdapter(context, statuses,

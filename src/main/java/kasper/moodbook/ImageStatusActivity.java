@@ -74,7 +74,7 @@ public class ImageStatusActivity extends AppCompatActivity
 
     private JsonRequester apiClient;
     private StatusListParser parser;
-    private int crop_width, crop_height;
+    private int cropWidth, cropHeight;
 
     private Uri imageUri;
     private String pendingImageUrl;
@@ -175,9 +175,9 @@ public class ImageStatusActivity extends AppCompatActivity
     }
 
     private void setupRecyclerView() {
-        crop_width = utils.getWidthMinusDp(this, 20.0F);
-        crop_height = crop_width;
-        adapter = new ImageStatusGridAdapter(context, statusItems, crop_width / 2, this);
+        cropWidth = utils.getWidthMinusDp(this, 20.0F);
+        cropHeight = cropWidth;
+        adapter = new ImageStatusGridAdapter(context, statusItems, cropWidth / 2, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false));
@@ -377,8 +377,8 @@ public class ImageStatusActivity extends AppCompatActivity
             bundle.putParcelable(UCrop.EXTRA_INPUT_URI, src);
             bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, dest);
 
-            int maxSizeX = crop_width < 10 ? 10 : crop_width;
-            int maxSizeY = crop_height < 10 ? 10 : crop_height;
+            int maxSizeX = cropWidth < 10 ? 10 : cropWidth;
+            int maxSizeY = cropHeight < 10 ? 10 : cropHeight;
 
             bundle.putInt(UCrop.EXTRA_MAX_SIZE_X, maxSizeX);
             bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, maxSizeY);
@@ -437,7 +437,7 @@ public class ImageStatusActivity extends AppCompatActivity
         super.onDestroy();
     }
 
-    public static Button getLoadMoreButton(ImageStatusActivity context) {
-        return context.loadMoreButton;
+    public static Button getLoadMoreButton(ImageStatusActivity activity) {
+        return activity.loadMoreButton;
     }
 }

@@ -63,14 +63,14 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     public String imagePath;
     public int imageWidth, imageHeight;
 
-    public Uri cropOutputUri;
+    public Uri cropSourceUri;
     public Status statusBean;
     public Status pendingStatusBean;
     public StatusDatabase statusStorage;
     public boolean isLocalImage = false;
     public JsonRequester statusApi;
     public SharedPreferences preferences;
-    public SharedLists statusHolder;
+    public SharedLists sharedLists;
     // Layout for changing image
     public CardView statusCard;
     public RelativeLayout containerLayout;
@@ -90,19 +90,19 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_image_status);
 
-        statusHolder = SharedLists.instance;
+        sharedLists = SharedLists.instance;
         statusBean = (Status) getIntent().getSerializableExtra("Bean");
         currentStatusPosition = getIntent().getIntExtra("currentStatusPosition", 0);
 
         if (statusBean != null) {
             imagePath = statusBean.statusUrl;
-            if (statusHolder != null) {
-                statusList = statusHolder.items;
+            if (sharedLists != null) {
+                statusList = sharedLists.items;
             }
         } else {
             hasImagePathOnly = true;
             imagePath = getIntent().getStringExtra("ImagePath");
-            imagePaths = statusHolder.names;
+            imagePaths = sharedLists.imagePaths;
         }
 
         context = this;
@@ -196,11 +196,11 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     public final void loadImage() {
         // square image: smallest screen width minus 20dp
 
-        float editButtonPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
+        float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         int size = appUtils.getSmallestScreenWidth(this);
 
-        imageWidth = size - (int)editButtonPadding;
-        imageHeight = size - (int)editButtonPadding;
+        imageWidth = size - (int)margin;
+        imageHeight = size - (int)margin;
 
         File dir= new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), context.getResources().getString(R.string.app_name));
@@ -378,11 +378,11 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onShareImageReady(boolean success, String message, int saveFor){
+    public void onShareImageReady(boolean success, String filePath, int shareType){
         progressLayout.setVisibility(View.GONE);
         if(success){
-            Uri fileUri = appUtils.getFileUri(new File(message));
-            switch (saveFor) {
+            Uri fileUri = appUtils.getFileUri(new File(filePath));
+            switch (shareType) {
                 case 100: // download
                     break;
                 case 200: // sharing
@@ -419,13 +419,13 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onEditImageReady(boolean success, String message) {
+    public void onEditImageReady(boolean success, String filePath) {
         progressLayout.setVisibility(View.GONE);
         if(success){
             try {
                 Uri tempFileUri = Uri.fromFile(appUtils.createTempImageFile("Temp"));
-                cropOutputUri = appUtils.getFileUri(new File(message));
-                cropImage(cropOutputUri, tempFileUri);
+                cropSourceUri = appUtils.getFileUri(new File(filePath));
+                cropImage(cropSourceUri, tempFileUri);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -481,9 +481,9 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
     }
 
     public void recordView(Status bean) {
-        int likes = 0;
-        if (bean.totalViews != null && !bean.totalViews.isEmpty() && !bean.totalViews.equals("")) { likes = Integer.parseInt(bean.totalViews); }
-        int views = ++likes;
+        int viewCount = 0;
+        if (bean.totalViews != null && !bean.totalViews.isEmpty() && !bean.totalViews.equals("")) { viewCount = Integer.parseInt(bean.totalViews); }
+        int views = ++viewCount;
 
         JSONObject object = new JSONObject();
         try {

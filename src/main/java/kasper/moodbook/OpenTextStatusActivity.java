@@ -54,7 +54,7 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
 
     public InputMethodManager inputMethodManager;
     public JsonRequester apiClient;
-    public SharedLists statusHolder;
+    public SharedLists sharedLists;
 
     public int statusPosition;
     public boolean isSaved;
@@ -85,7 +85,7 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
     public com.google.android.gms.ads.AdView bannerAdView;
     public AdView audienceAdView;
 
-    public Intent i;
+    public Intent intent;
     public ImageView editTextButton;
     public ImageView doneEditingButton;
 
@@ -93,12 +93,12 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_text_status);
-        statusHolder = SharedLists.instance;
+        sharedLists = SharedLists.instance;
         status = (Status) getIntent().getSerializableExtra("textBean");
         isSaved = getIntent().getBooleanExtra("isSaved", false);
         statusPosition = getIntent().getIntExtra("currentStatusPosition", 0);
-        if (statusHolder != null) {
-            statuses = statusHolder.items;
+        if (sharedLists != null) {
+            statuses = sharedLists.items;
         }
 
         context = this;
@@ -243,19 +243,19 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
         apiClient.postJson("totalLikes", "http://status-api.example/api/update_status.php", jsonObject);
     }
 
-    public void incrementViewCount(Status colorStatus) {
+    public void incrementViewCount(Status viewedStatus) {
         int views = 1;
-        if (colorStatus.totalViews != null && !colorStatus.totalViews.isEmpty() && !colorStatus.totalViews.equals("")) {
-            views += Integer.parseInt(colorStatus.totalViews);
+        if (viewedStatus.totalViews != null && !viewedStatus.totalViews.isEmpty() && !viewedStatus.totalViews.equals("")) {
+            views += Integer.parseInt(viewedStatus.totalViews);
         }
-        colorStatus.totalViews = String.valueOf(views);
+        viewedStatus.totalViews = String.valueOf(views);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("text_id", colorStatus.statusId);
-            jsonObject.put("category_id", colorStatus.categoryId);
-            jsonObject.put("category_type", colorStatus.categoryType);
-            jsonObject.put("total_downloads", colorStatus.totalDownloads);
-            jsonObject.put("total_likes", colorStatus.totalLikes);
+            jsonObject.put("text_id", viewedStatus.statusId);
+            jsonObject.put("category_id", viewedStatus.categoryId);
+            jsonObject.put("category_type", viewedStatus.categoryType);
+            jsonObject.put("total_downloads", viewedStatus.totalDownloads);
+            jsonObject.put("total_likes", viewedStatus.totalLikes);
             jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,9 +271,9 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
                 updateLikesAndViews(status);
                 break;
             case R.id.ivEditImg:
-                i = new Intent(context, EditTextStatusActivity.class);
-                i.putExtra("message", status.statusText);
-                context.startActivity(i);
+                intent = new Intent(context, EditTextStatusActivity.class);
+                intent.putExtra("message", status.statusText);
+                context.startActivity(intent);
                 AppUtils.maybeShowAd();
                 break;
             case R.id.ivWhatsapp:
@@ -295,8 +295,8 @@ public class OpenTextStatusActivity extends AppCompatActivity implements View.On
                 showTips();
                 break;
             case R.id.ivSettings:
-                i = new Intent(context, SettingsActivity.class);
-                startActivity(i);
+                intent = new Intent(context, SettingsActivity.class);
+                startActivity(intent);
                 break;
             case R.id.ivBack:
                 finish();

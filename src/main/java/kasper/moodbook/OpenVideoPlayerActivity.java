@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class OpenVideoPlayerActivity extends AppCompatActivity implements View.OnClickListener, MediaActionListener, JsonResultCallback {
     public SimpleExoPlayer player;
-    public AppUtils shareUtils;
+    public AppUtils appUtils;
     public JsonRequester apiClient;
     public Context context;
 
@@ -81,22 +81,22 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
         apiClient.postJson("totalLikes", "http://status-api.example/api/update_status.php", jsonObject);
     }
 
-    public void updateDownloadCount(Status colorStatus) {
+    public void updateDownloadCount(Status downloadedStatus) {
         int downloads = 1;
-        if (colorStatus.totalDownloads != null) {
-            downloads += Integer.parseInt(colorStatus.totalDownloads);
+        if (downloadedStatus.totalDownloads != null) {
+            downloads += Integer.parseInt(downloadedStatus.totalDownloads);
         }
         int views = 1;
-        if (colorStatus.totalViews != null) {
-            views += Integer.parseInt(colorStatus.totalViews);
+        if (downloadedStatus.totalViews != null) {
+            views += Integer.parseInt(downloadedStatus.totalViews);
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("text_id", colorStatus.statusId);
-            jsonObject.put("category_id", colorStatus.categoryId);
-            jsonObject.put("category_type", colorStatus.categoryType);
+            jsonObject.put("text_id", downloadedStatus.statusId);
+            jsonObject.put("category_id", downloadedStatus.categoryId);
+            jsonObject.put("category_type", downloadedStatus.categoryType);
             jsonObject.put("total_downloads", downloads);
-            jsonObject.put("total_likes", colorStatus.totalLikes);
+            jsonObject.put("total_likes", downloadedStatus.totalLikes);
             jsonObject.put("total_views", views);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
 
         // initialize
         context = this;
-        shareUtils = new AppUtils(this);
+        appUtils = new AppUtils(this);
         apiClient = new JsonRequester(context, this);
 
         // extract the views from the layout
@@ -204,11 +204,11 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
                 DefaultLoadControl loadControl = new DefaultLoadControl();
                 player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
-                DefaultHttpDataSourceFactory defaultDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+                DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
                 player.setPlayWhenReady(true);
-                ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri, defaultDataSourceFactory, defaultExtractorsFactory, null, null);
+                ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri, httpDataSourceFactory, defaultExtractorsFactory, null, null);
                 playerView.setPlayer(player);
 
                 player.prepare(videoSource);
@@ -226,7 +226,7 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onDownloadRequested(String path, int shareTo) {
+    public void onDownloadRequested(String path, int position) {
         new VideoSaveTask(context, this, 100).execute(path);
         updateDownloadCount(this.status);
     }
@@ -255,19 +255,19 @@ public class OpenVideoPlayerActivity extends AppCompatActivity implements View.O
     public void onSocialShare(boolean success, String videoPath, int action) {
 
         if (success) {
-            Uri videoURI = shareUtils.getFileUri(new File(videoPath));
+            Uri videoURI = appUtils.getFileUri(new File(videoPath));
             switch (action) {
                 case 200:
-                    shareUtils.shareImage(videoURI);
+                    appUtils.shareImage(videoURI);
                     break;
                 case 400:
-                    shareUtils.shareImageWithPackage(videoURI, "com.whatsapp");
+                    appUtils.shareImageWithPackage(videoURI, "com.whatsapp");
                     break;
                 case 500:
-                    shareUtils.shareImageWithPackage(videoURI, "com.instagram.android");
+                    appUtils.shareImageWithPackage(videoURI, "com.instagram.android");
                     break;
                 case 600:
-                    shareUtils.shareImageWithPackage(videoURI, "com.facebook.katana");
+                    appUtils.shareImageWithPackage(videoURI, "com.facebook.katana");
                     break;
             }
         } else {

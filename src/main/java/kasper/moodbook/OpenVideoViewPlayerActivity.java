@@ -149,25 +149,25 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onSocialShare(boolean status, String uriString, int tag) {
-        if (status) {
-            Uri imageUri = shareHelper.getFileUri(new File(uriString));
+    public void onSocialShare(boolean saved, String filePath, int shareType) {
+        if (saved) {
+            Uri videoUri = shareHelper.getFileUri(new File(filePath));
             // Share type codes: 200 generic share, 400 WhatsApp, 500 Instagram, 600 Facebook
-            switch (tag) {
+            switch (shareType) {
                 case 200:
-                    shareHelper.shareImage(imageUri);
+                    shareHelper.shareImage(videoUri);
                     break;
 
                 case 600:
-                    shareHelper.shareImageWithPackage(imageUri, "com.facebook.katana");
+                    shareHelper.shareImageWithPackage(videoUri, "com.facebook.katana");
                     break;
 
                 case 400:
-                    shareHelper.shareImageWithPackage(imageUri, "com.whatsapp");
+                    shareHelper.shareImageWithPackage(videoUri, "com.whatsapp");
                     break;
 
                 case 500:
-                    shareHelper.shareImageWithPackage(imageUri, "com.instagram.android");
+                    shareHelper.shareImageWithPackage(videoUri, "com.instagram.android");
                     break;
             }
 
@@ -177,8 +177,8 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onSaveFinished(boolean status) {
-        if (status) {
+    public void onSaveFinished(boolean saved) {
+        if (saved) {
             Toast.makeText(appContext, "Video saved with success", Toast.LENGTH_LONG).show();
         } else Toast.makeText(appContext, "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
@@ -218,10 +218,10 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
 
 
     @Override
-    public void onShareRequested(String uriString, int position, int templateId) {
-        VideoSaveTask shareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, position);
-        shareTask.execute(uriString);
-        int totalShares = contentItem.totalLikes != null ? Integer.parseInt(contentItem.totalLikes) + 1 : 1;
+    public void onShareRequested(String url, int shareType, int position) {
+        VideoSaveTask shareTask = new VideoSaveTask(appContext, OpenVideoViewPlayerActivity.this, shareType);
+        shareTask.execute(url);
+        int totalLikes = contentItem.totalLikes != null ? Integer.parseInt(contentItem.totalLikes) + 1 : 1;
         int totalViews = contentItem.totalViews != null ? Integer.parseInt(contentItem.totalViews) + 1 : 1;
 
         JSONObject updateJsonRequest = new JSONObject();
@@ -230,7 +230,7 @@ public class OpenVideoViewPlayerActivity extends AppCompatActivity implements Vi
             updateJsonRequest.put("category_id", contentItem.categoryId);
             updateJsonRequest.put("category_type", contentItem.categoryType);
             updateJsonRequest.put("total_downloads", contentItem.totalDownloads);
-            updateJsonRequest.put("total_likes", totalShares);
+            updateJsonRequest.put("total_likes", totalLikes);
             updateJsonRequest.put("total_views", totalViews);
         } catch (Exception e) {
             e.printStackTrace();

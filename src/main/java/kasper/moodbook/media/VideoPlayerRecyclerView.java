@@ -37,10 +37,10 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
     private ArrayList<Status> mediaObjects = new ArrayList<>();
     private SimpleExoPlayer videoPlayer;
-    private PlayerView videoView;
+    private PlayerView playerView;
     private PlayerClickListener clickListener;
     private VideoViewHolder playingRow;
-    private int playPosition = -1;
+    private int playPosition = NO_POSITION;
     private boolean videoShown;
     private boolean playPending;
 
@@ -55,8 +55,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     }
 
     private void init(Context context) {
-        videoView = new PlayerView(context);
-        videoView.setUseController(false);
+        playerView = new PlayerView(context);
+        playerView.setUseController(false);
         clickListener = new PlayerClickListener(this);
         addOnScrollListener(new VideoScrollListener(this));
         addOnChildAttachStateChangeListener(new PlayerChildListener(this));
@@ -68,7 +68,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
      */
     public void setMediaObjects(ArrayList<Status> mediaObjects) {
         this.mediaObjects = mediaObjects;
-        playPosition = -1;
+        playPosition = NO_POSITION;
         playPending = true;
     }
 
@@ -119,7 +119,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                     new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())),
                     new DefaultLoadControl());
             videoPlayer.addListener(new PlayerStateListener(this));
-            videoView.setPlayer(videoPlayer);
+            playerView.setPlayer(videoPlayer);
         }
         videoPlayer.prepare(new ExtractorMediaSource(Uri.parse(mediaObjects.get(position).videoUrl),
                 new DefaultHttpDataSourceFactory("exoplayer_video", null), new DefaultExtractorsFactory(), null, null));
@@ -127,8 +127,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     }
 
     private void removeVideoView() {
-        if (videoView.getParent() != null) {
-            ((ViewGroup) videoView.getParent()).removeView(videoView);
+        if (playerView.getParent() != null) {
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
         if (playingRow != null) {
             playingRow.thumbnail.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             videoPlayer = null;
         }
         removeVideoView();
-        playPosition = -1;
+        playPosition = NO_POSITION;
         playingRow = null;
     }
 
@@ -168,16 +168,16 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         if (v.playingRow == null) {
             return;
         }
-        v.playingRow.mediaContainer.addView(v.videoView);
+        v.playingRow.mediaContainer.addView(v.playerView);
         v.videoShown = true;
-        v.videoView.requestFocus();
+        v.playerView.requestFocus();
         v.playingRow.thumbnail.setVisibility(View.GONE);
     }
 
     /**
      * The thumbnail of the row last played, shown again when scrolling stops.
      */
-    public static View getScrollIdleView(VideoPlayerRecyclerView v) {
+    public static View getPlayingThumbnail(VideoPlayerRecyclerView v) {
         return v.playingRow == null ? null : v.playingRow.thumbnail;
     }
 
