@@ -82,7 +82,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     public Uri imageUri;
     public RelativeLayout textStatusLayout;
     public int canvasWidth, canvasHeight;
-    public int backgroundColor = 0, frameWidth, frameColor;
+    public int backgroundColor = Color.TRANSPARENT, frameWidth, frameColor;
     public Bitmap filteredBitmap;
     public AdView adView;
     public TextView textStatusDone, textStatusCancel;

@@ -650,10 +650,10 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         // if directory exists or is created successfully then
         if (dir.exists() || dir.mkdirs()) {
             // capturing current time and formatting it for the file name
-            String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
             // creating path with captured time
-            file = new File(dir.getPath() + File.separator + "IMG_" + sdf + ".jpg");
+            file = new File(dir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
         }
 
         // uri of the file is passed to the image capture intent as output

@@ -100,7 +100,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
 
     public final void showMessageDialog(String header, String message) {
 
-        Window window = getWindow();
         Rect rect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
 
@@ -194,10 +193,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements JsonRes
             case "forgotPassword":
 
                 try {
-                    JSONObject obj = result;
-
-                    String success = obj.optString("success");
-                    String message = obj.optString("message");
+                    String success = result.optString("success");
+                    String message = result.optString("message");
 
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

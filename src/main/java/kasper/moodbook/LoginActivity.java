@@ -145,10 +145,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setProgress(0);
                             progressDialog.show();
-                            final JSONObject uploadJsonRequest = new JSONObject();
-                            uploadJsonRequest.put("user_name", emailInput.getText().toString());
-                            uploadJsonRequest.put("user_password", passwordInput.getText().toString());
-                            apiClient.postJson("loginUser", "https://status-api.example/api/login_user.php", uploadJsonRequest);
+                            final JSONObject loginJsonRequest = new JSONObject();
+                            loginJsonRequest.put("user_name", emailInput.getText().toString());
+                            loginJsonRequest.put("user_password", passwordInput.getText().toString());
+                            apiClient.postJson("loginUser", "https://status-api.example/api/login_user.php", loginJsonRequest);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

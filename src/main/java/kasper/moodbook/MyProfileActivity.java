@@ -60,7 +60,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     public ImageView backButton;
     public ImageView logoView;
-    public ImageView settingsButton;
+    public ImageView homeButton;
 
     public ImageView profilePicView;
     public EditText usernameField;
@@ -73,7 +73,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     public SharedPreferences prefs;
     public String userName;
 
-    public Intent settingsIntent;
+    public Intent homeIntent;
 
     public User userDetails;
 
@@ -104,9 +104,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         logoView = (ImageView) findViewById(R.id.ivLogo);
         logoView.setVisibility(View.GONE);
 
-        settingsButton = (ImageView) findViewById(R.id.ivSettings);
-        settingsButton.setImageDrawable(getResources().getDrawable(R.drawable.baseline_home_white_24));
-        settingsButton.setOnClickListener(this);
+        homeButton = (ImageView) findViewById(R.id.ivSettings);
+        homeButton.setImageDrawable(getResources().getDrawable(R.drawable.baseline_home_white_24));
+        homeButton.setOnClickListener(this);
 
         profilePicView = (ImageView) findViewById(R.id.ivProfilePic);
         profilePicView.setOnClickListener(this);
@@ -179,9 +179,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.ivSettings:
-                settingsIntent = new Intent(context, MainActivity.class);
-                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(settingsIntent);
+                homeIntent = new Intent(context, MainActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
                 finish();
                 break;
 

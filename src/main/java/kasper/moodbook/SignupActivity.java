@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class SignupActivity extends AppCompatActivity implements View.OnClickListener, JsonResultCallback {
 
-    public AppUtils shareHelper;
+    public AppUtils appUtils;
     public JsonRequester apiClient;
     public ProgressDialog progressDialog;
     public TextView signUpButton, skipText, loginText, termsText;
@@ -49,7 +49,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
         appContext=this;
-        shareHelper=new AppUtils(appContext);
+        appUtils=new AppUtils(appContext);
         apiClient=new JsonRequester(appContext, this);
         window = getWindow();
 
@@ -103,10 +103,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.tvSignUp:
                 signUpButton.setEnabled(false);
                 if (termsCheckBox.isChecked()) {
-                    if (shareHelper.isValidUsername(usernameField.getText().toString())) {
-                        if (shareHelper.isValidEmail(emailField.getText().toString())) {
-                            if (shareHelper.isValidPassword(passwordField.getText().toString())) {
-                                if (shareHelper.isNetworkAvailable()) {
+                    if (appUtils.isValidUsername(usernameField.getText().toString())) {
+                        if (appUtils.isValidEmail(emailField.getText().toString())) {
+                            if (appUtils.isValidPassword(passwordField.getText().toString())) {
+                                if (appUtils.isNetworkAvailable()) {
                                     try {
                                         showProgress("Signing up user. Please wait for a moment...");
                                         JSONObject registerJsonRequest=new JSONObject();
@@ -120,29 +120,29 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 } else {
                                     signUpButton.setEnabled(true);
-                                    shareHelper.showInfoDialog(window,"No Internet!","Please check your internet connectivity and then proceed.");
+                                    appUtils.showInfoDialog(window,"No Internet!","Please check your internet connectivity and then proceed.");
                                 }
                             } else {
                                 signUpButton.setEnabled(true);
                                 passwordField.requestFocus();
                                 passwordField.setSelection(passwordField.getText().toString().length());
-                                shareHelper.showInfoDialog(window, "Invalid Password", getResources().getString(R.string.invalidPassword));
+                                appUtils.showInfoDialog(window, "Invalid Password", getResources().getString(R.string.invalidPassword));
                             }
                         } else {
                             signUpButton.setEnabled(true);
                             emailField.requestFocus();
                             emailField.setSelection(emailField.getText().toString().length());
-                            shareHelper.showInfoDialog(window, "Invalid Email", getResources().getString(R.string.invalidEmailMessage));
+                            appUtils.showInfoDialog(window, "Invalid Email", getResources().getString(R.string.invalidEmailMessage));
                         }
                     } else {
                         signUpButton.setEnabled(true);
                         usernameField.requestFocus();
                         usernameField.setSelection(usernameField.getText().toString().length());
-                        shareHelper.showInfoDialog(window, "Invalid Username!", getResources().getString(R.string.invalidUserMessage));
+                        appUtils.showInfoDialog(window, "Invalid Username!", getResources().getString(R.string.invalidUserMessage));
                     }
                 } else {
                     signUpButton.setEnabled(true);
-                    shareHelper.showInfoDialog(window, "Terms And Conditions", "Please accept terms and conditions before proceeding.");
+                    appUtils.showInfoDialog(window, "Terms And Conditions", "Please accept terms and conditions before proceeding.");
                 }
                 break;
 
@@ -161,7 +161,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void showExitDialog(String title, String message) {
-        Window window = getWindow();
         Rect displayRect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRect);
         View dialogView = LayoutInflater.from(appContext).inflate(R.layout.exit_dialog, null);
@@ -198,7 +197,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     progressDialog.dismiss();
                 }
                 signUpButton.setEnabled(true);
-                shareHelper.showInfoDialog(window,null,"User already registered with provided details");
+                appUtils.showInfoDialog(window,null,"User already registered with provided details");
                 break;
 
             case "loginUser":
@@ -221,7 +220,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     if(message.equalsIgnoreCase("User registered.")){
                         showExitDialog(null,"User registered successfully.");
                     } else {
-                        shareHelper.showInfoDialog(window,null,"User already registered with provided details");
+                        appUtils.showInfoDialog(window,null,"User already registered with provided details");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,7 +248,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public static void attemptLogin(SignupActivity activity) {
-        if (activity.shareHelper.isNetworkAvailable()) {
+        if (activity.appUtils.isNetworkAvailable()) {
             try {
                 activity.showProgress("Loging you. Please wait...");
                 JSONObject loginJsonRequest = new JSONObject();
@@ -262,7 +261,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         } else {
-            activity.shareHelper.showInfoDialog(activity.window,
+            activity.appUtils.showInfoDialog(activity.window,
                     "No Internet!", "Please check your internet connectivity and then proceed.");
         }
     }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class VideoStatusActivity extends AppCompatActivity implements JsonResultCallback, SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, MediaActionListener {
 
-    public Status selectedBean;
+    public Status selectedStatus;
     public RelativeLayout progressLayout;
     public String categoryId;
     public String categoryName;
@@ -221,7 +221,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         progressLayout.setVisibility(View.VISIBLE);
         // The item is kept so the save callbacks, which carry no position, can report the download
         // for it. position must be a valid index into statusList.
-        selectedBean = statusList.get(position);
+        selectedStatus = statusList.get(position);
         // The value 100 goes in the slot where onShareRequested passes the share type.
         VideoSaveTask saveTask = new VideoSaveTask(context, this, 100);
         saveTask.execute(videoUrl);
@@ -230,7 +230,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
     @Override
     public void onShareRequested(String videoUrl, int shareType, int position) {
         progressLayout.setVisibility(View.VISIBLE);
-        selectedBean = statusList.get(position);
+        selectedStatus = statusList.get(position);
         VideoSaveTask saveTask = new VideoSaveTask(context, this, shareType);
         saveTask.execute(videoUrl);
     }
@@ -245,7 +245,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
         Toast.makeText(context, isSaved ? "Video saved with success" : "Error during image saving", Toast.LENGTH_LONG).show();
         AppUtils.maybeShowAd();
         // The download count is sent only when the save succeeded.
-        if (isSaved) sendDownloadUpdate(selectedBean);
+        if (isSaved) sendDownloadUpdate(selectedStatus);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class VideoStatusActivity extends AppCompatActivity implements JsonResult
                 default:
                     return;
             }
-            sendDownloadUpdate(selectedBean);
+            sendDownloadUpdate(selectedStatus);
         } else {
             Toast.makeText(context, "Some error occurred", Toast.LENGTH_LONG).show();
         }

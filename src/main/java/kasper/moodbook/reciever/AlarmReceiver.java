@@ -38,9 +38,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         }
 
         // This targets the same receiver, so each firing schedules the next one.
-        Intent intentTomAlarm = new Intent(context, AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,intentTomAlarm, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,alarmIntent, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

@@ -74,17 +74,17 @@ public class AlarmService extends IntentService {
                     new Intent(this, SplashActivity.class), 0);
 
             // Set the info for the views that show in the notification panel.
-            NotificationCompat.Builder mNmaterialBuilder = new NotificationCompat.Builder(this, null);
-            mNmaterialBuilder.setContentTitle("MoodBook");
-            mNmaterialBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
+            notificationBuilder.setContentTitle("MoodBook");
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(msg);
-            mNmaterialBuilder.setStyle(bigTextStyle);
-            mNmaterialBuilder.setContentText(msg);
-            mNmaterialBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setContentText(msg);
+            notificationBuilder.setContentIntent(contentIntent);
 
             // Send the notification.
-            mNM.notify(1, mNmaterialBuilder.build());
+            mNM.notify(1, notificationBuilder.build());
             Log.d("AlarmService", "Notification sent.");
 
         }
