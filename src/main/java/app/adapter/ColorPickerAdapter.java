@@ -62,7 +62,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter{
         public ImageView colorView;
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorView=(ImageView)itemView.findViewById(R.id.ivColor);
+            colorView=itemView.findViewById(R.id.ivColor);
 
         }
     }

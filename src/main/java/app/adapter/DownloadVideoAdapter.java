@@ -40,14 +40,14 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
 
         public DownloadVideoHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
-            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
-            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
-            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
-            this.deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
-            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsappVideo);
-            this.facebookButton = (ImageView) view.findViewById(R.id.ivFbVideo);
-            this.instagramButton = (ImageView) view.findViewById(R.id.ivInstaVideo);
+            this.image = view.findViewById(R.id.ivTextCatImage);
+            this.container = view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = view.findViewById(R.id.llImageOptions);
+            this.shareButton = view.findViewById(R.id.ivShare);
+            this.deleteButton = view.findViewById(R.id.ivDelete);
+            this.whatsappButton = view.findViewById(R.id.ivWhatsappVideo);
+            this.facebookButton = view.findViewById(R.id.ivFbVideo);
+            this.instagramButton = view.findViewById(R.id.ivInstaVideo);
         }
     }
 

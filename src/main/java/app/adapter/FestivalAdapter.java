@@ -59,7 +59,7 @@ public class FestivalAdapter extends RecyclerView.Adapter{
         public TextView nameView;
         public FestivalViewHolder(View itemView) {
             super(itemView);
-            nameView=(TextView)itemView.findViewById(R.id.tvFestival);
+            nameView=itemView.findViewById(R.id.tvFestival);
         }
     }
 }

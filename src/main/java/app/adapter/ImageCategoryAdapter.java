@@ -69,9 +69,9 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter{
 
         public ImageCategoryViewHolder(View itemView) {
             super(itemView);
-            nameView=(TextView)itemView.findViewById(R.id.tvTextCatName);
-            thumbView=(ImageView)itemView.findViewById(R.id.ivTextCatImage);
-            container=(RelativeLayout)itemView.findViewById(R.id.rlImageCategory);
+            nameView=itemView.findViewById(R.id.tvTextCatName);
+            thumbView=itemView.findViewById(R.id.ivTextCatImage);
+            container=itemView.findViewById(R.id.rlImageCategory);
         }
     }
 

@@ -40,14 +40,14 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
 
         public ImagePathHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
-            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
-            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
-            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
-            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsapp);
-            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            this.image = view.findViewById(R.id.ivTextCatImage);
+            this.container = view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = view.findViewById(R.id.llImageOptions);
+            this.shareButton = view.findViewById(R.id.ivShare);
+            this.whatsappButton = view.findViewById(R.id.ivWhatsapp);
+            this.editButton = view.findViewById(R.id.ivEdit);
             // The ivDownload view doubles as the delete button in this adapter.
-            this.deleteButton = (ImageView) view.findViewById(R.id.ivDownload);
+            this.deleteButton = view.findViewById(R.id.ivDownload);
         }
     }
 

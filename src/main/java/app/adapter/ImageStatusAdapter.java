@@ -98,14 +98,14 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
 
         public ImageStatusViewHolder(View itemView) {
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.ivTextCatImage);
-            categoryLayout=(RelativeLayout)itemView.findViewById(R.id.rlImageCategory);
-            optionsLayout=(LinearLayout)itemView.findViewById(R.id.llImageOptions);
-            shareButton=(ImageView)itemView.findViewById(R.id.ivShare);
-            whatsappButton=(ImageView)itemView.findViewById(R.id.ivWhatsapp);
-            editButton=(ImageView)itemView.findViewById(R.id.ivEdit);
-            downloadButton=(ImageView)itemView.findViewById(R.id.ivDownload);
-            approvalText=(TextView)itemView.findViewById(R.id.tvTextCatImage);
+            imageView=itemView.findViewById(R.id.ivTextCatImage);
+            categoryLayout=itemView.findViewById(R.id.rlImageCategory);
+            optionsLayout=itemView.findViewById(R.id.llImageOptions);
+            shareButton=itemView.findViewById(R.id.ivShare);
+            whatsappButton=itemView.findViewById(R.id.ivWhatsapp);
+            editButton=itemView.findViewById(R.id.ivEdit);
+            downloadButton=itemView.findViewById(R.id.ivDownload);
+            approvalText=itemView.findViewById(R.id.tvTextCatImage);
 
         }
     }

@@ -41,14 +41,14 @@ public class ImageStatusGridAdapter extends RecyclerView.Adapter {
 
         public ImageStatusHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
-            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
-            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
-            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
-            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsapp);
-            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
-            this.downloadButton = (ImageView) view.findViewById(R.id.ivDownload);
-            this.caption = (TextView) view.findViewById(R.id.tvTextCatImage);
+            this.image = view.findViewById(R.id.ivTextCatImage);
+            this.container = view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = view.findViewById(R.id.llImageOptions);
+            this.shareButton = view.findViewById(R.id.ivShare);
+            this.whatsappButton = view.findViewById(R.id.ivWhatsapp);
+            this.editButton = view.findViewById(R.id.ivEdit);
+            this.downloadButton = view.findViewById(R.id.ivDownload);
+            this.caption = view.findViewById(R.id.tvTextCatImage);
         }
     }
 

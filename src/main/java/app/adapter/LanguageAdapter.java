@@ -31,8 +31,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         public LanguageHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.tvTextCategoryName);
-            this.background = (LinearLayout) view.findViewById(R.id.llLangText);
+            this.label = view.findViewById(R.id.tvTextCategoryName);
+            this.background = view.findViewById(R.id.llLangText);
         }
     }
 

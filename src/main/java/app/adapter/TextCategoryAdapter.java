@@ -38,9 +38,9 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
 
         public TextCategoryHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.tvTextCatName);
-            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
-            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
+            this.title = view.findViewById(R.id.tvTextCatName);
+            this.image = view.findViewById(R.id.ivTextCatImage);
+            this.container = view.findViewById(R.id.rlImageCategory);
         }
     }
 

@@ -50,7 +50,7 @@ public class UploadCategoryAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         }
-        TextView name = (TextView)convertView.findViewById(R.id.tvCatName);
+        TextView name = convertView.findViewById(R.id.tvCatName);
         name.setText(getItem(position));
 
         return convertView;

@@ -88,13 +88,13 @@ public class UploadedTextStatusAdapter extends RecyclerView.Adapter {
 
         public TextStatusViewHolder(View itemView) {
             super(itemView);
-            categoryNameView = (TextView) itemView.findViewById(R.id.tvTextCategoryName);
-            approvalView = (TextView) itemView.findViewById(R.id.tvTextApprovalStatus);
-            copyButton = (ImageView) itemView.findViewById(R.id.ivCopyText);
-            shareButton = (ImageView) itemView.findViewById(R.id.ivShareText);
-            editButton = (ImageView) itemView.findViewById(R.id.ivEditText);
-            downloadButton = (ImageView) itemView.findViewById(R.id.ivDownloadStatus);
-            whatsappButton = (ImageView) itemView.findViewById(R.id.ivWhatsappText);
+            categoryNameView = itemView.findViewById(R.id.tvTextCategoryName);
+            approvalView = itemView.findViewById(R.id.tvTextApprovalStatus);
+            copyButton = itemView.findViewById(R.id.ivCopyText);
+            shareButton = itemView.findViewById(R.id.ivShareText);
+            editButton = itemView.findViewById(R.id.ivEditText);
+            downloadButton = itemView.findViewById(R.id.ivDownloadStatus);
+            whatsappButton = itemView.findViewById(R.id.ivWhatsappText);
         }
     }
 }

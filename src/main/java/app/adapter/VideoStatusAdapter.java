@@ -41,14 +41,14 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
 
         public VideoStatusHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivTextCatImage);
-            this.container = (RelativeLayout) view.findViewById(R.id.rlImageCategory);
-            this.optionsLayout = (LinearLayout) view.findViewById(R.id.llImageOptions);
-            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
-            this.downloadButton = (ImageView) view.findViewById(R.id.ivDownload);
-            this.whatsappButton = (ImageView) view.findViewById(R.id.ivWhatsappVideo);
-            this.facebookButton = (ImageView) view.findViewById(R.id.ivFbVideo);
-            this.instagramButton = (ImageView) view.findViewById(R.id.ivInstaVideo);
+            this.image = view.findViewById(R.id.ivTextCatImage);
+            this.container = view.findViewById(R.id.rlImageCategory);
+            this.optionsLayout = view.findViewById(R.id.llImageOptions);
+            this.shareButton = view.findViewById(R.id.ivShare);
+            this.downloadButton = view.findViewById(R.id.ivDownload);
+            this.whatsappButton = view.findViewById(R.id.ivWhatsappVideo);
+            this.facebookButton = view.findViewById(R.id.ivFbVideo);
+            this.instagramButton = view.findViewById(R.id.ivInstaVideo);
         }
     }
 

@@ -15,18 +15,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import common.view.ViewUtils;
 
@@ -111,36 +105,36 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         backgroundColors = getResources().getIntArray(R.array.backgroundColors);
         fontNames = appUtils.listAssets("fonts");
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
 
-        backIcon = (ImageView) findViewById(R.id.ivBack);
+        backIcon = findViewById(R.id.ivBack);
         backIcon.setVisibility(View.VISIBLE);
         backIcon.setOnClickListener(this);
 
-        languageIcon = (ImageView) findViewById(R.id.ivChangeLanguage);
+        languageIcon = findViewById(R.id.ivChangeLanguage);
         languageIcon.setOnClickListener(this);
 
-        settingsIcon = (ImageView) findViewById(R.id.ivSettings);
+        settingsIcon = findViewById(R.id.ivSettings);
         settingsIcon.setOnClickListener(this);
 
-        logoIcon = (ImageView) findViewById(R.id.ivLogo);
+        logoIcon = findViewById(R.id.ivLogo);
         logoIcon.setVisibility(View.GONE);
 
-        tipsIcon = (ImageView) findViewById(R.id.ivTips);
+        tipsIcon = findViewById(R.id.ivTips);
         tipsIcon.setOnClickListener(this);
         tipsIcon.setVisibility(View.VISIBLE);
 
-        logoOnImageIcon = (ImageView) findViewById(R.id.ivLogoOnImage);
-        logoText = (TextView) findViewById(R.id.tvLogo);
+        logoOnImageIcon = findViewById(R.id.ivLogoOnImage);
+        logoText = findViewById(R.id.tvLogo);
 
-        statusText = (TextView) findViewById(R.id.tvStatus);
+        statusText = findViewById(R.id.tvStatus);
         statusText.setText(message);
 
-        statusImage = (ImageView) findViewById(R.id.ivStatusImage);
+        statusImage = findViewById(R.id.ivStatusImage);
 
-        statusLayout = (RelativeLayout) findViewById(R.id.rlStatus);
+        statusLayout = findViewById(R.id.rlStatus);
 
         // The frame starts at width 0, so choosing only a colour shows nothing until a size is
         // set.
@@ -151,96 +145,96 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
         // background.
         applyFrameStyle();
 
-        textFormatToggleIcon = (ImageView) findViewById(R.id.ivChangeTextFormat);
+        textFormatToggleIcon = findViewById(R.id.ivChangeTextFormat);
         textFormatToggleIcon.setOnClickListener(this);
 
-        languagePanel = (RelativeLayout) findViewById(R.id.rlLanguageChangeSelection);
+        languagePanel = findViewById(R.id.rlLanguageChangeSelection);
 
-        textInput = (EditText) findViewById(R.id.etChangedMsg);
-        languageRecycler = (RecyclerView) findViewById(R.id.rvAllLanguages);
-        languageProgressLayout = (RelativeLayout) findViewById(R.id.languageChangeProgress);
+        textInput = findViewById(R.id.etChangedMsg);
+        languageRecycler = findViewById(R.id.rvAllLanguages);
+        languageProgressLayout = findViewById(R.id.languageChangeProgress);
 
-        languageCancelButton = (TextView) findViewById(R.id.tvLangChangeCancel);
+        languageCancelButton = findViewById(R.id.tvLangChangeCancel);
         languageCancelButton.setOnClickListener(this);
 
-        languageDoneButton = (TextView) findViewById(R.id.tvLangChangeDone);
+        languageDoneButton = findViewById(R.id.tvLangChangeDone);
         languageDoneButton.setOnClickListener(this);
 
-        textOptionsPanel = (LinearLayout) findViewById(R.id.layoutTextChangeOptions);
+        textOptionsPanel = findViewById(R.id.layoutTextChangeOptions);
 
-        textColorTab = (TextView) findViewById(R.id.tvTextColor);
+        textColorTab = findViewById(R.id.tvTextColor);
         textColorTab.setOnClickListener(this);
 
-        textSizeTab = (TextView) findViewById(R.id.tvTextSize);
+        textSizeTab = findViewById(R.id.tvTextSize);
         textSizeTab.setOnClickListener(this);
 
-        textFontTab = (TextView) findViewById(R.id.tvTextFont);
+        textFontTab = findViewById(R.id.tvTextFont);
         textFontTab.setOnClickListener(this);
 
-        textColorRecycler = (RecyclerView) findViewById(R.id.rvTextColors);
-        fontRecycler = (RecyclerView) findViewById(R.id.rvTextFonts);
+        textColorRecycler = findViewById(R.id.rvTextColors);
+        fontRecycler = findViewById(R.id.rvTextFonts);
 
-        fontPanel = (LinearLayout) findViewById(R.id.layoutTextFont);
-        smallestFontPanel = (LinearLayout) findViewById(R.id.llSmallestFont);
+        fontPanel = findViewById(R.id.layoutTextFont);
+        smallestFontPanel = findViewById(R.id.llSmallestFont);
         smallestFontPanel.setOnClickListener(this);
-        smallerFontPanel = (LinearLayout) findViewById(R.id.llSmallerFont);
+        smallerFontPanel = findViewById(R.id.llSmallerFont);
         smallerFontPanel.setOnClickListener(this);
-        normalFontPanel = (LinearLayout) findViewById(R.id.llNormalFont);
+        normalFontPanel = findViewById(R.id.llNormalFont);
         normalFontPanel.setOnClickListener(this);
-        biggerFontPanel = (LinearLayout) findViewById(R.id.llBiggerFont);
+        biggerFontPanel = findViewById(R.id.llBiggerFont);
         biggerFontPanel.setOnClickListener(this);
-        biggestFontPanel = (LinearLayout) findViewById(R.id.llBiggestFont);
+        biggestFontPanel = findViewById(R.id.llBiggestFont);
         biggestFontPanel.setOnClickListener(this);
-        fontSizeSmallestLabel = (TextView) findViewById(R.id.tvSmallestFont);
+        fontSizeSmallestLabel = findViewById(R.id.tvSmallestFont);
         fontSizeSmallestLabel.setOnClickListener(this);
-        fontSizeSmallerLabel = (TextView) findViewById(R.id.tvSmallerFont);
+        fontSizeSmallerLabel = findViewById(R.id.tvSmallerFont);
         fontSizeSmallerLabel.setOnClickListener(this);
-        fontSizeNormalLabel = (TextView) findViewById(R.id.tvNormalFont);
+        fontSizeNormalLabel = findViewById(R.id.tvNormalFont);
         fontSizeNormalLabel.setOnClickListener(this);
-        fontSizeBiggerLabel = (TextView) findViewById(R.id.tvBiggerFont);
+        fontSizeBiggerLabel = findViewById(R.id.tvBiggerFont);
         fontSizeBiggerLabel.setOnClickListener(this);
-        fontSizeBiggestLabel = (TextView) findViewById(R.id.tvBiggestFont);
+        fontSizeBiggestLabel = findViewById(R.id.tvBiggestFont);
         fontSizeBiggestLabel.setOnClickListener(this);
 
-        frameSizeLayout = (RelativeLayout) findViewById(R.id.layoutFrameSize);
-        frameSizeSeekBar = (SeekBar) findViewById(R.id.sbFrameSize);
-        frameMinusIcon = (ImageView) findViewById(R.id.ivFrameMinus);
+        frameSizeLayout = findViewById(R.id.layoutFrameSize);
+        frameSizeSeekBar = findViewById(R.id.sbFrameSize);
+        frameMinusIcon = findViewById(R.id.ivFrameMinus);
         frameMinusIcon.setOnClickListener(this);
 
-        framePlusIcon = (ImageView) findViewById(R.id.ivFramePlus);
+        framePlusIcon = findViewById(R.id.ivFramePlus);
         framePlusIcon.setOnClickListener(this);
         frameSizeSeekBar.setOnSeekBarChangeListener(new TextSeekBarListener(this));
 
-        statusCanvas = (RelativeLayout) findViewById(R.id.rlStatusCanvas);
+        statusCanvas = findViewById(R.id.rlStatusCanvas);
 
-        backgroundOptionsPanel = (LinearLayout) findViewById(R.id.layoutBackgroundChangeOptions);
+        backgroundOptionsPanel = findViewById(R.id.layoutBackgroundChangeOptions);
 
-        backgroundIcon = (ImageView) findViewById(R.id.ivChangeBackgroundFormat);
+        backgroundIcon = findViewById(R.id.ivChangeBackgroundFormat);
         backgroundIcon.setOnClickListener(this);
 
-        bgSolidColorsTab = (TextView) findViewById(R.id.tvBgSolidColors);
+        bgSolidColorsTab = findViewById(R.id.tvBgSolidColors);
         bgSolidColorsTab.setOnClickListener(this);
-        backgroundColorRecycler = (RecyclerView) findViewById(R.id.rvBackgroundColors);
+        backgroundColorRecycler = findViewById(R.id.rvBackgroundColors);
 
-        bgCameraButton = (TextView) findViewById(R.id.tvBgCamera);
+        bgCameraButton = findViewById(R.id.tvBgCamera);
         bgCameraButton.setOnClickListener(this);
 
-        bgGalleryButton = (TextView) findViewById(R.id.tvBgGallery);
+        bgGalleryButton = findViewById(R.id.tvBgGallery);
         bgGalleryButton.setOnClickListener(this);
 
-        frameOptionsPanel = (LinearLayout) findViewById(R.id.layoutFrameChangeOptions);
+        frameOptionsPanel = findViewById(R.id.layoutFrameChangeOptions);
 
-        frameIcon = (ImageView) findViewById(R.id.ivChangeFrameFormat);
+        frameIcon = findViewById(R.id.ivChangeFrameFormat);
         frameIcon.setOnClickListener(this);
 
-        frameColorTab = (TextView) findViewById(R.id.tvFrameColor);
+        frameColorTab = findViewById(R.id.tvFrameColor);
         frameColorTab.setOnClickListener(this);
-        frameColorRecycler = (RecyclerView) findViewById(R.id.rvFrameColors);
+        frameColorRecycler = findViewById(R.id.rvFrameColors);
 
-        frameSizeTab = (TextView) findViewById(R.id.tvFrameSize);
+        frameSizeTab = findViewById(R.id.tvFrameSize);
         frameSizeTab.setOnClickListener(this);
 
-        saveIcon = (ImageView) findViewById(R.id.ivSave);
+        saveIcon = findViewById(R.id.ivSave);
         saveIcon.setVisibility(View.VISIBLE); saveIcon.setOnClickListener(this);
 
         try {

@@ -102,41 +102,41 @@ public class ImageStatusActivity extends AppCompatActivity
         parser = new StatusListParser();
 
         //Adview
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
         AudienceNetworkAds.initialize(this);
         fbAdView = new com.facebook.ads.AdView(this, StatusHolder.adPlacementId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fbAdView);
         fbAdView.loadAd();
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        settingsButton = (ImageView) findViewById(R.id.ivSettings);
+        settingsButton = findViewById(R.id.ivSettings);
         settingsButton.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.tvTextStatusTitle);
+        titleText = findViewById(R.id.tvTextStatusTitle);
         titleText.setText(categoryName);
 
-        backToTopButton = (FloatingActionButton) findViewById(R.id.fabBackToTop);
+        backToTopButton = findViewById(R.id.fabBackToTop);
         backToTopButton.setOnClickListener(this);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.rlProgress);
+        progressLayout = findViewById(R.id.rlProgress);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srlImageStatus);
+        swipeRefresh = findViewById(R.id.srlImageStatus);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
 
-        loadMoreButton = (Button) findViewById(R.id.btnLoadMore);
+        loadMoreButton = findViewById(R.id.btnLoadMore);
         loadMoreButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvImageStatusList);
+        recyclerView = findViewById(R.id.rvImageStatusList);
         recyclerView.addOnScrollListener(new ImageStatusScrollListener(this));
         setupRecyclerView();
 

@@ -56,26 +56,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         apiClient = new JsonRequester(context, this);
         nextActivity = getIntent().getStringExtra("nextActivity");
 
-        signUpText = (TextView) findViewById(R.id.tvSignUp);
+        signUpText = findViewById(R.id.tvSignUp);
         signUpText.setOnClickListener(this);
 
-        skipText = (TextView) findViewById(R.id.tvSkip);
+        skipText = findViewById(R.id.tvSkip);
         skipText.setOnClickListener(this);
 
-        loginButton = (TextView) findViewById(R.id.tvLogIn);
+        loginButton = findViewById(R.id.tvLogIn);
         loginButton.setOnClickListener(this);
 
-        forgotPasswordText = (TextView) findViewById(R.id.tvForgotPassword);
+        forgotPasswordText = findViewById(R.id.tvForgotPassword);
         forgotPasswordText.setOnClickListener(this);
 
-        hidePasswordIcon = (ImageView) findViewById(R.id.ivHidePassword);
+        hidePasswordIcon = findViewById(R.id.ivHidePassword);
         hidePasswordIcon.setOnClickListener(this);
 
-        showPasswordIcon = (ImageView) findViewById(R.id.ivShowPassword);
+        showPasswordIcon = findViewById(R.id.ivShowPassword);
         showPasswordIcon.setOnClickListener(this);
 
-        emailInput = (EditText) findViewById(R.id.etLoginEmail);
-        passwordInput = (EditText) findViewById(R.id.etLoginPassword);
+        emailInput = findViewById(R.id.etLoginEmail);
+        passwordInput = findViewById(R.id.etLoginPassword);
 
         preferences = getSharedPreferences("moodBookPreference", Context.MODE_PRIVATE);
         Boolean isFirstTime = preferences.getBoolean("isFirstTimeOnLogin", true);

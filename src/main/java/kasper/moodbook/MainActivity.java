@@ -53,24 +53,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        categoriesTab = (TextView) findViewById(R.id.tvCategories);
+        categoriesTab = findViewById(R.id.tvCategories);
         categoriesTab.setOnClickListener(this);
 
-        latestTab = (TextView) findViewById(R.id.tvLatest);
+        latestTab = findViewById(R.id.tvLatest);
         latestTab.setOnClickListener(this);
 
-        trendingTab = (TextView) findViewById(R.id.tvTrending);
+        trendingTab = findViewById(R.id.tvTrending);
         trendingTab.setOnClickListener(this);
 
         trendingTab.setVisibility(View.GONE);
 
-        favoriteTab = (TextView) findViewById(R.id.tvFavorite);
+        favoriteTab = findViewById(R.id.tvFavorite);
         favoriteTab.setOnClickListener(this);
 
-        ImageView settingsButton = (ImageView) findViewById(R.id.ivSettings);
+        ImageView settingsButton = findViewById(R.id.ivSettings);
         settingsButton.setOnClickListener(this);
 
-        ImageView tipsButton = (ImageView) findViewById(R.id.ivTips);
+        ImageView tipsButton = findViewById(R.id.ivTips);
         tipsButton.setOnClickListener(this);
         tipsButton.setVisibility(View.VISIBLE);
 
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
 
-        TextView ok = (TextView) dialogView.findViewById(R.id.tvExitYes);
-        TextView cancel = (TextView) dialogView.findViewById(R.id.tvExitNo);
+        TextView ok = dialogView.findViewById(R.id.tvExitYes);
+        TextView cancel = dialogView.findViewById(R.id.tvExitNo);
 
         ok.setOnClickListener(new MainDismissFinishListener(this, dialog));
         cancel.setOnClickListener(new MainDismissListener(this, dialog));

@@ -97,18 +97,18 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         window = this.getWindow();
         apiClient = new JsonRequester(context, this);
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        logoView = (ImageView) findViewById(R.id.ivLogo);
+        logoView = findViewById(R.id.ivLogo);
         logoView.setVisibility(View.GONE);
 
-        homeButton = (ImageView) findViewById(R.id.ivSettings);
+        homeButton = findViewById(R.id.ivSettings);
         homeButton.setImageDrawable(getResources().getDrawable(R.drawable.baseline_home_white_24));
         homeButton.setOnClickListener(this);
 
-        profilePicView = (ImageView) findViewById(R.id.ivProfilePic);
+        profilePicView = findViewById(R.id.ivProfilePic);
         profilePicView.setOnClickListener(this);
 
         Picasso
@@ -116,18 +116,18 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 .load(R.drawable.profile_icon)
                 .into(profilePicView, null);
 
-        usernameField = (EditText) findViewById(R.id.etUsername);
+        usernameField = findViewById(R.id.etUsername);
         usernameField.setClickable(false);
         usernameField.setEnabled(false);
 
-        emailField = (EditText) findViewById(R.id.etEmail);
-        passwordField = (EditText) findViewById(R.id.etPassword);
-        phoneField = (EditText) findViewById(R.id.etPhone);
-        dobField = (EditText) findViewById(R.id.etDOB);
+        emailField = findViewById(R.id.etEmail);
+        passwordField = findViewById(R.id.etPassword);
+        phoneField = findViewById(R.id.etPhone);
+        dobField = findViewById(R.id.etDOB);
         dobField.setInputType(InputType.TYPE_NULL);
         dobField.setOnClickListener(this);
 
-        updateButton = (TextView) findViewById(R.id.tvUpdate);
+        updateButton = findViewById(R.id.tvUpdate);
         updateButton.setOnClickListener(this);
 
         if (dialogHelper.isNetworkAvailable()) {

@@ -135,18 +135,18 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        settingsButton = (ImageView) findViewById(R.id.ivSettings);
+        settingsButton = findViewById(R.id.ivSettings);
         settingsButton.setOnClickListener(this);
 
-        logoView = (ImageView) findViewById(R.id.ivLogo);
+        logoView = findViewById(R.id.ivLogo);
         logoView.setVisibility(View.GONE);
 
-        statusImage = (ImageView) findViewById(R.id.ivStatus);
+        statusImage = findViewById(R.id.ivStatus);
 
         downloadButton = findViewById(R.id.ivDownload);
         downloadButton.setOnClickListener(this);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.rlProgress);
+        progressLayout = findViewById(R.id.rlProgress);
         progressLayout.setVisibility(View.GONE);
 
         shareImageButton = findViewById(R.id.ivShareImg);
@@ -175,9 +175,9 @@ public class OpenImageStatusActivity extends AppCompatActivity implements View.O
 
         loadImage();
 
-        statusCard = (CardView) findViewById(R.id.cvStatus);
+        statusCard = findViewById(R.id.cvStatus);
 
-        containerLayout = (RelativeLayout) findViewById(R.id.rlContainer);
+        containerLayout = findViewById(R.id.rlContainer);
         containerLayout.setOnTouchListener(
                 new OpenImageSwipeListener(OpenImageStatusActivity.this, context));
 

@@ -172,8 +172,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         builder.setView(dialogView);
         AlertDialog alert = builder.create();
         alert.show();
-        TextView yesButton = (TextView) dialogView.findViewById(R.id.tvExitYes);
-        TextView closeButton = (TextView) dialogView.findViewById(R.id.tvExitNo);
+        TextView yesButton = dialogView.findViewById(R.id.tvExitYes);
+        TextView closeButton = dialogView.findViewById(R.id.tvExitNo);
         closeButton.setVisibility(View.GONE);
 
         yesButton.setOnClickListener(new SignupConfirmListener(SignupActivity.this, alert));

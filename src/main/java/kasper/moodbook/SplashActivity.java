@@ -47,8 +47,8 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
         setContentView(R.layout.activity_splash);
         networkHelper = new AppUtils(this);
         apiClient = new JsonRequester(this, this);
-        noInternetLayout = (LinearLayout) findViewById(R.id.llNoInternet);
-        retryText = (TextView) findViewById(R.id.tvRetryInternet);
+        noInternetLayout = findViewById(R.id.llNoInternet);
+        retryText = findViewById(R.id.tvRetryInternet);
         retryText.setOnClickListener(new SplashWifiListener(this));
         preferences = getSharedPreferences("moodBookPreference", MODE_PRIVATE);
         isFirstTime = preferences.getBoolean("isFirstTime", true);
@@ -68,10 +68,10 @@ public class SplashActivity extends AppCompatActivity implements JsonResultCallb
             final AlertDialog dialog = builder.create();
 
             dialog.show();
-            TextView yes = (TextView) view.findViewById(R.id.tvExitYes);
+            TextView yes = view.findViewById(R.id.tvExitYes);
             yes.setText("OK");
             yes.setTextColor(getResources().getColor(R.color.orange_theme_color));
-            TextView no = (TextView) view.findViewById(R.id.tvExitNo);
+            TextView no = view.findViewById(R.id.tvExitNo);
             no.setVisibility(View.GONE);
             yes.setOnClickListener(new SplashPermissionListener(this, dialog));
         } else {

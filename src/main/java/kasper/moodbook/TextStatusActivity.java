@@ -66,7 +66,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         statusParser = new StatusListParser();
         apiClient = new JsonRequester(context, this);
         savedStatusStore = new StatusDatabase(context);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Create an ad request.
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -81,18 +81,18 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
 
         // Request an ad
         facebookAdView.loadAd();
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        settingsButton = (ImageView) findViewById(R.id.ivSettings);
+        settingsButton = findViewById(R.id.ivSettings);
         settingsButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.tvTextStatusTitle);
+        titleText = findViewById(R.id.tvTextStatusTitle);
         titleText.setText(categoryName);
-        backToTopButton = (FloatingActionButton) findViewById(R.id.fabBackToTop);
+        backToTopButton = findViewById(R.id.fabBackToTop);
         backToTopButton.setOnClickListener(this);
-        loadMoreButton = (Button) findViewById(R.id.btnLoadMore);
+        loadMoreButton = findViewById(R.id.btnLoadMore);
         loadMoreButton.setOnClickListener(this);
-        statusList = (RecyclerView) findViewById(R.id.rvTextStatus);
+        statusList = findViewById(R.id.rvTextStatus);
         statusList.addOnScrollListener(new TextStatusScrollListener(this));
         statusAdapter = new TextStatusAdapter(context, statuses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -100,7 +100,7 @@ public class TextStatusActivity extends AppCompatActivity implements View.OnClic
         ViewUtils.setupRecyclerView(statusList);
         statusList.setAdapter(statusAdapter);
         statusList.setNestedScrollingEnabled(false);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srlTextStatus);
+        swipeRefresh = findViewById(R.id.srlTextStatus);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,

@@ -168,23 +168,23 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
         fileUtils = new AppUtils(context);
         window = getActivity().getWindow();
 
-        adView = (AdView) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         AdRequest adRq = ViewUtils.buildAdRequest();
         adView.loadAd(adRq);
 
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
+        progressLayout = rootView.findViewById(R.id.rlProgress);
 
-        textRecycler = (RecyclerView) rootView.findViewById(R.id.rvTextStatus);
-        videoRecycler = (RecyclerView) rootView.findViewById(R.id.rvVideoStatus);
-        imageRecycler = (RecyclerView) rootView.findViewById(R.id.rvImageStatus);
-        emptyText = (TextView) rootView.findViewById(R.id.tvNoStatus);
+        textRecycler = rootView.findViewById(R.id.rvTextStatus);
+        videoRecycler = rootView.findViewById(R.id.rvVideoStatus);
+        imageRecycler = rootView.findViewById(R.id.rvImageStatus);
+        emptyText = rootView.findViewById(R.id.tvNoStatus);
 
 
-        latestTextsButton = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        latestTextsButton = rootView.findViewById(R.id.tvLatestTexts);
         latestTextsButton.setOnClickListener(this);
-        latestImagesButton = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        latestImagesButton = rootView.findViewById(R.id.tvLatestImages);
         latestImagesButton.setOnClickListener(this);
-        latestVideosButton = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        latestVideosButton = rootView.findViewById(R.id.tvLatestVideos);
         latestVideosButton.setOnClickListener(this);
 
         return rootView;

@@ -115,7 +115,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         storageHelper = new AppUtils(getContext());
         context = getContext();
         statusDatabase = new StatusDatabase(context);
-        adView = (AdView) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = ViewUtils.buildAdRequest();
         adView.loadAd(adRequest);
         progressLayout = rootView.findViewById(R.id.rlProgress);
@@ -125,14 +125,14 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         // Max crop size is square to match the 1:1 aspect ratio set in startCrop.
         cropHeight = cropWidth;
 
-        textTab = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        textTab = rootView.findViewById(R.id.tvLatestTexts);
         textTab.setOnClickListener(this);
-        imageTab = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        imageTab = rootView.findViewById(R.id.tvLatestImages);
         imageTab.setOnClickListener(this);
-        videoTab = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        videoTab = rootView.findViewById(R.id.tvLatestVideos);
         videoTab.setOnClickListener(this);
 
-        textRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestTextStatus);
+        textRecyclerView = rootView.findViewById(R.id.rvLatestTextStatus);
         textRecyclerView.setVisibility(View.VISIBLE);
         textAdapter = new TextStatusAdapter(context, textStatuses, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context.getApplicationContext());
@@ -141,7 +141,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         textRecyclerView.setAdapter(textAdapter);
         textRecyclerView.setNestedScrollingEnabled(false);
 
-        imageRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
+        imageRecyclerView = rootView.findViewById(R.id.rvLatestImageStatus);
         imageRecyclerView.setVisibility(View.VISIBLE);
         imageAdapter = new ImageStatusGridAdapter(context, imageStatuses, imageSize / 2, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context.getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
@@ -150,7 +150,7 @@ public class LatestStatusFragment extends Fragment implements View.OnClickListen
         imageRecyclerView.setAdapter(imageAdapter);
         imageRecyclerView.setNestedScrollingEnabled(false);
 
-        videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
+        videoRecyclerView = rootView.findViewById(R.id.rvLatestVideoStatus);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.white_background)
                 .error(R.drawable.white_background);

@@ -49,7 +49,7 @@ public class TextStatusFragment extends Fragment {
             target = VideoStatusActivity.class;
         }
 
-        textRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvText);
+        textRecyclerView = rootView.findViewById(R.id.rvText);
         // Halved because the grid has two columns.
         textAdapter = new TextCategoryAdapter(getContext(), categories, storageHelper.getWidthMinusDp(getActivity(), 20) / 2);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());

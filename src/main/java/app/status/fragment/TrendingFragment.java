@@ -181,21 +181,21 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         shareHelper = new AppUtils(getContext());
         this.context = getContext();
         statusDatabase = new StatusDatabase(this.context);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
+        progressLayout = rootView.findViewById(R.id.rlProgress);
         int listWidth = shareHelper.getWidthMinusDp(getActivity(), 20.0F);
         maxWidth = shareHelper.getWidthMinusDp(getActivity(), 0.0F);
         maxHeight = maxWidth;
 
-        textTab = (TextView) rootView.findViewById(R.id.tvLatestTexts);
+        textTab = rootView.findViewById(R.id.tvLatestTexts);
         textTab.setOnClickListener(this);
 
-        imageTab = (TextView) rootView.findViewById(R.id.tvLatestImages);
+        imageTab = rootView.findViewById(R.id.tvLatestImages);
         imageTab.setOnClickListener(this);
 
-        videoTab = (TextView) rootView.findViewById(R.id.tvLatestVideos);
+        videoTab = rootView.findViewById(R.id.tvLatestVideos);
         videoTab.setOnClickListener(this);
 
-        textList = (RecyclerView) rootView.findViewById(R.id.rvLatestTextStatus);
+        textList = rootView.findViewById(R.id.rvLatestTextStatus);
         textList.setVisibility(View.VISIBLE);
         textAdapter = new TextStatusAdapter(this.context, textStatuses, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.context.getApplicationContext());
@@ -204,7 +204,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         textList.setAdapter(textAdapter);
         textList.setNestedScrollingEnabled(false);
 
-        imageList = (RecyclerView) rootView.findViewById(R.id.rvLatestImageStatus);
+        imageList = rootView.findViewById(R.id.rvLatestImageStatus);
         imageAdapter = new ImageStatusGridAdapter(this.context, imageStatuses, listWidth / 2, this);
         RecyclerView.LayoutManager imageLayout = new GridLayoutManager(this.context.getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         imageList.setLayoutManager(imageLayout);
@@ -212,7 +212,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         imageList.setAdapter(imageAdapter);
         imageList.setNestedScrollingEnabled(false);
 
-        videoList = (RecyclerView) rootView.findViewById(R.id.rvLatestVideoStatus);
+        videoList = rootView.findViewById(R.id.rvLatestVideoStatus);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.white_background)
                 .error(R.drawable.white_background);
