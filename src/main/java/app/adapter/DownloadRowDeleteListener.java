@@ -12,8 +12,8 @@ public class DownloadRowDeleteListener implements View.OnClickListener {
         this.adapter.actionHandler.onItemRemoved(this.position);
     }
 
-    public DownloadRowDeleteListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public DownloadRowDeleteListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

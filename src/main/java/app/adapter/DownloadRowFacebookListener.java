@@ -12,8 +12,8 @@ public class DownloadRowFacebookListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 600, this.position);
     }
 
-    public DownloadRowFacebookListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public DownloadRowFacebookListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

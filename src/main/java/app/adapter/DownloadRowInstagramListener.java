@@ -12,8 +12,8 @@ public class DownloadRowInstagramListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 500, this.position);
     }
 
-    public DownloadRowInstagramListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public DownloadRowInstagramListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -13,8 +13,8 @@ public class DownloadRowShareListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 200, this.position);
     }
 
-    public DownloadRowShareListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public DownloadRowShareListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -13,8 +13,8 @@ public class DownloadRowWhatsappListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position), 400, this.position);
     }
 
-    public DownloadRowWhatsappListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public DownloadRowWhatsappListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -86,11 +86,11 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
     /**
      * requestManager is reused for every thumbnail load.
      */
-    public DownloadVideoAdapter(Context context, ArrayList<String> arrayList, int i, MediaActionListener mediaActionListener, RequestManager requestManager) {
-        this.items = arrayList;
+    public DownloadVideoAdapter(Context context, ArrayList<String> items, int itemWidth, MediaActionListener actionHandler, RequestManager glideRequests) {
+        this.items = items;
         this.context = context;
-        this.itemWidth = i;
-        this.actionHandler = mediaActionListener;
-        this.glideRequests = requestManager;
+        this.itemWidth = itemWidth;
+        this.actionHandler = actionHandler;
+        this.glideRequests = glideRequests;
     }
 }

@@ -15,8 +15,8 @@ public class ImageGridWhatsappListener implements View.OnClickListener {
         this.adapter.actionHandler.onWhatsappClick(this.position);
     }
 
-    public ImageGridWhatsappListener(ImageStatusGridAdapter adapter, int i) {
+    public ImageGridWhatsappListener(ImageStatusGridAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -81,10 +81,10 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
         return this.imagePaths.size();
     }
 
-    public ImagePathAdapter(Context context, ArrayList<String> arrayList, int i, PositionListener positionListener) {
-        this.imagePaths = arrayList;
+    public ImagePathAdapter(Context context, ArrayList<String> imagePaths, int itemWidth, PositionListener actionHandler) {
+        this.imagePaths = imagePaths;
         this.context = context;
-        this.itemWidth = i;
-        this.actionHandler = positionListener;
+        this.itemWidth = itemWidth;
+        this.actionHandler = actionHandler;
     }
 }

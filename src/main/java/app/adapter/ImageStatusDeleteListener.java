@@ -13,8 +13,8 @@ public class ImageStatusDeleteListener implements View.OnClickListener {
         this.adapter.actionHandler.onDownloadClick(this.position);
     }
 
-    public ImageStatusDeleteListener(ImagePathAdapter imagePathAdapter, int i) {
-        this.adapter = imagePathAdapter;
-        this.position = i;
+    public ImageStatusDeleteListener(ImagePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

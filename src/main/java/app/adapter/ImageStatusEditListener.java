@@ -13,8 +13,8 @@ public class ImageStatusEditListener implements View.OnClickListener {
         this.adapter.actionHandler.onEditClick(this.position);
     }
 
-    public ImageStatusEditListener(ImagePathAdapter imagePathAdapter, int i) {
-        this.adapter = imagePathAdapter;
-        this.position = i;
+    public ImageStatusEditListener(ImagePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -85,10 +85,10 @@ public class ImageStatusGridAdapter extends RecyclerView.Adapter {
         return this.items != null ? this.items.size() : 0;
     }
 
-    public ImageStatusGridAdapter(Context context, ArrayList<Status> arrayList, int i, PositionListener positionListener) {
-        this.items = arrayList;
+    public ImageStatusGridAdapter(Context context, ArrayList<Status> items, int itemWidth, PositionListener actionHandler) {
+        this.items = items;
         this.context = context;
-        this.itemWidth = i;
-        this.actionHandler = positionListener;
+        this.itemWidth = itemWidth;
+        this.actionHandler = actionHandler;
     }
 }

@@ -23,8 +23,8 @@ public class ImageStatusOpenListener implements View.OnClickListener {
         ((MainActivity) this.adapter.context).startActivity(intent);
     }
 
-    public ImageStatusOpenListener(ImagePathAdapter imagePathAdapter, int i) {
-        this.adapter = imagePathAdapter;
-        this.position = i;
+    public ImageStatusOpenListener(ImagePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -12,8 +12,8 @@ public class ImageStatusShareListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareClick(this.position);
     }
 
-    public ImageStatusShareListener(ImagePathAdapter imagePathAdapter, int i) {
-        this.adapter = imagePathAdapter;
-        this.position = i;
+    public ImageStatusShareListener(ImagePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

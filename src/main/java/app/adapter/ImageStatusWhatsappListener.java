@@ -13,8 +13,8 @@ public class ImageStatusWhatsappListener implements View.OnClickListener {
         this.adapter.actionHandler.onWhatsappClick(this.position);
     }
 
-    public ImageStatusWhatsappListener(ImagePathAdapter imagePathAdapter, int i) {
-        this.adapter = imagePathAdapter;
-        this.position = i;
+    public ImageStatusWhatsappListener(ImagePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

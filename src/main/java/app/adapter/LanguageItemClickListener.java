@@ -30,8 +30,8 @@ public class LanguageItemClickListener implements View.OnClickListener {
         this.adapter.notifyDataSetChanged();
     }
 
-    public LanguageItemClickListener(LanguageAdapter languageAdapter, int i) {
-        this.adapter = languageAdapter;
-        this.position = i;
+    public LanguageItemClickListener(LanguageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

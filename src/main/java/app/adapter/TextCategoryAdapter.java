@@ -81,9 +81,9 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         return this.categories.size();
     }
 
-    public TextCategoryAdapter(Context context, List<StatusCategory> list, int i) {
-        this.categories = list;
+    public TextCategoryAdapter(Context context, List<StatusCategory> categories, int itemWidth) {
+        this.categories = categories;
         this.context = context;
-        this.itemWidth = i;
+        this.itemWidth = itemWidth;
     }
 }

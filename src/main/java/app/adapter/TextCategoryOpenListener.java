@@ -20,8 +20,8 @@ public class TextCategoryOpenListener implements View.OnClickListener {
         ((MainActivity) this.adapter.context).startActivity(intent);
     }
 
-    public TextCategoryOpenListener(TextCategoryAdapter textCategoryAdapter, int i) {
-        this.adapter = textCategoryAdapter;
-        this.position = i;
+    public TextCategoryOpenListener(TextCategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -13,8 +13,8 @@ public class VideoDownloadListener implements View.OnClickListener {
         this.adapter.actionHandler.onDownloadRequested(this.adapter.items.get(this.position).videoUrl, this.position);
     }
 
-    public VideoDownloadListener(VideoStatusAdapter videoStatusAdapter, int i) {
-        this.adapter = videoStatusAdapter;
-        this.position = i;
+    public VideoDownloadListener(VideoStatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

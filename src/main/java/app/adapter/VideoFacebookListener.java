@@ -13,8 +13,8 @@ public class VideoFacebookListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position).videoUrl, 600, this.position);
     }
 
-    public VideoFacebookListener(VideoStatusAdapter videoStatusAdapter, int i) {
-        this.adapter = videoStatusAdapter;
-        this.position = i;
+    public VideoFacebookListener(VideoStatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

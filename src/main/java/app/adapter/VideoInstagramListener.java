@@ -13,8 +13,8 @@ public class VideoInstagramListener implements View.OnClickListener {
         this.adapter.actionHandler.onShareRequested(this.adapter.items.get(this.position).videoUrl, 500, this.position);
     }
 
-    public VideoInstagramListener(VideoStatusAdapter videoStatusAdapter, int i) {
-        this.adapter = videoStatusAdapter;
-        this.position = i;
+    public VideoInstagramListener(VideoStatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

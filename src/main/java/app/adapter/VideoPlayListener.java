@@ -22,8 +22,8 @@ public class VideoPlayListener implements View.OnClickListener {
         ((MainActivity) this.adapter.context).startActivity(intent);
     }
 
-    public VideoPlayListener(DownloadVideoAdapter downloadVideoAdapter, int i) {
-        this.adapter = downloadVideoAdapter;
-        this.position = i;
+    public VideoPlayListener(DownloadVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

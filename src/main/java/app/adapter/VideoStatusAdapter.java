@@ -85,11 +85,11 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
     /**
      * requestManager is kept and reused for every thumbnail load in onBindViewHolder.
      */
-    public VideoStatusAdapter(Context context, List<Status> list, int i, MediaActionListener mediaActionListener, RequestManager requestManager) {
-        this.items = list;
+    public VideoStatusAdapter(Context context, List<Status> items, int itemWidth, MediaActionListener actionHandler, RequestManager glideRequests) {
+        this.items = items;
         this.context = context;
-        this.itemWidth = i;
-        this.actionHandler = mediaActionListener;
-        this.glideRequests = requestManager;
+        this.itemWidth = itemWidth;
+        this.actionHandler = actionHandler;
+        this.glideRequests = glideRequests;
     }
 }
