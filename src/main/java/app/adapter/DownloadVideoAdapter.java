@@ -52,29 +52,29 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DownloadVideoHolder(ViewUtils.inflate(viewGroup, R.layout.video_status_download_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DownloadVideoHolder downloadVideoHolder = (DownloadVideoHolder) viewHolder;
         // Options bar matches the square thumbnail width.
         downloadVideoHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Thumbnail is requested square at itemWidth, e.g. 360 gives 360x360.
-        RequestBuilder request = this.glideRequests.load(this.items.get(i));
+        RequestBuilder request = this.glideRequests.load(this.items.get(position));
         ((RequestBuilder) ((RequestBuilder) request.override(this.itemWidth, this.itemWidth)).centerCrop()).into(downloadVideoHolder.image);
         // Tapping the cell opens the player; listeners are rebuilt per bind to carry the current
         // position.
-        downloadVideoHolder.container.setOnClickListener(new VideoPlayListener(this, i));
+        downloadVideoHolder.container.setOnClickListener(new VideoPlayListener(this, position));
         // Share, whatsapp, instagram and facebook send codes 200, 400, 500 and 600 to one handler
         // method; the code alone says which button fired.
-        downloadVideoHolder.shareButton.setOnClickListener(new DownloadRowShareListener(this, i));
-        downloadVideoHolder.whatsappButton.setOnClickListener(new DownloadRowWhatsappListener(this, i));
-        downloadVideoHolder.instagramButton.setOnClickListener(new DownloadRowInstagramListener(this, i));
-        downloadVideoHolder.facebookButton.setOnClickListener(new DownloadRowFacebookListener(this, i));
+        downloadVideoHolder.shareButton.setOnClickListener(new DownloadRowShareListener(this, position));
+        downloadVideoHolder.whatsappButton.setOnClickListener(new DownloadRowWhatsappListener(this, position));
+        downloadVideoHolder.instagramButton.setOnClickListener(new DownloadRowInstagramListener(this, position));
+        downloadVideoHolder.facebookButton.setOnClickListener(new DownloadRowFacebookListener(this, position));
         // Delete goes to onItemRemoved instead, with no path.
-        downloadVideoHolder.deleteButton.setOnClickListener(new DownloadRowDeleteListener(this, i));
+        downloadVideoHolder.deleteButton.setOnClickListener(new DownloadRowDeleteListener(this, position));
     }
 
     @Override

@@ -52,27 +52,27 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImagePathHolder(ViewUtils.inflate(viewGroup, R.layout.image_status_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImagePathHolder imagePathHolder = (ImagePathHolder) viewHolder;
         // Options bar matches the square image width.
         imagePathHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
-        Uri uri = Uri.fromFile(new File(this.imagePaths.get(i)));
+        Uri uri = Uri.fromFile(new File(this.imagePaths.get(position)));
         RequestCreator request = Picasso.get().load(uri);
         // Image is requested square, itemWidth on each side.
         request.resize(this.itemWidth, this.itemWidth);
         request.into(imagePathHolder.image, null);
-        imagePathHolder.container.setOnClickListener(new ImageStatusOpenListener(this, i));
-        imagePathHolder.shareButton.setOnClickListener(new ImageStatusShareListener(this, i));
-        imagePathHolder.editButton.setOnClickListener(new ImageStatusEditListener(this, i));
+        imagePathHolder.container.setOnClickListener(new ImageStatusOpenListener(this, position));
+        imagePathHolder.shareButton.setOnClickListener(new ImageStatusShareListener(this, position));
+        imagePathHolder.editButton.setOnClickListener(new ImageStatusEditListener(this, position));
         // Same row layout as ImageStatusGridAdapter, so the icon is swapped to delete on every bind.
         imagePathHolder.deleteButton.setImageResource(R.drawable.baseline_delete_white_24);
-        imagePathHolder.deleteButton.setOnClickListener(new ImageStatusDeleteListener(this, i));
-        imagePathHolder.whatsappButton.setOnClickListener(new ImageStatusWhatsappListener(this, i));
+        imagePathHolder.deleteButton.setOnClickListener(new ImageStatusDeleteListener(this, position));
+        imagePathHolder.whatsappButton.setOnClickListener(new ImageStatusWhatsappListener(this, position));
     }
 
     @Override

@@ -53,30 +53,30 @@ public class ImageStatusGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImageStatusHolder(ViewUtils.inflate(viewGroup, R.layout.image_status_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageStatusHolder imageStatusHolder = (ImageStatusHolder) viewHolder;
         // Options bar is stretched to the same width as the square image.
         imageStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Image is loaded from statusUrl at itemWidth by itemWidth, e.g. 360 gives a 360x360
         // request.
-        RequestCreator request = Picasso.get().load(this.items.get(i).statusUrl);
+        RequestCreator request = Picasso.get().load(this.items.get(position).statusUrl);
         request.resize(this.itemWidth, this.itemWidth);
         request.into(imageStatusHolder.image, null);
         // New listeners are made on every bind because holders are recycled and each must carry
         // its current position.
-        imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, i));
-        imageStatusHolder.shareButton.setOnClickListener(new ImageGridShareListener(this, i));
-        imageStatusHolder.editButton.setOnClickListener(new ImageGridEditListener(this, i));
-        imageStatusHolder.downloadButton.setOnClickListener(new ImageGridDownloadListener(this, i));
-        imageStatusHolder.whatsappButton.setOnClickListener(new ImageGridWhatsappListener(this, i));
+        imageStatusHolder.container.setOnClickListener(new ImageStatusClickListener(this, position));
+        imageStatusHolder.shareButton.setOnClickListener(new ImageGridShareListener(this, position));
+        imageStatusHolder.editButton.setOnClickListener(new ImageGridEditListener(this, position));
+        imageStatusHolder.downloadButton.setOnClickListener(new ImageGridDownloadListener(this, position));
+        imageStatusHolder.whatsappButton.setOnClickListener(new ImageGridWhatsappListener(this, position));
         // String.valueOf keeps a numeric statusId from being taken as a string resource id by
         // setText(int).
-        imageStatusHolder.caption.setText(String.valueOf(this.items.get(i).statusId));
+        imageStatusHolder.caption.setText(String.valueOf(this.items.get(position).statusId));
     }
 
     @Override

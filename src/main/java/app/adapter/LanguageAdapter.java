@@ -37,18 +37,18 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new LanguageHolder(ViewUtils.inflate(viewGroup, R.layout.language_change_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageHolder languageHolder = (LanguageHolder) viewHolder;
-        languageHolder.label.setText(this.languages.get(this.languageKeys[i]).getDisplayName());
-        languageHolder.label.setOnClickListener(new LanguageItemClickListener(this, i));
+        languageHolder.label.setText(this.languages.get(this.languageKeys[position]).getDisplayName());
+        languageHolder.label.setOnClickListener(new LanguageItemClickListener(this, position));
         // Both branches set background and text color because recycled holders keep the last row's
         // look.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             languageHolder.background.setBackground(this.context.getDrawable(R.drawable.curved_selected_button_box));
             languageHolder.label.setTextColor(this.context.getResources().getColor(R.color.orange_theme_color));
             return;

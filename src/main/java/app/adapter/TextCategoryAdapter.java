@@ -45,12 +45,12 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TextCategoryHolder(ViewUtils.inflate(viewGroup, R.layout.text_category_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TextCategoryHolder textCategoryHolder = (TextCategoryHolder) viewHolder;
         // Fresh square params each bind, e.g. itemWidth 300 gives a 300x300 cell; margins are 10
         // px per side.
@@ -58,7 +58,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         layoutParams.setMargins(10, 10, 10, 10);
         textCategoryHolder.container.setLayoutParams(layoutParams);
         textCategoryHolder.container.setGravity(Gravity.CENTER);
-        StatusCategory statusCategory = this.categories.get(i);
+        StatusCategory statusCategory = this.categories.get(position);
         // The url field is the text shown as the title.
         textCategoryHolder.title.setText(statusCategory.categoryName);
         // Any failure while logging or loading is caught so the click listener below is still set.
@@ -72,7 +72,7 @@ public class TextCategoryAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        textCategoryHolder.container.setOnClickListener(new TextCategoryOpenListener(this, i));
+        textCategoryHolder.container.setOnClickListener(new TextCategoryOpenListener(this, position));
     }
 
     @Override

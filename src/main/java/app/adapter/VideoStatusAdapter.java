@@ -53,27 +53,27 @@ public class VideoStatusAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new VideoStatusHolder(ViewUtils.inflate(viewGroup, R.layout.video_status_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoStatusHolder videoStatusHolder = (VideoStatusHolder) viewHolder;
         // Options bar matches the square thumbnail width.
         videoStatusHolder.optionsLayout.getLayoutParams().width = this.itemWidth;
         // Thumbnail is requested at itemWidth by itemWidth so every cell is square.
-        RequestBuilder request = this.glideRequests.load(this.items.get(i).videoUrl);
+        RequestBuilder request = this.glideRequests.load(this.items.get(position).videoUrl);
         ((RequestBuilder) ((RequestBuilder) request.override(this.itemWidth, this.itemWidth)).centerCrop()).into(videoStatusHolder.image);
         // Listeners are rebuilt per bind so a recycled holder never keeps an old position.
-        videoStatusHolder.container.setOnClickListener(new VideoClickListener(this, i));
-        videoStatusHolder.shareButton.setOnClickListener(new VideoShareListener(this, i));
+        videoStatusHolder.container.setOnClickListener(new VideoClickListener(this, position));
+        videoStatusHolder.shareButton.setOnClickListener(new VideoShareListener(this, position));
         // The handler sees instagram as code 500 and facebook as 600; swapping these listeners
         // swaps the codes.
-        videoStatusHolder.whatsappButton.setOnClickListener(new VideoWhatsappListener(this, i));
-        videoStatusHolder.instagramButton.setOnClickListener(new VideoInstagramListener(this, i));
-        videoStatusHolder.facebookButton.setOnClickListener(new VideoFacebookListener(this, i));
-        videoStatusHolder.downloadButton.setOnClickListener(new VideoDownloadListener(this, i));
+        videoStatusHolder.whatsappButton.setOnClickListener(new VideoWhatsappListener(this, position));
+        videoStatusHolder.instagramButton.setOnClickListener(new VideoInstagramListener(this, position));
+        videoStatusHolder.facebookButton.setOnClickListener(new VideoFacebookListener(this, position));
+        videoStatusHolder.downloadButton.setOnClickListener(new VideoDownloadListener(this, position));
     }
 
     @Override
