@@ -23,7 +23,7 @@ public class FilterListLoader implements Runnable {
     public void run() {
         // refreshing recycler view
         // The adapter wraps the activity's item list as filled by FilterLoadRunnable.
-        ThumbnailAdapter tempAdapter = new ThumbnailAdapter(loader.activity.appContext,
+        ThumbnailAdapter adapter = new ThumbnailAdapter(loader.activity.appContext,
                 loader.activity.items, loader.activity);
         try {
             loader.activity.filterRecycler.setLayoutManager(new LinearLayoutManager(loader.activity.appContext,
@@ -33,7 +33,7 @@ public class FilterListLoader implements Runnable {
             int spacingInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                     loader.activity.getResources().getDisplayMetrics());
             loader.activity.filterRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
-            loader.activity.filterRecycler.setAdapter(tempAdapter);
+            loader.activity.filterRecycler.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -356,34 +356,34 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
      * baseBitmap must be non-null.
      */
     public void applyAdjustments() {
-        Bitmap image_data = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
         List<SubFilter> filters = new ArrayList<>();
         filters.add(new BrightnessSubFilter(brightness));
         filters.add(new ContrastSubFilter(contrast));
         filters.add(new SaturationSubfilter(saturation));
-        image_data = applyChanges(filters,null,image_data);
-        filteredBitmap = image_data;
+        bitmap = applyChanges(filters,null,bitmap);
+        filteredBitmap = bitmap;
     }
 
     // each filter is retried once after a GC when it runs out of memory
-    private Bitmap applyChanges(List<SubFilter> filters,ImageView imageView,Bitmap image_data) {
-        if (image_data != null) {
+    private Bitmap applyChanges(List<SubFilter> filters,ImageView imageView,Bitmap bitmap) {
+        if (bitmap != null) {
             for (SubFilter f : filters) {
                 try {
-                    image_data = f.process(image_data);
+                    bitmap = f.process(bitmap);
                 } catch (OutOfMemoryError e1) {
                     System.gc();
                     try {
-                        image_data = f.process(image_data);
+                        bitmap = f.process(bitmap);
                     } catch (OutOfMemoryError e2) {
                     }
                 }
             }
         }
         if (imageView != null) {
-            imageView.setImageBitmap(image_data);
+            imageView.setImageBitmap(bitmap);
         }
-        return image_data;
+        return bitmap;
     }
 
     @Override

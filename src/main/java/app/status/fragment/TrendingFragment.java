@@ -66,7 +66,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     public int maxHeight;
     public Uri imageUri;
     public String pendingUrl;
-    private String[] image_count = {"Text", "Image", "Video"};
+    private String[] tabTitles = {"Text", "Image", "Video"};
     public View rootView;
     public JsonRequester apiClient;
     public StatusListParser statusParser;
