@@ -18,6 +18,6 @@ public class TextStatusCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.shareHelper.copyToClipboard(bean.statusText);
+        adapter.helper.copyToClipboard(bean.statusText);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.Status;
 
 /**
- * Reports the bound status and its position to categoryListener.onDeleteStatus. The adapter's list is
+ * Reports the bound status and its position to listener.onDeleteStatus. The adapter's list is
  * not changed here.
  */
 public class TextStatusDeleteListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class TextStatusDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.categoryListener.onDeleteStatus(bean,position);
+        adapter.listener.onDeleteStatus(bean,position);
 
     }
 }

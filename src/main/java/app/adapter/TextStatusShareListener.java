@@ -18,6 +18,6 @@ public class TextStatusShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.shareHelper.shareTextWithChooser( bean.statusText);
+        adapter.helper.shareTextWithChooser( bean.statusText);
     }
 }

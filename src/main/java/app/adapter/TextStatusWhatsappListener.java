@@ -18,6 +18,6 @@ public class TextStatusWhatsappListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.shareHelper.shareText( bean.statusText, "com.whatsapp");
+        adapter.helper.shareText( bean.statusText, "com.whatsapp");
     }
 }

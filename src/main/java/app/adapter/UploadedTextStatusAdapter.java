@@ -22,18 +22,18 @@ import kasper.moodbook.R;
  */
 public class UploadedTextStatusAdapter extends RecyclerView.Adapter {
 
-    public ItemActionListener categoryListener;
-    public AppUtils shareHelper;
+    public ItemActionListener listener;
+    public AppUtils helper;
     public Context context;
     public ArrayList<Status> statuses;
 
-    public UploadedTextStatusAdapter(Context context, ArrayList<Status> statuses, ItemActionListener categoryListener) {
+    public UploadedTextStatusAdapter(Context context, ArrayList<Status> statuses, ItemActionListener listener) {
         this.statuses = statuses;
         this.context = context;
         // One AppUtils is built per adapter and shared by every row's listeners through
-        // shareHelper.
-        shareHelper = new AppUtils(this.context);
-        this.categoryListener = categoryListener;
+        // helper.
+        helper = new AppUtils(this.context);
+        this.listener = listener;
 
     }
 
