@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.TagInterface;
+import app.listener.StylePickListener;
 import kasper.moodbook.R;
 
 /**
@@ -25,9 +25,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     public int[] colors;
     public Context context;
-    public TagInterface listener;
+    public StylePickListener listener;
 
-    public ColorAdapter(Context context, int[] colors, TagInterface listener) {
+    public ColorAdapter(Context context, int[] colors, StylePickListener listener) {
         this.colors = colors;
         this.context = context;
         this.listener = listener;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.TagInterface;
+import app.listener.StylePickListener;
 import kasper.moodbook.R;
 
 /**
@@ -21,9 +21,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     public String[] fonts;
     public Context context;
-    public TagInterface listener;
+    public StylePickListener listener;
 
-    public FontAdapter(Context context, String[] fonts, TagInterface listener, String dummy) {
+    public FontAdapter(Context context, String[] fonts, StylePickListener listener, String dummy) {
         this.fonts = fonts;
         this.context = context;
         this.listener = listener;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import app.listener.MarkerInterface;
+import app.listener.LanguagePickListener;
 import app.util.Language;
 import common.view.ViewUtils;
 import kasper.moodbook.R;
@@ -21,7 +21,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
      */
     public static int selectedPosition = -1;
     public Context context;
-    public MarkerInterface listener;
+    public LanguagePickListener listener;
     public Integer[] languageKeys;
     public HashMap<Integer, Language> languages = new HashMap<>();
 
@@ -63,13 +63,13 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         return this.languages.size();
     }
 
-    public LanguageAdapter(Context context, HashMap<Integer, Language> hashMap, MarkerInterface markerInterface) {
-        this.languages = hashMap;
+    public LanguageAdapter(Context context, HashMap<Integer, Language> languages, LanguagePickListener listener) {
+        this.languages = languages;
         // Keys are fixed in HashMap iteration order at construction; row i shows languageKeys[i],
         // so the map must not change afterwards.
-        this.languageKeys = this.languages.keySet().toArray(new Integer[hashMap.size()]);
+        this.languageKeys = this.languages.keySet().toArray(new Integer[languages.size()]);
         this.context = context;
-        this.listener = markerInterface;
+        this.listener = listener;
         // Each new adapter starts with nothing selected, clearing any previous instance's choice.
         selectedPosition = -1;
     }

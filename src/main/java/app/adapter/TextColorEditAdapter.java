@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.TextColorListener;
+import app.listener.FrameColorPickListener;
 import kasper.moodbook.R;
 
 /**
@@ -23,8 +23,8 @@ import kasper.moodbook.R;
 public class TextColorEditAdapter extends RecyclerView.Adapter{
     public Context context;
     public int[] colors;
-    public TextColorListener listener;
-    public TextColorEditAdapter(Context context, int[] colors, TextColorListener listener){
+    public FrameColorPickListener listener;
+    public TextColorEditAdapter(Context context, int[] colors, FrameColorPickListener listener){
         this.colors=colors;
         this.context=context;
         this.listener=listener;

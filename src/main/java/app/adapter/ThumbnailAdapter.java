@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.listener.ActionCallback;
+import app.listener.FilterSelectListener;
 import com.zomato.photofilters.utils.ThumbnailItem;
 import kasper.moodbook.R;
 
@@ -29,9 +29,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
      * updates it.
      */
     public int selectedPosition = 0;
-    public ActionCallback listener;
+    public FilterSelectListener listener;
 
-    public ThumbnailAdapter(Context context, List<ThumbnailItem> images, ActionCallback listener) {
+    public ThumbnailAdapter(Context context, List<ThumbnailItem> images, FilterSelectListener listener) {
         this.context = context;
         this.thumbnails = images;
         this.listener = listener;

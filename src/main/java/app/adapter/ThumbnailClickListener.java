@@ -18,7 +18,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback fires before the highlight moves.
-        adapter.listener.onAction(thumbnail.filter);
+        adapter.listener.onFilterSelected(thumbnail.filter);
         // remember the selection so the list redraws its highlight
         adapter.selectedPosition = position;
         // A full refresh rebinds both the old and the new highlighted row, because only binding

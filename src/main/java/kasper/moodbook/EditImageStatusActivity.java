@@ -44,13 +44,13 @@ import app.core.FilterLoadRunnable;
 import app.core.ImageDialogListener;
 import app.core.ImageLayoutListener;
 import app.core.ImageSeekBarListener;
-import app.listener.ActionCallback;
+import app.listener.FilterSelectListener;
 import app.listener.ColorPickListener;
-import app.listener.TextColorListener;
+import app.listener.FrameColorPickListener;
 import app.core.listener.EditCallback;
-import app.listener.MarkerInterface;
+import app.listener.LanguagePickListener;
 import app.core.listener.SelectionListener;
-import app.listener.TagInterface;
+import app.listener.StylePickListener;
 import app.core.listener.UpdateCallback;
 import app.util.AppUtils;
 import app.util.Translator;
@@ -68,11 +68,11 @@ import java.util.List;
  * unsaved; every editing action sets it to false.
  */
 public class EditImageStatusActivity extends EditStatusBaseActivity
-        implements View.OnClickListener, MarkerInterface, TagInterface, SelectionListener, ActionCallback, EditCallback, UpdateCallback, ColorPickListener, TextColorListener, SeekBar.OnSeekBarChangeListener
+        implements View.OnClickListener, LanguagePickListener, StylePickListener, SelectionListener, FilterSelectListener, EditCallback, UpdateCallback, ColorPickListener, FrameColorPickListener, SeekBar.OnSeekBarChangeListener
 {
     static { System.loadLibrary("NativeImageProcessor");}
     /**
-     * Static, so it is shared by every instance. onAction only copies it and never draws into it.
+     * Static, so it is shared by every instance. onFilterSelected only copies it and never draws into it.
      */
     public static Bitmap originalBitmap;
     public List<ThumbnailItem> items = new ArrayList<>();
@@ -387,13 +387,13 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
     }
 
     @Override
-    public void onAction(Filter filterType) {
+    public void onFilterSelected(Filter filter) {
         changesSaved = false;
         brightness = 0;
         saturation = 1.00f;
         contrast = 1.00f;
         baseBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        statusImage.setImageBitmap(filterType.processFilter(baseBitmap));
+        statusImage.setImageBitmap(filter.processFilter(baseBitmap));
         filteredBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
@@ -653,7 +653,7 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 // seek bars have a bitmap to work on. items must not be empty at this point.
                 if (filteredBitmap == null)
                 {
-                    onAction(items.get(0).filter);
+                    onFilterSelected(items.get(0).filter);
                 }
                 backgroundColorRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.GONE);

@@ -38,10 +38,10 @@ import app.core.EditStatusBaseActivity;
 import app.core.TextPreDrawListener;
 import app.core.TextSeekBarListener;
 import app.core.listener.StatusImageSaver;
-import app.listener.MarkerInterface;
+import app.listener.LanguagePickListener;
 import app.listener.ColorPickListener;
-import app.listener.TextColorListener;
-import app.listener.TagInterface;
+import app.listener.FrameColorPickListener;
+import app.listener.StylePickListener;
 import app.util.AppUtils;
 import app.util.Translator;
 
@@ -56,7 +56,7 @@ import java.util.Date;
  * Editor for a text status. The text, background, frame and language panels are mutually
  * exclusive, and any visible change clears changesSaved so that leaving asks for confirmation first.
  */
-public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, MarkerInterface, TagInterface, StatusImageSaver, ActivityCompat.OnRequestPermissionsResultCallback, ColorPickListener, TextColorListener {
+public class EditTextStatusActivity extends EditStatusBaseActivity implements View.OnClickListener, LanguagePickListener, StylePickListener, StatusImageSaver, ActivityCompat.OnRequestPermissionsResultCallback, ColorPickListener, FrameColorPickListener {
 
     public AppUtils appUtils;
 
