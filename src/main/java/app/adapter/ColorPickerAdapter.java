@@ -18,7 +18,7 @@ import kasper.moodbook.R;
 
 /**
  * Shows one swatch per entry in colors. Each entry goes through ContextCompat.getColor with the context
- * before painting, and a tap installs an EditStatusClickListener for that row's position.
+ * before painting, and a tap installs an BackgroundColorClickListener for that row's position.
  */
 public class ColorPickerAdapter extends RecyclerView.Adapter{
     public Context context;
@@ -48,7 +48,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter{
         } else if (backgroundColor instanceof ColorDrawable) {
             ((ColorDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         }
-        ((ColorViewHolder) holder).colorView.setOnClickListener(new EditStatusClickListener(this,position));
+        ((ColorViewHolder) holder).colorView.setOnClickListener(new BackgroundColorClickListener(this,position));
     }
 
 

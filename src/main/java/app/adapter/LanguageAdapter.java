@@ -19,7 +19,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     /**
      * Static, so all LanguageAdapter instances share one selection; -1 matches no row.
      */
-    public static int selectedPosition = -1;
+    public static int selectedPosition = RecyclerView.NO_POSITION;
     public Context context;
     public LanguagePickListener listener;
     public Integer[] languageKeys;
@@ -71,6 +71,6 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
         // Each new adapter starts with nothing selected, clearing any previous instance's choice.
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
     }
 }

@@ -41,21 +41,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         final Status videoInfo = videos.get(position);
-        RequestManager glide = this.glide;
-        MediaActionListener listener = this.listener;
         // The holder keeps the request manager, listener, item and position, so its own handlers
         // act without the adapter.
-        viewHolder.requestManager = glide;
+        viewHolder.requestManager = this.glide;
         // Tags the row view with its holder so code holding only the view can get the holder back.
         viewHolder.rootView.setTag(viewHolder);
         viewHolder.titleText.setText(videoInfo.statusText);
         RequestBuilder request = viewHolder.requestManager.load(videoInfo.videoUrl);
         // Read on each bind, so a change to StatusHolder.videoRowWidth affects only rows bound
         // afterwards.
-        int setWidth = StatusHolder.videoRowWidth;
         // thumbnail loaded at the shared square size
-        ((RequestBuilder) ((RequestBuilder) request.override(setWidth, setWidth)).centerCrop()).into(viewHolder.thumbnail);
-        viewHolder.actionListener = listener;
+        ((RequestBuilder) ((RequestBuilder) request.override(StatusHolder.videoRowWidth, StatusHolder.videoRowWidth)).centerCrop()).into(viewHolder.thumbnail);
+        viewHolder.actionListener = this.listener;
         viewHolder.item = videoInfo;
         viewHolder.position = position;
     }

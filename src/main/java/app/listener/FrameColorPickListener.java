@@ -1,8 +1,8 @@
 package app.listener;
 
 /**
- * Host of a TextColorEditAdapter. The two editors name their frame colour method differently
- * (onFrameColorSelected, selectFrameColor), and ColorEditClickListener calls each by its own name.
+ * Host of a FrameColorAdapter. The two editors name their frame colour method differently
+ * (onFrameColorSelected, selectFrameColor), and FrameColorClickListener calls each by its own name.
  */
 public interface FrameColorPickListener {
 }

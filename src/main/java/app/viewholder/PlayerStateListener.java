@@ -24,7 +24,7 @@ public class PlayerStateListener implements Player.EventListener {
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -97,7 +97,7 @@ public class PlayerStateListener implements Player.EventListener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 

@@ -37,7 +37,7 @@ import app.adapter.ColorAdapter;
 import app.adapter.ColorPickerAdapter;
 import app.adapter.FontAdapter;
 import app.adapter.LanguageAdapter;
-import app.adapter.TextColorEditAdapter;
+import app.adapter.FrameColorAdapter;
 import app.core.DismissListener;
 import app.core.EditStatusBaseActivity;
 import app.core.FilterLoadRunnable;
@@ -681,8 +681,8 @@ public class EditImageStatusActivity extends EditStatusBaseActivity
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
                 frameColorRecycler.setVisibility(View.VISIBLE);
                 frameSizeLayout.setVisibility(View.GONE);
-                TextColorEditAdapter textColorAdapter =
-                        new TextColorEditAdapter(appContext, getBorderColors(), this);
+                FrameColorAdapter textColorAdapter =
+                        new FrameColorAdapter(appContext, getBorderColors(), this);
                 layoutManager =
                         new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
                 frameColorRecycler.setLayoutManager(layoutManager);

@@ -33,7 +33,7 @@ import app.adapter.ColorAdapter;
 import app.adapter.ColorPickerAdapter;
 import app.adapter.FontAdapter;
 import app.adapter.LanguageAdapter;
-import app.adapter.TextColorEditAdapter;
+import app.adapter.FrameColorAdapter;
 import app.core.EditStatusBaseActivity;
 import app.core.TextPreDrawListener;
 import app.core.TextSeekBarListener;
@@ -605,7 +605,7 @@ public class EditTextStatusActivity extends EditStatusBaseActivity implements Vi
                 ViewUtils.applyTextColor(this, R.color.theme_dark_green_text_color, frameSizeTab);
                 frameColorRecycler.setVisibility(View.VISIBLE);
                 frameSizeLayout.setVisibility(View.GONE);
-                TextColorEditAdapter colorAdapter = new TextColorEditAdapter(
+                FrameColorAdapter colorAdapter = new FrameColorAdapter(
                         appContext, getBorderColors(),
                         EditTextStatusActivity.this
                 );

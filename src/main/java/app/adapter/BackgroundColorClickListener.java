@@ -9,11 +9,11 @@ import kasper.moodbook.EditTextStatusActivity;
  * Sends a background colour pick from a ColorPickerAdapter row to the editing screen, as the row's
  * position.
  */
-public class EditStatusClickListener implements View.OnClickListener {
+public class BackgroundColorClickListener implements View.OnClickListener {
     public final ColorPickerAdapter host;
     public final int position;
 
-    public EditStatusClickListener(ColorPickerAdapter host, int position) {
+    public BackgroundColorClickListener(ColorPickerAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -18,13 +18,13 @@ import kasper.moodbook.R;
 
 /**
  * Shows one frame-color swatch per entry in colors. Each entry goes through ContextCompat.getColor with the
- * context, and a tap reports the row position through ColorEditClickListener.
+ * context, and a tap reports the row position through FrameColorClickListener.
  */
-public class TextColorEditAdapter extends RecyclerView.Adapter{
+public class FrameColorAdapter extends RecyclerView.Adapter{
     public Context context;
     public int[] colors;
     public FrameColorPickListener listener;
-    public TextColorEditAdapter(Context context, int[] colors, FrameColorPickListener listener){
+    public FrameColorAdapter(Context context, int[] colors, FrameColorPickListener listener){
         this.colors=colors;
         this.context=context;
         this.listener=listener;
@@ -48,7 +48,7 @@ public class TextColorEditAdapter extends RecyclerView.Adapter{
         } else if (backgroundColor instanceof ColorDrawable) {
             ((ColorDrawable) backgroundColor).setColor(ContextCompat.getColor(context, colors[position]));
         }
-        ((ColorEditViewHolder) holder).colorView.setOnClickListener(new ColorEditClickListener(this,position));
+        ((ColorEditViewHolder) holder).colorView.setOnClickListener(new FrameColorClickListener(this,position));
     }
 
 

@@ -8,11 +8,11 @@ import kasper.moodbook.EditTextStatusActivity;
 /**
  * Sends a frame-color pick to whichever editing activity hosts the adapter.
  */
-public class ColorEditClickListener implements View.OnClickListener {
-    public final TextColorEditAdapter adapter;
+public class FrameColorClickListener implements View.OnClickListener {
+    public final FrameColorAdapter adapter;
     public final int position;
 
-    public ColorEditClickListener(TextColorEditAdapter adapter, int position) {
+    public FrameColorClickListener(FrameColorAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
