@@ -21,8 +21,8 @@ import app.model.Status;
 import kasper.moodbook.R;
 
 /**
- * Adapter for the user's image statuses, with an approval label and delete, edit, copy and share
- * actions per item.
+ * Adapter for the user's image statuses, with an approval label and share, WhatsApp, download and
+ * delete actions per item.
  */
 public class ImageStatusAdapter extends RecyclerView.Adapter{
 
@@ -87,8 +87,8 @@ public class ImageStatusAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Caches the row views. ivShare gets the delete listener and ivEdit shows a delete icon, so
-     * the field names do not match what the buttons do.
+     * Caches the row views. ivEdit shows a delete icon and its tap deletes, so editButton does
+     * not match what that button does.
      */
     public class ImageStatusViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView,shareButton,editButton,downloadButton, whatsappButton;

@@ -13,7 +13,7 @@ public class ImageWhatsappClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the bind-time position, like the copy, edit and delete listeners.
+        // Forwards the bind-time position, like the share, download and edit listeners.
         adapter.actionHandler.onWhatsappClick(position);
     }
 }
