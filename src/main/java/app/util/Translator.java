@@ -22,11 +22,10 @@ public class Translator {
         Integer sourceLang = FirebaseTranslateLanguage.languageForLanguageCode(langCode);
         // The id derived from the detected code is the source language and targetLanguage the
         // target.
-        Integer targetLang = targetLanguage;
 
         Preconditions.checkNotNull(sourceLang);
-        Preconditions.checkNotNull(targetLang);
-        FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder().setSourceLanguage(sourceLang).setTargetLanguage(targetLang).build();
+        Preconditions.checkNotNull(targetLanguage);
+        FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder().setSourceLanguage(sourceLang).setTargetLanguage(targetLanguage).build();
         final FirebaseTranslator firebaseTranslator = FirebaseNaturalLanguage.getInstance().getTranslator(options);
 
         // the text is translated once the model download has finished
